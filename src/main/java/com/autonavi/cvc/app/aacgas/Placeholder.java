@@ -1,0 +1,7 @@
+package com.autonavi.cvc.app.aacgas;
+
+/**
+ * This class has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,18 @@
+package com.autonavi.cvc.app.aacgas.location;
+
+final class StopGpsTask implements Runnable {
+	final LocationTracker tracker;
+	
+	StopGpsTask(LocationTracker pthis) {
+		tracker = pthis;
+	}
+	
+	@Override
+	public final void run() {
+		// Runs on the handler after the delay set by setTracking(false). It holds the tracker lock
+		// while destroying APS.
+		synchronized(tracker) {
+			tracker.aps.onDestroy();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.autonavi.cvc.app.aacgas.ui.actvy;
+
+import android.view.View;
+
+/**
+ * Closes the parking list screen when clicked.
+ */
+final class FinishClickListener2
+    implements android.view.View.OnClickListener {
+
+    final ActvyParkingList activity;
+
+    FinishClickListener2(ActvyParkingList actvyparkinglist)
+    {
+        super();
+        activity = actvyparkinglist;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        activity.finish();
+    }
+}

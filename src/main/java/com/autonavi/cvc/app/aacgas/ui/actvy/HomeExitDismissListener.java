@@ -1,0 +1,21 @@
+package com.autonavi.cvc.app.aacgas.ui.actvy;
+
+import android.content.DialogInterface;
+
+final class HomeExitDismissListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    HomeExitDismissListener(ActvyHome actvyhome)
+    {
+        super();
+        homeActivity = actvyhome;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+
+    final ActvyHome homeActivity;
+}

@@ -1,0 +1,34 @@
+package com.autonavi.cvc.app.aacgas.ui.actvy;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.autonavi.cvc.app.aacgas.AppGlobals;
+import com.autonavi.cvc.app.aacgas.R;
+
+/**
+ * Two-item error dialog: index 0 asks for a map tap, index 1 opens the profile list.
+ */
+final class MapErrorDialogListener implements
+        android.content.DialogInterface.OnClickListener {
+
+    MapErrorDialogListener(ActvyMap actvymap) {
+        map = actvymap;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        if (i == 0) {
+            Toast toast = Toast.makeText(
+                    map,
+                    AppGlobals.application.getResources().getString(
+                            R.string.ZDTSDJNDZD), 0);
+            toast.show();
+            // Tap mode 1 makes the next map tap pick a point.
+            map.setTapMode(1);
+        } else if (i == 1) {
+            AppGlobals.profileStore.openList();
+        }
+    }
+
+    final ActvyMap map;
+}

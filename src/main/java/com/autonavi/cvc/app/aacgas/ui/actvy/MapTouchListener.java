@@ -1,0 +1,54 @@
+package com.autonavi.cvc.app.aacgas.ui.actvy;
+
+import android.view.MotionEvent;
+
+import com.autonavi.cvc.app.aacgas.ui.view.layers.RouteNavOverlay;
+import com.autonavi.minimap.map.GeoPoint;
+import com.autonavi.minimap.map.MapGestureListener;
+
+final class MapTouchListener implements MapGestureListener {
+    final ActvyMap mapActivity;
+
+    MapTouchListener(ActvyMap activity) {
+        super();
+        mapActivity = activity;
+    }
+
+    /**
+     * A tap selects the map point under the finger only while the map is in mode 0.
+     */
+    @Override
+    public final void onTap(MotionEvent motionevent) {
+        if (mapActivity.mapView.mode == 0) {
+            GeoPoint geopoint = mapActivity.mapView.toGeoPoint((int)motionevent.getX(),(int)motionevent.getY());
+            mapActivity.mapView.selectPoint(geopoint, false);
+        } 
+    }
+
+    @Override
+    public final boolean onLongPress(MotionEvent motionevent) {
+        return false;
+    }
+
+    @Override
+    public final void onTouch(MotionEvent motionevent) {
+        ActvyMap.access$200(mapActivity);
+        mapActivity.mapView.handleTouch(motionevent);
+        // Action 2 is a move, so dragging the map stops it from following the car.
+        switch (motionevent.getAction()) {
+        default:
+            return;
+        case 2: 
+            mapActivity.followCar = false;
+            return;
+        }
+    }
+
+    @Override
+    public final void onMapChanged() {
+    	// The posted runnable does nothing; only the route line update that follows has an effect.
+    	mapActivity.runOnUiThread(new NoOpRunnable(this));
+        ((RouteNavOverlay) mapActivity.mapView.getOverlays().getOverlay(3)).updateLines();
+
+    }
+}

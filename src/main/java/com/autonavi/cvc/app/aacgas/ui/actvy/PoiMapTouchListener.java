@@ -1,0 +1,30 @@
+package com.autonavi.cvc.app.aacgas.ui.actvy;
+
+import android.view.MotionEvent;
+
+import com.autonavi.minimap.map.MapGestureListener;
+
+final class PoiMapTouchListener implements MapGestureListener {
+	PoiMapTouchListener(ActvyPOIDetail poiDetail) {
+		this.poiDetail = poiDetail;
+	}
+
+	final ActvyPOIDetail poiDetail;
+
+	@Override
+	public final void onTouchDown(MotionEvent motionevent) {
+	}
+
+	@Override
+	public final boolean onSingleTap(MotionEvent motionevent) {
+		return true;
+	}
+
+	@Override
+	public final void onTouchUp(MotionEvent motionevent) {
+	}
+
+	@Override
+	public final void onTouchCancel() {
+	}
+}

@@ -1,0 +1,7 @@
+package com.autonavi.cvc.app.aacgas.ui.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BubbleListener {
+}

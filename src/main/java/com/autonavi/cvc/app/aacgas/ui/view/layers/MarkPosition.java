@@ -1,0 +1,56 @@
+package com.autonavi.cvc.app.aacgas.ui.view.layers;
+
+import android.graphics.Rect;
+
+import com.autonavi.minimap.map.MapView;
+import com.autonavi.minimap.map.c;
+
+final class MarkPosition {
+    final ParkingLayer owner;
+    c point;
+    int offsetX, offsetY, zoom;
+    
+    MarkPosition(ParkingLayer parkingLayer) {
+        owner = parkingLayer;
+        point = new c();
+        zoom = -1;
+    }
+    
+    final void setPosition(int b, int c) {
+        point.b = b;
+        point.c = c;
+    }
+    
+    final void updateOffset(MapView mapView) {
+        c topLeft = mapView.c(0, 0);
+        offsetX = point.b - topLeft.b;
+        offsetY = point.c - topLeft.c;
+        zoom = mapView.n;
+    }
+    
+    /**
+     * Rectangle overlap on half-extents: the distance between centres must be under the viewport
+     * half-size plus the rect half-size on each axis.
+     */
+    final boolean intersects(Rect bounds) {
+        int w = bounds.right - bounds.left;
+        int h = bounds.bottom - bounds.top;
+        w>>=1;
+        h>>=1;
+        // offsetX and offsetY hold the distance from the centre to the top-left corner, used here
+        // as half the viewport size.
+        return Math.abs(point.b - bounds.centerX()) < offsetX + w && Math.abs(point.c - bounds.centerY()) < offsetY + h;
+    }
+
+    final boolean isNear(int b1, int c1) {
+        return Math.abs(point.b - b1) < offsetX && Math.abs(point.c - c1) < offsetY;
+    }
+    
+    /**
+     * Stale once the zoom or the centre no longer matches what updateOffset recorded. Before the
+     * first update, zoom is -1, so it is always stale.
+     */
+    final boolean isStale(MapView mapView) {
+        return zoom != mapView.n || point.b != mapView.l || point.c != mapView.m;
+    }
+}

@@ -1,0 +1,102 @@
+package com.autonavi.cvc.app.aacgas.ui.view.layers;
+
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+
+import com.autonavi.cvc.app.aacgas.util.TileManager;
+
+import java.util.List;
+
+/**
+ * Draws one map mark: the selected mark gets its route lines and point icons, every other mark
+ * only the normal icon.
+ */
+final class SegmentPainter implements MarkRenderer {
+   final ParkingLayer owner;
+   Paint normalPaint;
+   Paint highlightPaint;
+
+   public SegmentPainter(ParkingLayer owner) {
+      this.owner = owner;
+      this.normalPaint = new Paint();
+      this.normalPaint.setAntiAlias(true);
+      this.normalPaint.setStyle(Paint.Style.STROKE);
+      this.normalPaint.setStrokeWidth(4.0F);
+      this.normalPaint.setColor(1724232019);
+      this.normalPaint.setShadowLayer(5.0F, 4.0F, 4.0F, 3359795);
+      this.normalPaint.setPathEffect(new DashPathEffect(new float[]{10.0F, 10.0F, 10.0F, 10.0F}, 1.0F));
+      this.highlightPaint = new Paint();
+      this.highlightPaint.setAntiAlias(true);
+      this.highlightPaint.setStyle(Paint.Style.STROKE);
+      this.highlightPaint.setStrokeWidth(4.0F);
+      this.highlightPaint.setColor(1724232019);
+      this.highlightPaint.setShadowLayer(5.0F, 4.0F, 4.0F, 3359795);
+   }
+
+   @Override
+   public final void draw(Canvas canvas, Paint paint, MapMark mark, String id, ParkingItem item) {
+      // Selection is matched by id, so a null id throws here and no mark is treated as selected
+      // while selectedId is null.
+      if(id.equals(this.owner.selectedId)) {
+         Paint linePaint;
+         if(mark.routePoints != null) {
+            List points = mark.routePoints;
+            linePaint = this.highlightPaint;
+            // shifting the dash phase on every frame animates the lines
+            linePaint.setPathEffect(new DashPathEffect(new float[]{10.0F, 10.0F, 10.0F, 10.0F}, this.owner.dashPhase++));
+            this.owner.hostView.invalidate();
+            int count = points.size();
+
+            int i;
+            RoutePoint point;
+            // Lines are drawn in a first pass so the selected icon and point icons painted
+            // afterwards sit on top of them; kinds other than 1, 2 and 5 are skipped.
+            for(i = 0; i < count; ++i) {
+               point = (RoutePoint)points.get(i);
+               switch(point.kind) {
+               case 1:
+                  canvas.drawLine(point.x, point.y, mark.position.x, mark.position.y, linePaint);
+                  break;
+               case 2:
+                  canvas.drawLine(point.x, point.y, mark.position.x, mark.position.y, linePaint);
+                  break;
+               case 5:
+                  canvas.drawLine(point.x, point.y, mark.position.x, mark.position.y, linePaint);
+               }
+            }
+
+            // Icons are anchored at their bottom centre, so the tip of the pin rests on the mark
+            // position.
+            canvas.drawBitmap(this.owner.selectedIcon, mark.position.x - this.owner.selectedIcon.getWidth() / 2, mark.position.y - this.owner.selectedIcon.getHeight(), null);
+
+            for(i = 0; i < count; ++i) {
+               point = (RoutePoint)points.get(i);
+               switch(point.kind) {
+               case 1:
+                  canvas.drawBitmap(this.owner.kindOneIcon, point.x - this.owner.kindOneOffset, point.y - this.owner.kindOneIcon.getHeight(), null);
+                  break;
+               case 2:
+                  canvas.drawBitmap(this.owner.kindTwoIcon, point.x - this.owner.kindTwoOffset, point.y - this.owner.kindTwoIcon.getHeight(), null);
+                  break;
+               case 5:
+                  canvas.drawBitmap(this.owner.kindFiveIcon, point.x - this.owner.kindFiveOffset, point.y - this.owner.kindFiveIcon.getHeight(), null);
+               }
+            }
+         } else {
+            // Details are requested while the selected id has no entry in refreshState or its
+            // entry is false; this can repeat on every frame until the entry turns true.
+            if(!TileManager.refreshState.containsKey(this.owner.selectedId)) {
+               this.owner.detailLoader.load(item, this.owner.selectedId);
+            } else if(!(Boolean)TileManager.refreshState.get(this.owner.selectedId)) {
+               this.owner.detailLoader.load(item, this.owner.selectedId);
+            }
+
+            canvas.drawBitmap(this.owner.selectedIcon, mark.position.x - this.owner.selectedIcon.getWidth() / 2, mark.position.y - this.owner.selectedIcon.getHeight(), null);
+         }
+      } else {
+         canvas.drawBitmap(this.owner.normalIcon, mark.position.x - this.owner.normalIcon.getWidth() / 2, mark.position.y - this.owner.normalIcon.getHeight(), null);
+      }
+
+   }
+}

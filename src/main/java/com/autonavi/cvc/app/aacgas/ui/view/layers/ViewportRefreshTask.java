@@ -1,0 +1,29 @@
+package com.autonavi.cvc.app.aacgas.ui.view.layers;
+
+import com.autonavi.minimap.map.GeoPoint;
+
+/**
+ * Requests tiles for the current view corners, then clears the pending flag.
+ */
+final class ViewportRefreshTask
+    implements Runnable
+{
+
+    ViewportRefreshTask(GasStationOverlay gasstationoverlay)
+    {
+        owner = gasstationoverlay;
+        pending = false;
+    }
+
+    @Override
+    public final void run()
+    {
+        GeoPoint geopoint = owner.view.fromPixels(owner.view.getLeft(), owner.view.getTop());
+        GeoPoint geopoint1 = owner.view.fromPixels(owner.view.getRight(), owner.view.getBottom());
+        owner.loader.updateTiles(geopoint, geopoint1);
+        pending = false;
+    }
+
+    final GasStationOverlay owner;
+    boolean pending;
+}

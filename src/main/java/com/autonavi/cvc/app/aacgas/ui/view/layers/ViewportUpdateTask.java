@@ -1,0 +1,24 @@
+package com.autonavi.cvc.app.aacgas.ui.view.layers;
+
+final class ViewportUpdateTask implements Runnable {
+	ViewportUpdateTask(ParkingLayer layer) {
+		owner = layer;
+		// busy is cleared only when run finishes, so a caller can skip posting again while an
+		// update is still pending.
+		busy = false;
+	}
+
+	@Override
+	public final void run() {
+		// Passes the map coordinates of the view's top-left and bottom-right corners, so tiles
+		// cover exactly the visible area.
+		owner.tiles.updateTiles(
+				owner.mapView.c(owner.mapView.getLeft(), owner.mapView
+						.getTop()), owner.mapView.c(owner.mapView
+						.getRight(), owner.mapView.getBottom()));
+		busy = false;
+	}
+
+	final ParkingLayer owner;
+	boolean busy;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A simple FIFO buffer.
+ */
+public final class FifoList extends Vector {
+	protected int headIndex = -1;
+
+	/**
+	 * Removal is always from index 0, giving first-in first-out order.
+	 */
+	public final synchronized Object poll() {
+		// Empty yields null, the same result as a stored null element.
+		if(super.isEmpty())
+			return null;
+		
+		Object obj = super.elementAt(0);
+		super.removeElementAt(0);
+		
+		return obj;
+	}
+	
+	public final synchronized Object peek() {
+		if(super.isEmpty())
+			return null;
+
+		return super.elementAt(0);
+	}
+	
+	@Override
+	public final synchronized void clear() {
+		super.removeAllElements();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pairs an int index with an arbitrary value; neither field is checked or set here.
+ */
+public final class TileSlot {
+	public int index;
+	public Object value;
+}
