@@ -23,6 +23,8 @@ public class XmlHelper {
 	 * as "/", e.g. "a\\b" equals "a/b". Returns null if any segment has no match.
 	 */
 	static public Node getFirstNode(Node node, String path){
+		if(node == null)
+			return null;
 		String []arr = path.replace('\\', '/').split("/");
 		
 		Node _node = node;
@@ -303,9 +305,11 @@ public class XmlHelper {
 		if(node == null || list == null || cls == null)
 			return ERR_NULL;
 
-		// Every child, including whitespace text nodes, creates a new instance; with no fields
-		// matched the fill still returns ERR_OK, so such empty beans are added too.
+		// Every element child creates a new instance; with no fields matched the fill still returns
+		// ERR_OK, so such empty beans are added too. Text nodes between elements are skipped.
 		for(Node child = node.getFirstChild(); child != null; child = getNextSibling(child)){
+			if(child.getNodeType() != Node.ELEMENT_NODE)
+				continue;
 			try{				
 				Object subObj = cls.newInstance();
 				

@@ -4,7 +4,7 @@ import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Traffic_Status_Fonfig;
 import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Fonfig;
-import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Fonfig$f_Public;
+import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Fonfig.f_Public;
 
 final class CityListTask implements Runnable {
 	final LocationTracker tracker;
@@ -26,7 +26,7 @@ final class CityListTask implements Runnable {
 				String citys = "";
 				for(int i = 0; i < data.f_public.size(); i++){
 					// Builds a comma-terminated list, e.g. "110000,310000,".
-					citys += ((TRet_Traffic_Status_Fonfig$f_Public) data.f_public.get(i)).f_adcode + ",";
+					citys += ((TRet_Traffic_Status_Fonfig.f_Public) data.f_public.get(i)).f_adcode + ",";
 				}
 				AppGlobals.prefsEditor.putString("AllSupportCitys", citys);
 				AppGlobals.prefsEditor.commit();

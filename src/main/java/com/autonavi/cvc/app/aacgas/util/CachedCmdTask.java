@@ -88,7 +88,7 @@ public abstract class CachedCmdTask implements Handler2 {
 				ret.data = (TRet_Abstract_Base) cache.data;
 				// 结果来自缓存
 				ret.cmdErr = 1;
-				order.result = ret;
+				order.value = ret;
 				// Expired data is still returned now, and the background refresh rewrites the file
 				// for next time.
 				if (cache.isExpired()) {

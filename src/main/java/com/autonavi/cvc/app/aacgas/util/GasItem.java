@@ -1,6 +1,6 @@
 package com.autonavi.cvc.app.aacgas.util;
 
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * A gas entry together with its position (index) and the total (count) in the list.
  */
 public final class GasItem implements Serializable {
-	public TRet_Gas_Query_List$Gas gas;
+	public TRet_Gas_Query_List.Gas gas;
 
 	public int count;
 

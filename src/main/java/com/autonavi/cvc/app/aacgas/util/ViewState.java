@@ -1,6 +1,6 @@
 package com.autonavi.cvc.app.aacgas.util;
 
-import com.autonavi.cvc.lib.tservice.type.TRet_Weather_Area_Filter$Weatherlist;
+import com.autonavi.cvc.lib.tservice.type.TRet_Weather_Area_Filter;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public final class ViewState implements Serializable {
 	 */
 	public String keyword = "";
 	
-	public TRet_Weather_Area_Filter$Weatherlist  weatherList;
+	public TRet_Weather_Area_Filter.Weatherlist  weatherList;
 
 	ViewPoint point;
 

@@ -81,30 +81,28 @@ public abstract class cmd_Abstract_Base {
 	protected String mRequestMethod = "GET";
 	
 	
-	protected static DocumentBuilder mDocBuilder = null;
-	
 	/**
-	 * Builds one shared parser on first use with external entities disabled where supported; the
-	 * check is not synchronized, and on a config error it returns null.
+	 * Builds a new parser for each call, since commands parse on many threads and a DocumentBuilder
+	 * is not thread-safe; external entities are disabled where supported, and on a config error it
+	 * returns null.
 	 */
 	protected static DocumentBuilder getDocBuilder() {
-		if (mDocBuilder == null) {
-			// get and init some global objects(sax reader, parser ...)
+		DocumentBuilder builder = null;
+		// get and init some global objects(sax reader, parser ...)
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			// 不加载外部实体
 			try {
-				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-				// 不加载外部实体
-				try {
-					factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-					factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				} catch (ParserConfigurationException e) {
-					// 解析器不支持这些特性时沿用默认配置
-				}
-				mDocBuilder = factory.newDocumentBuilder();
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (ParserConfigurationException e) {
-				e.printStackTrace();
+				// 解析器不支持这些特性时沿用默认配置
 			}
+			builder = factory.newDocumentBuilder();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
 		}
-		return mDocBuilder;
+		return builder;
 	};
 	
 	
@@ -1005,7 +1003,7 @@ public abstract class cmd_Abstract_Base {
 		if (mOut.equalsIgnoreCase("xml")) {
 			try {
 				Document doc = getDocBuilder().parse(
-						new ByteArrayInputStream(result.buffer()));
+						new ByteArrayInputStream(result.buffer(), 0, result.length()));
 				mLastErr = defHandler.OnParse(doc, param_ret);
 				if (TErrCode.IsFail(mLastErr)) {
 					return (TRet_Abstract_Base) param_ret.value;
@@ -1020,12 +1018,12 @@ public abstract class cmd_Abstract_Base {
 			}
 		} 
 		else if (mOut.equalsIgnoreCase("bin")) {
-			mLastErr = defHandler.OnParse(new ByteArrayInputStream(result.buffer()), param_ret);
+			mLastErr = defHandler.OnParse(new ByteArrayInputStream(result.buffer(), 0, result.length()), param_ret);
 		} 
 		else if (mOut.equalsIgnoreCase("json")) {
 			String data;
 			try {
-				data = new String(result.buffer(), "utf-8");
+				data = new String(result.buffer(), 0, result.length(), "utf-8");
 				
 				JSONObject root = new JSONObject(data);
 				mLastErr = defHandler.OnParse(root.optJSONObject("autoclub"), param_ret);

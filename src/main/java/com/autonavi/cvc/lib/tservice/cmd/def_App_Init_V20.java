@@ -33,7 +33,7 @@ class def_App_Init_V20 extends def_Abstract_Base_V20
 		TRet_App_Init Ret_App_Init = new TRet_App_Init();
 		// The result object is attached before the base parse runs, so the caller gets a
 		// TRet_App_Init even when the base status is a failure and nothing else is filled in.
-		resultHolder.data = Ret_App_Init;
+		resultHolder.value = Ret_App_Init;
 		
 		// Everything below is read only when the base status is not a failure; otherwise the base
 		// code is returned unchanged.
@@ -207,6 +207,7 @@ class def_App_Init_V20 extends def_Abstract_Base_V20
 				{
 					e.printStackTrace();
 				}
+				{
 				TRet_Auth_Myprofile.TItem item = new TRet_Auth_Myprofile.TItem();
 				// Every profile field has its own try block, so a missing or mistyped field leaves
 				// only that field at its default and the rest are still read.
@@ -337,6 +338,7 @@ class def_App_Init_V20 extends def_Abstract_Base_V20
 				// The item is stored even when every field was missing, so myprofile.profile is
 				// never null on this path.
 				Ret_App_Init.myprofile.profile = item ;				
+				}
 
 				
 				JSONObject cars = null;
@@ -467,7 +469,7 @@ class def_App_Init_V20 extends def_Abstract_Base_V20
 	public int OnParse(Document xmlRoot, ResultHolder resultHolder)
 	{	
 		TRet_App_Init Ret_App_Init = new TRet_App_Init();
-		resultHolder.data = Ret_App_Init;
+		resultHolder.value = Ret_App_Init;
 		
 		int baseRet = super.OnParse(xmlRoot, resultHolder);
 		if (!TErrCode.IsFail(baseRet))

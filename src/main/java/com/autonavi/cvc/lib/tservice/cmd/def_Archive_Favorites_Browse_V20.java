@@ -25,7 +25,7 @@ class def_Archive_Favorites_Browse_V20 extends def_Abstract_Base_V20 {
 	    TRet_Archive_Favorites_Browse rst = new TRet_Archive_Favorites_Browse();
 	    // The result object is attached before the base parse, so the holder carries an empty
 	    // result even when the base reports failure.
-	    rh.result = rst;
+	    rh.value = rst;
 	    int err = super.OnParse(jobj, rh);
 	    if (!TErrCode.IsFail(err)) {
 			{
@@ -71,7 +71,7 @@ class def_Archive_Favorites_Browse_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(final Document doc, ResultHolder rh) {
 		TRet_Archive_Favorites_Browse rst = new TRet_Archive_Favorites_Browse();
-		rh.result = rst;
+		rh.value = rst;
 	    int err = super.OnParse(doc, rh);
 	    if (!TErrCode.IsFail(err)) {
 		    Element root = doc.getDocumentElement();

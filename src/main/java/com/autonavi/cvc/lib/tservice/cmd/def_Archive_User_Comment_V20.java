@@ -24,7 +24,7 @@ class def_Archive_User_Comment_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(final JSONObject jobj, ResultHolder rh) {
 	    TRet_Archive_User_Comment rst = new TRet_Archive_User_Comment();
-	    rh.result = rst;
+	    rh.value = rst;
 	    int err = super.OnParse(jobj, rh);
 	    if (!TErrCode.IsFail(err)) {
 			{
@@ -83,7 +83,7 @@ class def_Archive_User_Comment_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(final Document doc, ResultHolder rh) {
 		TRet_Archive_User_Comment rst = new TRet_Archive_User_Comment();
-		rh.result = rst;
+		rh.value = rst;
 	    int err = super.OnParse(doc, rh);
 	    if (!TErrCode.IsFail(err)) {
 		    Element root = doc.getDocumentElement();

@@ -24,7 +24,7 @@ class def_Auth_User_Picture_List_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(final JSONObject jobj, ResultHolder rh) {
 	    TRet_Auth_User_Picture_List rst = new TRet_Auth_User_Picture_List();
-	    rh.result = rst;
+	    rh.value = rst;
 	    int err = super.OnParse(jobj, rh);
 	    if (!TErrCode.IsFail(err)) {
 			{
@@ -86,7 +86,7 @@ class def_Auth_User_Picture_List_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(final Document doc, ResultHolder rh) {
 		TRet_Auth_User_Picture_List rst = new TRet_Auth_User_Picture_List();
-		rh.result = rst;
+		rh.value = rst;
 	    int err = super.OnParse(doc, rh);
 	    if (!TErrCode.IsFail(err)) {
 		    Element root = doc.getDocumentElement();

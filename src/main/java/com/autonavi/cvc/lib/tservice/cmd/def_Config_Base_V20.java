@@ -28,8 +28,8 @@ class def_Config_Base_V20 extends def_Abstract_Base_V20 {
 	public int OnParse(JSONObject json, ResultHolder out) {
 		TRet_Config_Base data = new TRet_Config_Base();
 		int ret;
-		out.data = data;
-		// out.data is set before the base parse runs, so a caller sees an empty TRet_Config_Base
+		out.value = data;
+		// out.value is set before the base parse runs, so a caller sees an empty TRet_Config_Base
 		// even when the base parse reports failure.
 		ret = super.OnParse(json, out);
 		if (!TErrCode.IsFail(ret)) {
@@ -97,7 +97,7 @@ class def_Config_Base_V20 extends def_Abstract_Base_V20 {
 	public int OnParse(Document data, ResultHolder out) {
 		int ret;
 		TRet_Config_Base ret_data = new TRet_Config_Base();
-		out.data = ret_data;
+		out.value = ret_data;
 		ret = super.OnParse(data, out);
 		if ( TErrCode.IsFail(ret) ) {
 			

@@ -28,7 +28,7 @@ class def_Gas_Query_Comments_V20 extends def_Abstract_Base_V20 {
 	public int OnParse(JSONObject data,ResultHolder out) {
 		int ret;
 		TRet_Gas_Query_Comments ret_data = new TRet_Gas_Query_Comments();
-		out.data = ret_data;
+		out.value = ret_data;
 		ret = super.OnParse(data, out);
 		if ( TErrCode.IsFail(ret) ) {
 			return ret;
@@ -86,7 +86,7 @@ class def_Gas_Query_Comments_V20 extends def_Abstract_Base_V20 {
 	public int OnParse(Document data, ResultHolder out) {
 		int ret;
 		TRet_Gas_Query_Comments ret_data = new TRet_Gas_Query_Comments();
-		out.data = ret_data;
+		out.value = ret_data;
 		ret = super.OnParse(data, out);
 		if ( TErrCode.IsFail(ret) ) {
 			

@@ -28,7 +28,7 @@ class def_Gas_Query_List_V20 extends def_Abstract_Base_V20 {
 		int ret;
 		TRet_Gas_Query_List ret_data = new TRet_Gas_Query_List();
 		JSONObject temp;
-		out.data = ret_data;
+		out.value = ret_data;
 		ret = super.OnParse(data, out);
 		if (TErrCode.IsFail(ret)) {
 			return ret;
@@ -96,7 +96,7 @@ class def_Gas_Query_List_V20 extends def_Abstract_Base_V20 {
 	public int OnParse(Document data, ResultHolder out) {
 		int ret;
 		TRet_Gas_Query_List ret_data = new TRet_Gas_Query_List();
-		out.data = ret_data;
+		out.value = ret_data;
 		ret = super.OnParse(data, out);
 		if (TErrCode.IsFail(ret)) {
 

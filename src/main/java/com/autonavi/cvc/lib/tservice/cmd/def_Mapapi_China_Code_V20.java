@@ -26,7 +26,7 @@ class def_Mapapi_China_Code_V20 extends def_Abstract_Base_V20 {
 	public int OnParse(JSONObject data,ResultHolder out) {
 		int ret;
 		TRet_Mapapi_China_Code ret_data = new TRet_Mapapi_China_Code();
-		out.data = ret_data;
+		out.value = ret_data;
 		ret = super.OnParse(data, out);
 		if ( TErrCode.IsFail(ret) ) {
 			return ret;
@@ -43,7 +43,7 @@ class def_Mapapi_China_Code_V20 extends def_Abstract_Base_V20 {
 			JSONArray temp_array = toplevel.getJSONArray("item");
 			
 			// Any element that is missing a field stops the parse with 10011; the entries added
-			// earlier remain in out.data.
+			// earlier remain in out.value.
 			for ( int i = 0 ; i < temp_array.length() ; i++ ) {
 				try {
 					JSONObject temp = temp_array.getJSONObject(i);
@@ -72,7 +72,7 @@ class def_Mapapi_China_Code_V20 extends def_Abstract_Base_V20 {
 	public int OnParse(Document data, ResultHolder out) {
 		int ret;
 		TRet_Mapapi_China_Code ret_data = new TRet_Mapapi_China_Code();
-		out.data = ret_data;
+		out.value = ret_data;
 		ret = super.OnParse(data, out);
 		if ( TErrCode.IsFail(ret) ) {
 			

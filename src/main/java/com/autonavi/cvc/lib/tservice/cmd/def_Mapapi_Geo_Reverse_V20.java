@@ -27,7 +27,7 @@ class def_Mapapi_Geo_Reverse_V20 extends def_Abstract_Base_V20 {
 		// The result is put on the holder before the base parse runs, so a failed parse still
 		// leaves an empty result of the right type there.
 		TRet_Mapapi_Geo_Reverse result = new TRet_Mapapi_Geo_Reverse();
-		holder.result = result;
+		holder.value = result;
 		int ret = super.OnParse(jo, holder);
 		if (TErrCode.IsFail(ret))
 			return ret;
@@ -134,7 +134,7 @@ class def_Mapapi_Geo_Reverse_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ResultHolder holder) {
 		TRet_Mapapi_Geo_Reverse result = new TRet_Mapapi_Geo_Reverse();
-		holder.result = result;
+		holder.value = result;
 		int ret = super.OnParse(doc, holder);
 		if (TErrCode.IsFail(ret))
 			return ret;

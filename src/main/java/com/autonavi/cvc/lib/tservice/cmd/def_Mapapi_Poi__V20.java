@@ -37,7 +37,7 @@ class def_Mapapi_Poi__V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jo, ResultHolder holder) {
 		TRet_Mapapi_Poi_ result = new TRet_Mapapi_Poi_();
-		holder.result = result;
+		holder.value = result;
 		int ret = super.OnParse(jo, holder);
 		if (TErrCode.IsFail(ret))
 			return ret;
@@ -132,7 +132,7 @@ class def_Mapapi_Poi__V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ResultHolder holder) {
 		TRet_Mapapi_Poi_ result = new TRet_Mapapi_Poi_();
-		holder.result = result;
+		holder.value = result;
 		int ret = super.OnParse(doc, holder);
 		if (TErrCode.IsFail(ret))
 			return ret;

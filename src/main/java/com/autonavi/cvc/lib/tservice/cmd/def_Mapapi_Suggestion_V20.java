@@ -24,7 +24,7 @@ class def_Mapapi_Suggestion_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jo, ResultHolder holder) {
 		TRet_Mapapi_Suggestion result = new TRet_Mapapi_Suggestion();
-		holder.result = result;
+		holder.value = result;
 		int ret = super.OnParse(jo, holder);
 		if (TErrCode.IsFail(ret))
 			return ret;
@@ -64,7 +64,7 @@ class def_Mapapi_Suggestion_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ResultHolder holder) {
 		TRet_Mapapi_Suggestion result = new TRet_Mapapi_Suggestion();
-		holder.result = result;
+		holder.value = result;
 		int ret = super.OnParse(doc, holder);
 		if (TErrCode.IsFail(ret))
 			return ret;

@@ -29,7 +29,7 @@ class def_Mapapi_Trafficinfo_Search_Locationcode_V20 extends def_Abstract_Base_V
 		// The result set is attached to the holder before the base parse runs, so the caller sees
 		// an empty result even when the base parse reports failure.
 		TRet_Mapapi_Trafficinfo resultSet = new TRet_Mapapi_Trafficinfo();
-		holder.resultSet = resultSet;
+		holder.value = resultSet;
 
 		/// 解析响应参数
 		int ret = super.OnParse(iJsonObject, holder);
@@ -72,7 +72,7 @@ class def_Mapapi_Trafficinfo_Search_Locationcode_V20 extends def_Abstract_Base_V
 	public int OnParse(Document iDocument, ResultHolder holder) {
 
 		TRet_Mapapi_Trafficinfo resultSet = new TRet_Mapapi_Trafficinfo();
-		holder.resultSet = resultSet;
+		holder.value = resultSet;
 
 		/// 解析响应参数
 		int ret = super.OnParse(iDocument, holder);

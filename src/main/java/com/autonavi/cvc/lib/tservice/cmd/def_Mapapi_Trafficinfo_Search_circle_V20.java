@@ -29,7 +29,7 @@ class def_Mapapi_Trafficinfo_Search_circle_V20 extends def_Abstract_Base_V20
 		TRet_Mapapi_Trafficinfo resultSet = new TRet_Mapapi_Trafficinfo();
 		// Attaching the result set before the base parse means the holder always carries a result
 		// object, even on failure.
-		holder.resultSet = resultSet;
+		holder.value = resultSet;
 		/// 解析响应参数
 		int ret = super.OnParse(iJsonObject, holder);
 		/// 出错时
@@ -70,7 +70,7 @@ class def_Mapapi_Trafficinfo_Search_circle_V20 extends def_Abstract_Base_V20
 	{
 		/// 创建返回类型
 		TRet_Mapapi_Trafficinfo resultSet = new TRet_Mapapi_Trafficinfo();
-		holder.resultSet = resultSet;
+		holder.value = resultSet;
 
 		/// 解析响应参数
 		int ret = super.OnParse(iDocument, holder);

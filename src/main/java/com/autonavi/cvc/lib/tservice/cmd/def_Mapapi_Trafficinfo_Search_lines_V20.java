@@ -29,7 +29,7 @@ class def_Mapapi_Trafficinfo_Search_lines_V20 extends def_Abstract_Base_V20
 		// The result set is set on the holder first, so it is present even when the base parse
 		// fails.
 		TRet_Mapapi_Trafficinfo resultSet = new TRet_Mapapi_Trafficinfo();
-		holder.resultSet = resultSet;
+		holder.value = resultSet;
 
 		/// 解析响应参数
 		int ret = super.OnParse(iJsonObject, holder);
@@ -69,7 +69,7 @@ class def_Mapapi_Trafficinfo_Search_lines_V20 extends def_Abstract_Base_V20
 	public int OnParse(Document iDocument, ResultHolder holder) {
 
 		TRet_Mapapi_Trafficinfo resultSet = new TRet_Mapapi_Trafficinfo();
-		holder.resultSet = resultSet;
+		holder.value = resultSet;
 
 		/// 解析响应参数
 		int ret = super.OnParse(iDocument, holder);

@@ -27,9 +27,9 @@ class def_Mapapi_Trafficinfo_Search_rect_V20 extends
 	@Override
 	public int OnParse(JSONObject json, ResultHolder ret) {
 		TRet_Mapapi_Trafficinfo data = new TRet_Mapapi_Trafficinfo();
-		ret.data = data;
+		ret.value = data;
 		
-		// ret.data is set before the base parse so callers get an empty result object even when
+		// ret.value is set before the base parse so callers get an empty result object even when
 		// the base parse fails and its code is returned.
 		int res = super.OnParse(json, ret);
 		if(TErrCode.IsFail(res))
@@ -63,7 +63,7 @@ class def_Mapapi_Trafficinfo_Search_rect_V20 extends
 	@Override
 	public int OnParse(Document doc, ResultHolder ret) {
 		TRet_Mapapi_Trafficinfo data = new TRet_Mapapi_Trafficinfo();
-		ret.data = data;
+		ret.value = data;
 		
 		int res = super.OnParse(doc, ret);
 		if(TErrCode.IsFail(res))

@@ -26,7 +26,7 @@ class def_Parking_Query_Comments_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject json, ResultHolder ret) {
 		TRet_Parking_Query_Comments data = new TRet_Parking_Query_Comments();
-		ret.data = data;
+		ret.value = data;
 
 		int res = super.OnParse(json, ret);
 		if (TErrCode.IsFail(res))
@@ -64,7 +64,7 @@ class def_Parking_Query_Comments_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ResultHolder ret) {
 		TRet_Parking_Query_Comments data = new TRet_Parking_Query_Comments();
-		ret.data = data;
+		ret.value = data;
 
 		int res = super.OnParse(doc, ret);
 		if (TErrCode.IsFail(res))

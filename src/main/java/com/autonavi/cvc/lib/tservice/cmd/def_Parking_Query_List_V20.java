@@ -27,7 +27,7 @@ class def_Parking_Query_List_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject json, ResultHolder ret) {
 		TRet_Parking_Query_List data = new TRet_Parking_Query_List();
-		ret.data = data;
+		ret.value = data;
 
 		int res = super.OnParse(json, ret);
 		if (TErrCode.IsFail(res))
@@ -66,7 +66,7 @@ class def_Parking_Query_List_V20 extends def_Abstract_Base_V20 {
 	public int OnParse(Document doc, ResultHolder ret) {
 
 		TRet_Parking_Query_List data = new TRet_Parking_Query_List();
-		ret.data = data;
+		ret.value = data;
 
 		int res = super.OnParse(doc, ret);
 		if (TErrCode.IsFail(res))

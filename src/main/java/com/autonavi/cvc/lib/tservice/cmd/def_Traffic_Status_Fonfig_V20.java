@@ -28,7 +28,7 @@ class def_Traffic_Status_Fonfig_V20 extends def_Abstract_Base_V20 {
 		// The result is attached to the holder before the base parse runs, so the caller sees this
 		// type even when the base parse fails.
 		TRet_Traffic_Status_Fonfig result = new TRet_Traffic_Status_Fonfig();
-		holder.result = result;
+		holder.value = result;
 		int r = super.OnParse(xmlDoc, holder);
 		if (TErrCode.IsFail(r)) {
 			return r;
@@ -74,7 +74,7 @@ class def_Traffic_Status_Fonfig_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jObj, ResultHolder holder) {
 		TRet_Traffic_Status_Fonfig result = new TRet_Traffic_Status_Fonfig();
-		holder.result = result;
+		holder.value = result;
 		int r = super.OnParse(jObj, holder);
 		if (TErrCode.IsFail(r)) {
 			return r;

@@ -28,7 +28,7 @@ class def_Traffic_Status_Hot_Route_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document xmlDoc, ResultHolder holder) {
 		TRet_Traffic_Status_Hot_Route result = new TRet_Traffic_Status_Hot_Route();
-		holder.result = result;
+		holder.value = result;
 		int r = super.OnParse(xmlDoc, holder);
 		if (TErrCode.IsFail(r)) {
 			return r;
@@ -46,7 +46,7 @@ class def_Traffic_Status_Hot_Route_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jObj, ResultHolder holder) {
 		TRet_Traffic_Status_Hot_Route result = new TRet_Traffic_Status_Hot_Route();
-		holder.result = result;
+		holder.value = result;
 		int r = super.OnParse(jObj, holder);
 		if (TErrCode.IsFail(r)) {
 			return r;

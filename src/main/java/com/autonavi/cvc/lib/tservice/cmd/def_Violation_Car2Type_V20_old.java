@@ -29,7 +29,7 @@ class def_Violation_Car2Type_V20_old extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document xmlDoc, ResultHolder holder) {
 		TRet_Violation_Car2Type result = new TRet_Violation_Car2Type();
-		holder.result = result;
+		holder.value = result;
 		int r = super.OnParse(xmlDoc, holder);
 		if (TErrCode.IsFail(r)) {
 			return r;
@@ -53,7 +53,7 @@ class def_Violation_Car2Type_V20_old extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jObj, ResultHolder holder) {
 		TRet_Violation_Car2Type result = new TRet_Violation_Car2Type();
-		holder.result = result;
+		holder.value = result;
 		int r = super.OnParse(jObj, holder);
 		if (TErrCode.IsFail(r)) {
 			return r;

@@ -14,7 +14,7 @@ import org.w3c.dom.Node;
 
 /**
  * Parses the violation-query response, in JSON or XML, into a TRet_Violation_Query2Violation
- * stored in result.data.
+ * stored in result.value.
  */
 class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20 {
     public def_Violation_Query2Violation_V20() {
@@ -23,10 +23,10 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20 {
     
     @Override
     public int OnParse(JSONObject root, ResultHolder result) {
-        // result.data is set before the base parse, so callers get an empty result object even
+        // result.value is set before the base parse, so callers get an empty result object even
         // when parsing fails.
         TRet_Violation_Query2Violation object = new TRet_Violation_Query2Violation();
-        result.data = object;
+        result.value = object;
         
         int err = super.OnParse(root, result);
         if (!TErrCode.IsFail(err)) {
@@ -55,7 +55,7 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20 {
                         item.fields.add(fld);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // One malformed field entry aborts the whole parse, leaving result.data
+                        // One malformed field entry aborts the whole parse, leaving result.value
                         // holding whatever items were added before it.
                         return 10011;
                     }
@@ -70,7 +70,7 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20 {
     @Override
     public int OnParse(Document doc, ResultHolder result) {
         TRet_Violation_Query2Violation object = new TRet_Violation_Query2Violation();
-        result.data = object;
+        result.value = object;
         int err = super.OnParse(doc, result);
         if (!TErrCode.IsFail(err)) {
             Element root = doc.getDocumentElement();

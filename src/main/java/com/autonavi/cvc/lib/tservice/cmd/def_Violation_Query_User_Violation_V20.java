@@ -24,7 +24,7 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20 {
     @Override
     public int OnParse(JSONObject root, ResultHolder result) {
         TRet_Violation_Query2Violation object = new TRet_Violation_Query2Violation();
-        result.data = object;
+        result.value = object;
         
         // Any failure code from the base parse is returned unchanged, and no record is read.
         int err = super.OnParse(root, result);
@@ -52,7 +52,7 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // Any bad field entry ends the parse with 10011, and items added so far
-                        // stay in result.data.
+                        // stay in result.value.
                         return 10011;
                     }
                 }
@@ -66,7 +66,7 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20 {
     @Override
     public int OnParse(Document doc, ResultHolder result) {
         TRet_Violation_Query2Violation object = new TRet_Violation_Query2Violation();
-        result.data = object;
+        result.value = object;
         int err = super.OnParse(doc, result);
         if (!TErrCode.IsFail(err)) {
             Element root = doc.getDocumentElement();

@@ -24,7 +24,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20 {
     @Override
     public int OnParse(JSONObject root, ResultHolder result) {
         TRet_Weather_Area_Filter object = new TRet_Weather_Area_Filter();
-        result.data = object;
+        result.value = object;
         
         int err = super.OnParse(root, result);
         if (!TErrCode.IsFail(err)) {
@@ -99,7 +99,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20 {
     @Override
     public int OnParse(Document doc, ResultHolder result) {
         TRet_Weather_Area_Filter object = new TRet_Weather_Area_Filter();
-        result.data = object;
+        result.value = object;
         int err = super.OnParse(doc, result);
         if (!TErrCode.IsFail(err)) {
             Element root = doc.getDocumentElement();

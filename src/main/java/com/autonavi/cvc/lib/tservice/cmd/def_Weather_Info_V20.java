@@ -23,7 +23,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20 {
     @Override
     public int OnParse(JSONObject root, ResultHolder result) {
         TRet_Weather_Info object = new TRet_Weather_Info();
-        result.data = object;
+        result.value = object;
         
         int err = super.OnParse(root, result);
         if (!TErrCode.IsFail(err)) {
@@ -66,7 +66,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20 {
     @Override
     public int OnParse(Document doc, ResultHolder result) {
         TRet_Weather_Info object = new TRet_Weather_Info();
-        result.data = object;
+        result.value = object;
         int err = super.OnParse(doc, result);
         if (!TErrCode.IsFail(err)) {
             Element root = doc.getDocumentElement();

@@ -34,10 +34,10 @@ public class TRet_Mapapi_Geo_Reverse extends TRet_Abstract_Base implements Seria
 		String road = "";
 		String poi = "";
 		if (road_list.size() > 0) {
-			road = ((TRet_Mapapi_Geo_Reverse$Road_list) road_list.get(0)).f_name;
+			road = ((TRet_Mapapi_Geo_Reverse.Road_list) road_list.get(0)).f_name;
 		}
 		if (poi_list.size() > 0) {
-			poi += ((TRet_Mapapi_Geo_Reverse$Poi_list) poi_list.get(0)).f_name + "附近";
+			poi += ((TRet_Mapapi_Geo_Reverse.Poi_list) poi_list.get(0)).f_name + "附近";
 		}
 		// f_desc must be non-null, or replace throws. Its commas are removed, then the first road
 		// name and the first POI name with "附近" are appended with no separator. Empty lists add
@@ -50,4 +50,56 @@ public class TRet_Mapapi_Geo_Reverse extends TRet_Abstract_Base implements Seria
 		return addr;
 	}
 
+	/**
+	 * 附近的兴趣点
+	 */
+	public static class Poi_list implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public double f_distance;
+		public double f_weight;
+		public double f_longitude;
+		public double f_latitude;
+		public String f_tel;
+		public String f_name;
+		public String f_typecode;
+		public String f_address;
+		public String f_type;
+		public String f_poiid;
+	}
+
+	/**
+	 * 附近的道路
+	 */
+	public static class Road_list implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public double f_distance;
+		public double f_width;
+		public double f_longitude;
+		public double f_latitude;
+		public String f_direction;
+		public String f_name;
+		public String f_level;
+		public String f_roadid;
+	}
+
+	/**
+	 * 附近的路口
+	 */
+	public static class Cross_list implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public double f_distance;
+		public double f_longitude;
+		public double f_latitude;
+		public String f_direction;
+		public String f_name;
+		public String f_level;
+		public String f_width;
+		public String f_crossid;
+	}
 }

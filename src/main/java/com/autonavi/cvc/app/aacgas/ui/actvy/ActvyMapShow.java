@@ -18,8 +18,8 @@ import com.autonavi.cvc.app.aacgas.ui.view.AsMapShowView;
 import com.autonavi.cvc.app.aacgas.ui.view.BubbleActionCallback;
 import com.autonavi.cvc.app.aacgas.ui.view.VwMapBubbleView;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapGestureListener;
@@ -212,13 +212,13 @@ public class ActvyMapShow extends ActvyBase implements View.OnClickListener,
 				break;
 			}
 			case 2: {// show_poi_gas
-				final TRet_Gas_Query_List$Gas gasPoi = (TRet_Gas_Query_List$Gas) intent
+				final TRet_Gas_Query_List.Gas gasPoi = (TRet_Gas_Query_List.Gas) intent
 						.getSerializableExtra("show_poi");
 				scheduleLayerUpdate(R.id.tbr_gas_station_layer, gasPoi);
 				break;
 			}
 			case 3: {// show_poi_parking
-				final TRet_Parking_Query_List$Parking parkingPoi = (TRet_Parking_Query_List$Parking) intent
+				final TRet_Parking_Query_List.Parking parkingPoi = (TRet_Parking_Query_List.Parking) intent
 						.getSerializableExtra("show_poi");
 				scheduleLayerUpdate(R.id.tbr_parking_layer, parkingPoi);
 				break;

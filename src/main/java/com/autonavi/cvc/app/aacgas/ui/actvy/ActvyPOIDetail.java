@@ -20,9 +20,9 @@ import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.ui.view.VwImageItem;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Trafficinfo$Location;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Trafficinfo$Trafficinfoitems;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Trafficinfo;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Trafficinfo.Trafficinfoitems;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.vmap.VMapView;
 
@@ -146,11 +146,11 @@ public class ActvyPOIDetail extends ActvyBase {
             int i;
             for (i = 0; i < this.trafficItems.size(); ++i) {
                 int j;
-                for (j = 0; j < ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) this.trafficItems.get(i)).f_location.size(); ++j) {
+                for (j = 0; j < ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) this.trafficItems.get(i)).f_location.size(); ++j) {
                     // Strings that are not numbers throw NumberFormatException here, and nothing
                     // catches it.
-                    Double d = Double.parseDouble(((TRet_Mapapi_Trafficinfo$Location) ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) this.trafficItems.get(i)).f_location.get(j)).f_latitude);
-                    Double d1 = Double.valueOf(Double.parseDouble(((TRet_Mapapi_Trafficinfo$Location) ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) this.trafficItems.get(i)).f_location.get(j)).f_longitude));
+                    Double d = Double.parseDouble(((TRet_Mapapi_Trafficinfo.Location) ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) this.trafficItems.get(i)).f_location.get(j)).f_latitude);
+                    Double d1 = Double.valueOf(Double.parseDouble(((TRet_Mapapi_Trafficinfo.Location) ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) this.trafficItems.get(i)).f_location.get(j)).f_longitude));
                     // toGeoPoint takes longitude first, then latitude.
                     GeoPoint point = MapUtils.toGeoPoint(d1.doubleValue(), d.doubleValue());
                     if (point.x < rect.left) {
@@ -330,7 +330,7 @@ public class ActvyPOIDetail extends ActvyBase {
                 poiOverlay = new VehiclePoiOverlay(this);
                 break;
             case 6:
-            	TRet_Archive_Favorites_Browse$Favor_Browse favorBrowse = (TRet_Archive_Favorites_Browse$Favor_Browse)this.getIntent().getSerializableExtra("poi_data");
+            	TRet_Archive_Favorites_Browse.Favor_Browse favorBrowse = (TRet_Archive_Favorites_Browse.Favor_Browse)this.getIntent().getSerializableExtra("poi_data");
                 // Favourites whose f_type is blank get no overlay and close the screen. A
                 // non-numeric f_type throws NumberFormatException instead.
                 if(favorBrowse.f_type.trim().equals("")) {                    

@@ -10,7 +10,7 @@ import com.autonavi.cvc.app.aacgas.ui.view.layers.OverlayItem;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.ParkingMarker;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyListBase;
 import com.autonavi.cvc.lib.task.LoadTask;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search$Poi_list;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ActvyPOIList extends ActvyListBase {
                 } else if (pois.get(0).getClass().equals(OverlayItem.class)) {
                 	adapter = new GasListAdapter(this);
                     adapter.onDataLoaded(pois, pois.size());
-                } else if (pois.get(0).getClass().equals(TRet_Mapapi_Vehicle_Search$Poi_list.class)) {
+                } else if (pois.get(0).getClass().equals(TRet_Mapapi_Vehicle_Search.Poi_list.class)) {
                     adapter = new VehiclePoiAdapter(this);
                     adapter.onDataLoaded(pois, pois.size());
                 } else if (pois.get(0).getClass().equals(FavoriteItem.class)) {

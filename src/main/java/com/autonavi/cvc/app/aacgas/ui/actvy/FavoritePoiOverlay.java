@@ -10,7 +10,7 @@ import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapView;
 
@@ -33,7 +33,7 @@ final class FavoritePoiOverlay extends LineOverlay {
 	Bitmap markerBitmap;
 	GeoPoint center = new GeoPoint();
 
-	TRet_Archive_Favorites_Browse$Favor_Browse favorite;
+	TRet_Archive_Favorites_Browse.Favor_Browse favorite;
 
 	@Override
 	public final void draw(Canvas canvas, MapView mapview, boolean shadow) {
@@ -63,7 +63,7 @@ final class FavoritePoiOverlay extends LineOverlay {
 		Intent intent = poiDetail.getIntent();
 
 		// Assumes the extra is a favorite; a missing extra throws on the next field access.
-		favorite = (TRet_Archive_Favorites_Browse$Favor_Browse) intent.getSerializableExtra("poi_data");
+		favorite = (TRet_Archive_Favorites_Browse.Favor_Browse) intent.getSerializableExtra("poi_data");
 
 		// A blank name is shown as empty text, and a blank address as "未知".
 		poiDetail.nameText.setText(favorite.f_name.trim().equals("") ? "" : favorite.f_name);
@@ -95,7 +95,7 @@ final class FavoritePoiOverlay extends LineOverlay {
 			poiDetail.phoneLayout.setVisibility(View.GONE);
 		}
 
-		List<TRet_Archive_Favorites_Browse$Favor_Browse> favoriteList = AppGlobals.favoriteStore.getFavorites();
+		List<TRet_Archive_Favorites_Browse.Favor_Browse> favoriteList = AppGlobals.favoriteStore.getFavorites();
 		int size = favoriteList.size();
 		for (int i = 0; i < size; i++) {
 			// Matches on f_id; when found, the button is marked selected so a later toggle removes

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.cvc.lib.task.Handler2;
 import com.autonavi.cvc.lib.task.ResultHolder;
 
@@ -21,7 +21,7 @@ final class FavoriteToggleCallback implements Handler2 {
 
 	final ActvyPOIDetail poiDetail;
 
-	TRet_Archive_Favorites_Browse$Favor_Browse favorite;
+	TRet_Archive_Favorites_Browse.Favor_Browse favorite;
 
 	@Override
 	public final void dispatch(final Object payload) {

@@ -10,7 +10,7 @@ import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.OverlayItem;
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ final class GasListAdapter extends PoiBaseAdapter {
 
     @Override
     public final void onItemClick(int i) {
-        TRet_Gas_Query_List$Gas gas = ((OverlayItem) items.get(i)).gas.info;
+        TRet_Gas_Query_List.Gas gas = ((OverlayItem) items.get(i)).gas.info;
         Intent intent = new Intent(activity, ActvyPOIDetail.class);
         intent.putExtra("poi_type", 2);
         intent.putExtra("poi_data", gas);
@@ -73,7 +73,7 @@ final class GasListAdapter extends PoiBaseAdapter {
         } else {
             holder = (PoiViewHolder2) view.getTag();
         }
-        TRet_Gas_Query_List$Gas gas = ((OverlayItem) items.get(i)).gas.info;
+        TRet_Gas_Query_List.Gas gas = ((OverlayItem) items.get(i)).gas.info;
         // A null name or address is shown as the text "null".
         holder.nameView.setText(gas.f_name + "");
         holder.addressView.setText(gas.f_address + "");

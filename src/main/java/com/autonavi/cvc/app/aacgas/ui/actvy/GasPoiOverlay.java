@@ -16,9 +16,9 @@ import com.autonavi.cvc.lib.task.Handler2;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Gas_Query_Detail;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_Detail;
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_GasLatLon;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapView;
@@ -44,19 +44,19 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 		super(poiDetail);
 		this.poiDetail = poiDetail;
 
-		gas = (TRet_Gas_Query_List$Gas) poiDetail.getIntent().getSerializableExtra("poi_data");
+		gas = (TRet_Gas_Query_List.Gas) poiDetail.getIntent().getSerializableExtra("poi_data");
 		// Both extras come from the intent; a null detail triggers a server query in prepare.
 		gasDetail = (TRet_Gas_Query_Detail) poiDetail.getIntent().getSerializableExtra("poi_detail_data");
 	}
 
-	public GasPoiOverlay(ActvyPOIDetail poiDetail, TRet_Archive_Favorites_Browse$Favor_Browse favor) {
+	public GasPoiOverlay(ActvyPOIDetail poiDetail, TRet_Archive_Favorites_Browse.Favor_Browse favor) {
 		super(poiDetail);
 		this.poiDetail = poiDetail;
 
 		// When the intent holds no detail, the gas record is built from the favorite instead,
 		// which requires favor.f_details to be non-null and leaves f_adcode and f_picture unset.
 		gasDetail = (TRet_Gas_Query_Detail) poiDetail.getIntent().getSerializableExtra("poi_detail_data");
-		gas = new TRet_Gas_Query_List$Gas();
+		gas = new TRet_Gas_Query_List.Gas();
 
 		if (gasDetail != null) {
 			gas.f_id = gasDetail.f_id;
@@ -92,7 +92,7 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 
 	final ActvyPOIDetail poiDetail;
 
-	TRet_Gas_Query_List$Gas gas;
+	TRet_Gas_Query_List.Gas gas;
 
 	TRet_Gas_Query_Detail gasDetail = null;
 
@@ -260,10 +260,10 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 				MapUtils.formatDistance((double) AppGlobals.helper.distance(startPos.latitude, startPos.longitude,
 						gas.f_latitude, gas.f_longitude)));
 
-		List<TRet_Archive_Favorites_Browse$Favor_Browse> favoriteList = AppGlobals.favoriteStore.getFavorites();
+		List<TRet_Archive_Favorites_Browse.Favor_Browse> favoriteList = AppGlobals.favoriteStore.getFavorites();
 		int size = favoriteList.size();
 		for (int i = 0; i < size; i++) {
-			TRet_Archive_Favorites_Browse$Favor_Browse tmpFavor = favoriteList.get(i);
+			TRet_Archive_Favorites_Browse.Favor_Browse tmpFavor = favoriteList.get(i);
 			// Type 4 marks gas-station favorites; f_type must be numeric or parseInt throws.
 			if (Integer.parseInt(tmpFavor.f_type) == 4 && tmpFavor.f_uuid.equals(gas.f_id)) {
 				poiDetail.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
@@ -275,7 +275,7 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 		// No stored favorite matched, so a new one is built for the toggle button to add; this
 		// needs gas.f_picture and tmpFav.f_details to be non-null.
 		if (poiDetail.favoriteToggle.favorite == null) {
-			TRet_Archive_Favorites_Browse$Favor_Browse tmpFav = new TRet_Archive_Favorites_Browse$Favor_Browse();
+			TRet_Archive_Favorites_Browse.Favor_Browse tmpFav = new TRet_Archive_Favorites_Browse.Favor_Browse();
 			tmpFav.f_uuid = gas.f_id;
 			tmpFav.f_type = "4";
 			tmpFav.f_name = gas.f_name;

@@ -13,7 +13,7 @@ import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.location.AppEvent;
 import com.autonavi.cvc.app.aacgas.ui.view.VwImageItem;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_Detail;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ final class ParkingListAdapter extends BaseAdapter {
         this.parkings.clear();
         this.parkings.addAll(aData);
         this.total = aCount;
-        String id = ((TRet_Parking_Query_List$Parking) this.parkings.get(0)).f_id;
+        String id = ((TRet_Parking_Query_List.Parking) this.parkings.get(0)).f_id;
         // A missing key means the detail was never fetched, so it is requested here. A key mapped
         // to null is neither fetched nor shown.
         if (!this.owner.detailCache.containsKey(id)) {
@@ -174,7 +174,7 @@ final class ParkingListAdapter extends BaseAdapter {
         // The row's id is its position; ParkingRateTask reads this id back to find which parking
         // was rated.
         convertView.setId(position);
-        TRet_Parking_Query_List$Parking Pk = (TRet_Parking_Query_List$Parking) this.parkings.get(position);
+        TRet_Parking_Query_List.Parking Pk = (TRet_Parking_Query_List.Parking) this.parkings.get(position);
         TRet_Parking_Query_Detail Detail2 = (TRet_Parking_Query_Detail) this.owner.detailCache.get(Pk.f_id);
         AppGlobals.ImageLoader.load(holder.logoView, Pk.f_info.f_picture.f_thumb, Pk.f_info.f_picture.f_thumbbytes, this.owner.logoBitmap);
         String name = Pk.f_info.f_name.trim();

@@ -12,7 +12,7 @@ import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List.Parking;
 import com.autonavi.minimap.map.GeoPoint;
 
 import java.util.List;
@@ -71,7 +71,7 @@ final class ParkingListTask implements Handler2 {
             TRet_Parking_Query_List Parking = (TRet_Parking_Query_List) cr.data;
             List subItems = Parking.parking;
             for (int i = 0; i < subItems.size(); i++) {
-                TRet_Parking_Query_List$Parking item = (TRet_Parking_Query_List$Parking) subItems.get(i);
+                TRet_Parking_Query_List.Parking item = (TRet_Parking_Query_List.Parking) subItems.get(i);
                 GeoPoint point = MapUtils.toGeoPoint(item.f_info.f_longitude, item.f_info.f_latitude);
                 ParkingInfo parkingInfo = new ParkingInfo();
                 parkingInfo.index = Integer.parseInt(item.f_info.f_type);

@@ -9,7 +9,7 @@ import com.autonavi.cvc.lib.task.Handler2;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Upload_Parking2Star;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Upload_Parking2Star;
 
 /**
@@ -29,7 +29,7 @@ final class ParkingRateTask implements Handler2 {
     public final void onRateClick(View bt) {
         // The list row sits five levels above the button; its id is the row position.
         View row = (View) bt.getParent().getParent().getParent().getParent().getParent();
-        this.parkingId = ((TRet_Parking_Query_List$Parking) this.owner.adapter.getItem(row.getId())).f_id;
+        this.parkingId = ((TRet_Parking_Query_List.Parking) this.owner.adapter.getItem(row.getId())).f_id;
         // The good button sends 5; any other button sends 0.
         this.rating = bt.getId() == R.id.btn_good ? 5 : 0;
     }

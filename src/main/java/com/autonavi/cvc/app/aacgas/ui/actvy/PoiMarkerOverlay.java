@@ -9,8 +9,8 @@ import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse$Poi_list;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
 import com.autonavi.minimap.map.MapView;
 import com.autonavi.minimap.map.c;
 
@@ -25,7 +25,7 @@ final class PoiMarkerOverlay extends LineOverlay {
 	final ActvyPOIDetail activity2;
 
 	// 所选点数据。
-	TRet_Mapapi_Geo_Reverse$Poi_list poiData;
+	TRet_Mapapi_Geo_Reverse.Poi_list poiData;
 
 	// Geo Point
 	c geoPoint = new c();
@@ -50,7 +50,7 @@ final class PoiMarkerOverlay extends LineOverlay {
 	public final boolean prepare() {
 
 		// 所选点.
-		this.poiData = (TRet_Mapapi_Geo_Reverse$Poi_list) activity2.getIntent().getSerializableExtra("poi_data");
+		this.poiData = (TRet_Mapapi_Geo_Reverse.Poi_list) activity2.getIntent().getSerializableExtra("poi_data");
 
 		// Title.
 		activity2.nameText.setText(poiData.f_name.trim().equals("") ? "" : poiData.f_name);
@@ -81,7 +81,7 @@ final class PoiMarkerOverlay extends LineOverlay {
 		 */
 		List fList = AppGlobals.favoriteStore.getFavorites();
 		for (int i = 0, len = fList.size(); i < len; i++) {
-			TRet_Archive_Favorites_Browse$Favor_Browse browse = (TRet_Archive_Favorites_Browse$Favor_Browse) fList.get(i);
+			TRet_Archive_Favorites_Browse.Favor_Browse browse = (TRet_Archive_Favorites_Browse.Favor_Browse) fList.get(i);
 			// Only favorites of type "1" can match a POI; a non-numeric f_type makes parseInt
 			// throw.
 			if ((Integer.parseInt(browse.f_type) == 1) && (browse.f_uuid.equals(poiData.f_poiid))) {
@@ -94,7 +94,7 @@ final class PoiMarkerOverlay extends LineOverlay {
 		// When no stored favorite matched, a type "1" favorite is built from the POI so the holder
 		// is never left null after prepare().
 		if (activity2.favoriteHolder.favorite == null) {
-			TRet_Archive_Favorites_Browse$Favor_Browse favorite = new TRet_Archive_Favorites_Browse$Favor_Browse();
+			TRet_Archive_Favorites_Browse.Favor_Browse favorite = new TRet_Archive_Favorites_Browse.Favor_Browse();
 			favorite.f_uuid = poiData.f_poiid;
 			favorite.f_type = "1";
 			favorite.f_name = poiData.f_name;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapView;
@@ -84,10 +84,10 @@ final class PoiOverlay extends LineOverlay {
 			poiDetail.phoneLayout.setVisibility(View.GONE);
 		}
 
-		List<TRet_Archive_Favorites_Browse$Favor_Browse> favoriteList = AppGlobals.favoriteStore.getFavorites();
+		List<TRet_Archive_Favorites_Browse.Favor_Browse> favoriteList = AppGlobals.favoriteStore.getFavorites();
 		int size = favoriteList.size();
 		for (int i = 0; i < size; i++) {
-			TRet_Archive_Favorites_Browse$Favor_Browse tmpFav = favoriteList.get(i);
+			TRet_Archive_Favorites_Browse.Favor_Browse tmpFav = favoriteList.get(i);
 			// Type 1 marks plain POI favorites; f_type must be numeric.
 			if (Integer.parseInt(tmpFav.f_type) == 1 &&
 					tmpFav.f_uuid.equals(poi.f_id)) {
@@ -100,7 +100,7 @@ final class PoiOverlay extends LineOverlay {
 		}
 		// A new unsaved favorite is created when none matched, so the toggle can add it.
 		if (poiDetail.favoriteToggle.favorite == null) {
-			TRet_Archive_Favorites_Browse$Favor_Browse tmpFav2 = new TRet_Archive_Favorites_Browse$Favor_Browse();
+			TRet_Archive_Favorites_Browse.Favor_Browse tmpFav2 = new TRet_Archive_Favorites_Browse.Favor_Browse();
 			tmpFav2.f_uuid = poi.f_id;
 			tmpFav2.f_type = "1";
 			tmpFav2.f_name = poi.f_name;

@@ -10,7 +10,7 @@ import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.FavoriteItem;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ final class PoiSearchAdapter extends PoiBaseAdapter {
 
     @Override
     public final void onItemClick(int i) {
-        TRet_Archive_Favorites_Browse$Favor_Browse favor = ((FavoriteItem) items.get(i)).favor;
+        TRet_Archive_Favorites_Browse.Favor_Browse favor = ((FavoriteItem) items.get(i)).favor;
         Intent intent = new Intent(activity, ActvyPOIDetail.class);
         intent.putExtra("poi_type", 6);
         intent.putExtra("poi_data", favor);
@@ -74,7 +74,7 @@ final class PoiSearchAdapter extends PoiBaseAdapter {
         } else {
             holder = (PoiViewHolder2) view.getTag();
         }
-        TRet_Archive_Favorites_Browse$Favor_Browse favor = ((FavoriteItem) items.get(i)).favor;
+        TRet_Archive_Favorites_Browse.Favor_Browse favor = ((FavoriteItem) items.get(i)).favor;
         // Concatenating with "" turns a null field into the text "null" rather than throwing.
         holder.nameView.setText(favor.f_name + "");
         holder.addressView.setText(favor.f_address + "");

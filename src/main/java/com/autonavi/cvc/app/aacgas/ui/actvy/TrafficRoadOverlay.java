@@ -9,9 +9,9 @@ import android.graphics.Rect;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Trafficinfo$Location;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Trafficinfo$Trafficinfoitems;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Trafficinfo;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Trafficinfo.Trafficinfoitems;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapView;
 
@@ -53,11 +53,11 @@ final class TrafficRoadOverlay extends LineOverlay {
                 roadPoints.clear();
                 for (int i = 0; i < detail.trafficItems.size(); i++) {
                     ArrayList points = new ArrayList();
-                    for (int i2 = 0; i2 < ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) detail.trafficItems.get(i)).f_location.size(); i2++) {
+                    for (int i2 = 0; i2 < ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) detail.trafficItems.get(i)).f_location.size(); i2++) {
                         // Coordinates arrive as strings; a value that does not parse throws and is
                         // swallowed by the catch below, so nothing more is drawn in that frame.
-                        Double latitude = Double.parseDouble(((TRet_Mapapi_Trafficinfo$Location) ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) detail.trafficItems.get(i)).f_location.get(i2)).f_latitude);
-                        points.add(MapUtils.toGeoPoint(Double.valueOf(Double.parseDouble(((TRet_Mapapi_Trafficinfo$Location) ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) detail.trafficItems.get(i)).f_location.get(i2)).f_longitude)).doubleValue(), latitude.doubleValue()));
+                        Double latitude = Double.parseDouble(((TRet_Mapapi_Trafficinfo.Location) ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) detail.trafficItems.get(i)).f_location.get(i2)).f_latitude);
+                        points.add(MapUtils.toGeoPoint(Double.valueOf(Double.parseDouble(((TRet_Mapapi_Trafficinfo.Location) ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) detail.trafficItems.get(i)).f_location.get(i2)).f_longitude)).doubleValue(), latitude.doubleValue()));
                     }
                     roadPoints.add(points);
                 }
@@ -74,8 +74,8 @@ final class TrafficRoadOverlay extends LineOverlay {
                     mapView.toScreenPoint(geoPoint, point);
                     path.moveTo((float) point.x, (float) point.y);
                 }
-                for (int i4 = 0; i4 < ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) detail.trafficItems.get(i3)).f_location.size(); i4++) {
-                    if (i4 + 1 < ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) detail.trafficItems.get(i3)).f_location.size()) {
+                for (int i4 = 0; i4 < ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) detail.trafficItems.get(i3)).f_location.size(); i4++) {
+                    if (i4 + 1 < ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) detail.trafficItems.get(i3)).f_location.size()) {
                         GeoPoint geoPoint2 = (GeoPoint) ((List) roadPoints.get(i3)).get(i4 + 1);
                         Point point2 = new Point();
                         mapView.toScreenPoint(geoPoint2, point2);
@@ -101,17 +101,17 @@ final class TrafficRoadOverlay extends LineOverlay {
                 int i6 = 0;
                 while (true) {
                     int i7 = i6;
-                    if (i7 >= ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) detail.trafficItems.get(i5)).f_location.size()) {
+                    if (i7 >= ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) detail.trafficItems.get(i5)).f_location.size()) {
                         break;
                     }
                     GeoPoint geoPoint3 = (GeoPoint) ((List) roadPoints.get(i5)).get(i7);
-                    if (i7 + 1 < ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) detail.trafficItems.get(i5)).f_location.size()) {
+                    if (i7 + 1 < ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) detail.trafficItems.get(i5)).f_location.size()) {
                         GeoPoint geoPoint4 = (GeoPoint) ((List) roadPoints.get(i5)).get(i7 + 1);
                         Point point3 = new Point();
                         Point point4 = new Point();
                         mapView.toScreenPoint(geoPoint3, point3);
                         mapView.toScreenPoint(geoPoint4, point4);
-                        String status = ((TRet_Mapapi_Trafficinfo$Trafficinfoitems) detail.trafficItems.get(i5)).f_status;
+                        String status = ((TRet_Mapapi_Trafficinfo.Trafficinfoitems) detail.trafficItems.get(i5)).f_status;
                         // "3" is red, "2" is yellow and "1" is green; any other status is drawn
                         // grey. A null status throws and ends the draw.
                         if (status.equalsIgnoreCase("3")) {
@@ -219,7 +219,7 @@ final class TrafficRoadOverlay extends LineOverlay {
             if (i2 >= size) {
                 break;
             }
-            TRet_Archive_Favorites_Browse$Favor_Browse favor = (TRet_Archive_Favorites_Browse$Favor_Browse) favorites.get(i2);
+            TRet_Archive_Favorites_Browse.Favor_Browse favor = (TRet_Archive_Favorites_Browse.Favor_Browse) favorites.get(i2);
             // Traffic favourites use type 5 and a uuid of the form areaCode|poiData. The same key
             // is used below when a new favourite is built, so the two must stay in step.
             if (Integer.parseInt(favor.f_type) == 5 && favor.f_uuid.equals(detail.areaCode + "|" + detail.poiData)) {
@@ -233,7 +233,7 @@ final class TrafficRoadOverlay extends LineOverlay {
         // When the road is not yet a favourite, an unsaved entry is prepared so the favourite
         // control has something to store.
         if (detail.favoriteHolder.favor == null) {
-            TRet_Archive_Favorites_Browse$Favor_Browse newFavor = new TRet_Archive_Favorites_Browse$Favor_Browse();
+            TRet_Archive_Favorites_Browse.Favor_Browse newFavor = new TRet_Archive_Favorites_Browse.Favor_Browse();
             newFavor.f_uuid = detail.areaCode + "|" + detail.poiData;
             newFavor.f_type = "5";
             newFavor.f_name = detail.roadName;

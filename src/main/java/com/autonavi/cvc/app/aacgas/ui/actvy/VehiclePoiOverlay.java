@@ -8,8 +8,8 @@ import android.graphics.Point;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search$Poi_list;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapView;
 
@@ -23,7 +23,7 @@ final class VehiclePoiOverlay extends LineOverlay {
     Bitmap icon;
     GeoPoint location = new GeoPoint();
     final ActvyPOIDetail detail;
-    TRet_Mapapi_Vehicle_Search$Poi_list poi;
+    TRet_Mapapi_Vehicle_Search.Poi_list poi;
 
     VehiclePoiOverlay(ActvyPOIDetail actvyPOIDetail) {
         super(actvyPOIDetail);
@@ -52,7 +52,7 @@ final class VehiclePoiOverlay extends LineOverlay {
 
     @Override
     public final boolean prepare() {
-        poi = (TRet_Mapapi_Vehicle_Search$Poi_list) detail.getIntent().getSerializableExtra("poi_data");
+        poi = (TRet_Mapapi_Vehicle_Search.Poi_list) detail.getIntent().getSerializableExtra("poi_data");
         location = MapUtils.toGeoPoint(poi.f_longitude, poi.f_latitude);
         // A name that is only blanks is shown as empty; an unknown address is shown as "未知". A
         // null field throws.
@@ -75,7 +75,7 @@ final class VehiclePoiOverlay extends LineOverlay {
             if (i2 >= size) {
                 break;
             }
-            TRet_Archive_Favorites_Browse$Favor_Browse favor = (TRet_Archive_Favorites_Browse$Favor_Browse) favorites.get(i2);
+            TRet_Archive_Favorites_Browse.Favor_Browse favor = (TRet_Archive_Favorites_Browse.Favor_Browse) favorites.get(i2);
             // Vehicle POI favourites use type 1 and are keyed by the POI id. An f_type that is not
             // numeric throws NumberFormatException.
             if (Integer.parseInt(favor.f_type) == 1 && favor.f_uuid.equals(poi.f_id)) {
@@ -88,7 +88,7 @@ final class VehiclePoiOverlay extends LineOverlay {
         }
         // Builds an unsaved favourite from the POI's fields so it can be stored later.
         if (detail.favoriteHolder.favor == null) {
-            TRet_Archive_Favorites_Browse$Favor_Browse newFavor = new TRet_Archive_Favorites_Browse$Favor_Browse();
+            TRet_Archive_Favorites_Browse.Favor_Browse newFavor = new TRet_Archive_Favorites_Browse.Favor_Browse();
             newFavor.f_uuid = poi.f_id;
             newFavor.f_type = "1";
             newFavor.f_name = poi.f_name;

@@ -8,8 +8,8 @@ import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.ShowLayerGroup;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.ShowPoiLayer;
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class AsMapShowView extends AsMapViewBase {
 	}
 
 	@Override
-	public final void showGas (TRet_Gas_Query_List$Gas info) {
+	public final void showGas (TRet_Gas_Query_List.Gas info) {
 		// Type is set before the null check so onDraw picks the gas offset even when no bubble is
 		// attached yet.
 		this.type = 1;
@@ -64,7 +64,7 @@ public class AsMapShowView extends AsMapViewBase {
 	}
 
 	@Override
-	public final void showParking (TRet_Parking_Query_List$Parking info, boolean isParkingSelect) {
+	public final void showParking (TRet_Parking_Query_List.Parking info, boolean isParkingSelect) {
 		this.type = 0;
 		if (this.bubble != null) {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_info.f_longitude, info.f_info.f_latitude);

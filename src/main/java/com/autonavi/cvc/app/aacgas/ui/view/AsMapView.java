@@ -10,12 +10,12 @@ import com.autonavi.cvc.app.aacgas.util.RouteSelection;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.MainLayerGroup;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.PoiLayer;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.WeatherOverlay;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute$Contributes;
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse$Poi_list;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search$Poi_list;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
 
 /**
@@ -55,7 +55,7 @@ public class AsMapView extends AsMapViewBase {
 		this.bubble.setVisibility(4);
 	}
 
-	public final void showFavorite (TRet_Archive_Favorites_Browse$Favor_Browse info, boolean isTransferPoi) {
+	public final void showFavorite (TRet_Archive_Favorites_Browse.Favor_Browse info, boolean isTransferPoi) {
 		// A blank type shows nothing at all; a non-numeric type makes parseInt throw
 		// NumberFormatException.
 		if (!info.f_type.trim().equals("")) {
@@ -93,7 +93,7 @@ public class AsMapView extends AsMapViewBase {
 		}
 	}
 
-	public final void showContribute (TRet_Archive_User_Contribute$Contributes info) {
+	public final void showContribute (TRet_Archive_User_Contribute.Contributes info) {
 		this.type = 4;
 		if (this.bubble != null) {
 			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
@@ -108,7 +108,7 @@ public class AsMapView extends AsMapViewBase {
 	}
 
 	@Override
-	public final void showGas (TRet_Gas_Query_List$Gas info) {
+	public final void showGas (TRet_Gas_Query_List.Gas info) {
 		this.type = 1;
 		if (this.bubble != null) {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
@@ -120,7 +120,7 @@ public class AsMapView extends AsMapViewBase {
 		}
 	}
 
-	public final void showGeoPoi (TRet_Mapapi_Geo_Reverse$Poi_list info) {
+	public final void showGeoPoi (TRet_Mapapi_Geo_Reverse.Poi_list info) {
 		this.type = 4;
 		if (this.bubble != null) {
 			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
@@ -137,7 +137,7 @@ public class AsMapView extends AsMapViewBase {
 	/**
 	 * @param info 车辆搜索 POI 信息
 	 */
-	public final void showVehiclePoi (TRet_Mapapi_Vehicle_Search$Poi_list info) {
+	public final void showVehiclePoi (TRet_Mapapi_Vehicle_Search.Poi_list info) {
 		// Type 2 uses the same offset rule as gas, though the bubble binds it with bindGeoPoi.
 		this.type = 2;
 		if (this.bubble != null) {
@@ -154,7 +154,7 @@ public class AsMapView extends AsMapViewBase {
 	 * @param info 停车场信息
 	 */
 	@Override
-	public final void showParking (TRet_Parking_Query_List$Parking info, boolean isParkingSelect) {
+	public final void showParking (TRet_Parking_Query_List.Parking info, boolean isParkingSelect) {
 		this.type = 0;
 		if (this.bubble != null) {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_info.f_longitude, info.f_info.f_latitude);

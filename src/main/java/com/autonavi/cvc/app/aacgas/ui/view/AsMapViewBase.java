@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.autonavi.cvc.app.aacgas.ui.view.layers.LayerGroup;
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.minimap.map.vmap.VMapView;
 
 /**
@@ -36,9 +36,9 @@ public class AsMapViewBase extends VMapView {
 
 	public void setBubble (VwMapBubbleView bubble) {}
 
-	public void showGas (TRet_Gas_Query_List$Gas info) {}
+	public void showGas (TRet_Gas_Query_List.Gas info) {}
 
-	public void showParking (TRet_Parking_Query_List$Parking info, boolean isParkingSelect) {}
+	public void showParking (TRet_Parking_Query_List.Parking info, boolean isParkingSelect) {}
 
 	public void showPoint (com.autonavi.minimap.map.c pos, boolean needsCal) {}
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyPOICategory;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute$Contributes;
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse$Poi_list;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search$Poi_list;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
 
 /**
@@ -36,33 +36,33 @@ final class NavigateToPoiListener implements View.OnClickListener {
 			lat = sharePoi.f_latitude;
 			break;
 		case 2:
-			TRet_Gas_Query_List$Gas gas = (TRet_Gas_Query_List$Gas) bubble.getTag();
+			TRet_Gas_Query_List.Gas gas = (TRet_Gas_Query_List.Gas) bubble.getTag();
 			longitude = gas.f_longitude;
 			lat = gas.f_latitude;
 			break;
 		case 3:
-			TRet_Parking_Query_List$Parking parking = (TRet_Parking_Query_List$Parking) bubble.getTag();
+			TRet_Parking_Query_List.Parking parking = (TRet_Parking_Query_List.Parking) bubble.getTag();
 			longitude = parking.f_info.f_longitude;
 			lat = parking.f_info.f_latitude;
 			break;
 		case 4:
-			TRet_Mapapi_Vehicle_Search$Poi_list vehiclePoi = (TRet_Mapapi_Vehicle_Search$Poi_list) bubble.getTag();
+			TRet_Mapapi_Vehicle_Search.Poi_list vehiclePoi = (TRet_Mapapi_Vehicle_Search.Poi_list) bubble.getTag();
 			longitude = vehiclePoi.f_longitude;
 			lat = vehiclePoi.f_latitude;
 			break;
 		case 5:
-			TRet_Mapapi_Geo_Reverse$Poi_list geoPoiList = (TRet_Mapapi_Geo_Reverse$Poi_list) bubble
+			TRet_Mapapi_Geo_Reverse.Poi_list geoPoiList = (TRet_Mapapi_Geo_Reverse.Poi_list) bubble
 					.getTag();
 			longitude = geoPoiList.f_longitude;
 			lat = geoPoiList.f_latitude;
 			break;
 		case 6:
-			TRet_Archive_Favorites_Browse$Favor_Browse favor = (TRet_Archive_Favorites_Browse$Favor_Browse) bubble.getTag();
+			TRet_Archive_Favorites_Browse.Favor_Browse favor = (TRet_Archive_Favorites_Browse.Favor_Browse) bubble.getTag();
 			longitude = favor.f_longitude;
 			lat = favor.f_latitude;
 			break;
 		case 7:
-			TRet_Archive_User_Contribute$Contributes contributes = (TRet_Archive_User_Contribute$Contributes) bubble.getTag();
+			TRet_Archive_User_Contribute.Contributes contributes = (TRet_Archive_User_Contribute.Contributes) bubble.getTag();
 			longitude = contributes.f_longitude;
 			lat = contributes.f_latitude;
 			break;

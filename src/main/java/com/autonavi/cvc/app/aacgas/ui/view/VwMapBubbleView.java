@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse$Favor_Browse;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute$Contributes;
-import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List$Gas;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse$Poi_list;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search$Poi_list;
-import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List$Parking;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
+import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
 
 /**
@@ -92,7 +92,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	 * are trimmed without a null check.
 	 */
 	public final void bindFavorite(
-			TRet_Archive_Favorites_Browse$Favor_Browse favor_Browse) {
+			TRet_Archive_Favorites_Browse.Favor_Browse favor_Browse) {
 
 		this.state = 2;
 		String name;
@@ -137,7 +137,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	 * Same flow as bindFavorite with type code 7; the code must agree with NavigateToPoiListener.
 	 */
 	public final void bindContribute(
-			TRet_Archive_User_Contribute$Contributes contributes) {
+			TRet_Archive_User_Contribute.Contributes contributes) {
 		this.state = 2;
 		String name;
 		if (contributes == null) {
@@ -173,7 +173,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	/**
 	 * Gas bubbles use the price layout rather than the address layout, and the type code is 2.
 	 */
-	public final void bindGas(TRet_Gas_Query_List$Gas gas) {
+	public final void bindGas(TRet_Gas_Query_List.Gas gas) {
 
 		this.state = 2;
 		if (gas == null) {
@@ -218,7 +218,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	/**
 	 * Reverse-geo POI, type code 5.
 	 */
-	public final void bindGeoPoi(TRet_Mapapi_Geo_Reverse$Poi_list poi_list) {
+	public final void bindGeoPoi(TRet_Mapapi_Geo_Reverse.Poi_list poi_list) {
 		this.state = 2;
 
 		String name;
@@ -254,7 +254,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	/**
 	 * Vehicle-search POI, type code 4.
 	 */
-	public final void bindVehiclePoi(TRet_Mapapi_Vehicle_Search$Poi_list poi_list) {
+	public final void bindVehiclePoi(TRet_Mapapi_Vehicle_Search.Poi_list poi_list) {
 		this.state = 2;
 		String name;
 		if (poi_list == null) {
@@ -290,7 +290,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	/**
 	 * Parking, type code 3. The parking price is shown as given, with no number formatting.
 	 */
-	public final void bindParking(TRet_Parking_Query_List$Parking parking, boolean flag) {
+	public final void bindParking(TRet_Parking_Query_List.Parking parking, boolean flag) {
 
 		this.state = 2;
 		AsMapView asmapview = null;
@@ -449,7 +449,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	 * Same as bindGas, but both buttons stay hidden, so the buttons get no new tag; only the price
 	 * layout is tagged.
 	 */
-	public final void bindGasNoSearch(TRet_Gas_Query_List$Gas gas) {
+	public final void bindGasNoSearch(TRet_Gas_Query_List.Gas gas) {
 		this.state = 2;
 		if (gas == null) {
 			this.searchButton.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	/**
 	 * Same as bindParking with the buttons hidden.
 	 */
-	public final void bindParkingNoSearch(TRet_Parking_Query_List$Parking parking, boolean flag) {
+	public final void bindParkingNoSearch(TRet_Parking_Query_List.Parking parking, boolean flag) {
 
 		this.state = 2;
 		AsMapView asmapview = null;

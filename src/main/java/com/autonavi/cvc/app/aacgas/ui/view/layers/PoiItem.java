@@ -1,6 +1,6 @@
 package com.autonavi.cvc.app.aacgas.ui.view.layers;
 
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search$Poi_list;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
 import com.autonavi.minimap.map.GeoPoint;
 
 /**
@@ -9,7 +9,7 @@ import com.autonavi.minimap.map.GeoPoint;
 public final class PoiItem {
    final VehicleOverlay owner;
    public GeoPoint mapPoint;
-   public TRet_Mapapi_Vehicle_Search$Poi_list poi;
+   public TRet_Mapapi_Vehicle_Search.Poi_list poi;
 
    public PoiItem(VehicleOverlay owner) {
       this.owner = owner;

@@ -10,7 +10,7 @@ import com.autonavi.cvc.lib.tservice.cmd.cmd_Abstract_Base;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Mapapi_Vehicle_Search;
 import com.autonavi.cvc.lib.tservice.type.TRet_Abstract_Base;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
-import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search$Poi_list;
+import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search.Poi_list;
 
 import java.util.List;
 import java.util.Stack;
@@ -36,7 +36,7 @@ final class PoiSearchCallback extends CachedCmdTask {
          overlay.poiList.clear();
 
          for(int i = 0; i < pois.size(); ++i) {
-            TRet_Mapapi_Vehicle_Search$Poi_list poi = (TRet_Mapapi_Vehicle_Search$Poi_list)pois.get(i);
+            TRet_Mapapi_Vehicle_Search.Poi_list poi = (TRet_Mapapi_Vehicle_Search.Poi_list)pois.get(i);
             PoiItem item = new PoiItem(overlay);
             item.mapPoint = MapUtils.toGeoPoint(poi.f_longitude, poi.f_latitude);
             item.poi = poi;

@@ -1,0 +1,21 @@
+package com.autonavi.cvc.lib.task;
+
+/**
+ * 页面加载任务的基类：AsyncTask2 加上正在处理的请求
+ */
+public class HandlerTask extends AsyncTask2 {
+
+	/** 当前的请求处理器 */
+	protected Handler2 response = null;
+
+	@Override
+	public void setHandler(Handler2 handler) {
+		super.setHandler(handler);
+		response = handler;
+	}
+
+	/** 正在运行时返回请求处理器，否则为 null */
+	public Object getRequest() {
+		return getStatus() == Status.RUNNING ? response : null;
+	}
+}

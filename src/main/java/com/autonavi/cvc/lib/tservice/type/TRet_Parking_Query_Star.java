@@ -1,0 +1,15 @@
+package com.autonavi.cvc.lib.tservice.type;
+
+import java.io.Serializable;
+
+/**
+ * 停车场评价数
+ */
+public class TRet_Parking_Query_Star extends TRet_Abstract_Base implements Serializable {
+
+	/** 版本号 */
+	private static final long serialVersionUID = 1L;
+
+	public Integer f_yes;
+	public Integer f_no;
+}
