@@ -28,10 +28,10 @@ public final class MapMessageHandler extends Handler {
 			break;
 		// Zooming
 		case 0x1:
-			com.autonavi.minimap.map.MapController.getMap(mapView).zoomIn(msg.arg1);
+			com.autonavi.minimap.map.MapController.getMap(mapView).setZoomLevel(com.autonavi.minimap.map.MapController.getMap(mapView).zoomLevel + msg.arg1);
 			break;
 		case 0x2:
-			com.autonavi.minimap.map.MapController.getMap(mapView).zoomOut(msg.arg1);
+			com.autonavi.minimap.map.MapController.getMap(mapView).setZoomLevel(com.autonavi.minimap.map.MapController.getMap(mapView).zoomLevel - msg.arg1);
 			break;
 		default: break;
 		}

@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class MapView extends View implements MapViewInterface {
 		// The context must be an Activity; any other Context makes this cast throw.
 		activity = (Activity)context;
 		overlayManager = new OverlayManager();
-		projection = new Projection();
+		projection = new Projection(this);
 		overlayManager.setProjection(projection);
 		// Both offsets start as dp values (0 and 70) and become pixels here. offsetX is negated,
 		// and the scale bar adds it to viewWidth, so a positive dp value moves the bar left.
@@ -53,6 +54,7 @@ public abstract class MapView extends View implements MapViewInterface {
 	{
 		int previous = zoomLevel;
 		zoomLevel = level;
+		stateVersion++;
 		if(previous < zoomLevel)
 		{
 			if(listener != null)
@@ -221,6 +223,7 @@ public abstract class MapView extends View implements MapViewInterface {
 		{
 		    centerX = x;
 		    centerY = y;
+		    stateVersion++;
 		}
 	}
 
@@ -353,6 +356,19 @@ public abstract class MapView extends View implements MapViewInterface {
 		return overlayManager.getOverlays();
 	}
 
+	public final Projection getProjection()
+	{
+		return projection;
+	}
+
+	/**
+	 * The tile server's URL could not be opened.
+	 */
+	protected void onConnectionError()
+	{
+		Log.w("MapView", "cannot connect to " + serverUrl);
+	}
+
 	private OverlayManager overlayManager;
 	private Projection projection;
 	public RenderThread renderThread;
@@ -367,6 +383,8 @@ public abstract class MapView extends View implements MapViewInterface {
 	public int rotation = 0;
 	protected boolean laidOut = false;
 	public int zoomLevel;
+	/** Goes up whenever the centre or the zoom level is set. */
+	public int stateVersion = 0;
 	int tileSize = 320;
 	int gridCols = 3;
 	int gridRows = 3;

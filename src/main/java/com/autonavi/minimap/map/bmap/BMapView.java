@@ -12,17 +12,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.autonavi.minimap.map.GeoPoint;
-import com.autonavi.minimap.map.MapScaleDetector;
 import com.autonavi.minimap.map.MapView;
-import com.autonavi.minimap.map.OnMapScaleListener;
-import com.autonavi.minimap.map.layer.MapLayer;
-import com.autonavi.minimap.map.overlay.OverlayLayer;
+import com.autonavi.minimap.map.MultiTouchDetector;
+import com.autonavi.minimap.map.MultiTouchListener;
+import com.autonavi.minimap.map.layer.OverlayTileLayer;
+import com.autonavi.minimap.map.overlay.MapOverlay;
 
 import java.util.ArrayList;
 
 public class BMapView extends MapView implements
     android.view.GestureDetector.OnDoubleTapListener,
-    android.view.GestureDetector.OnGestureListener, OnMapScaleListener
+    android.view.GestureDetector.OnGestureListener, MultiTouchListener
 {
     /**
      * Layers are drawn in list order, so the base layer added first is painted beneath the hidden
@@ -45,7 +45,7 @@ public class BMapView extends MapView implements
         activity = (Activity)context;
         BaseMapLayer baseLayer = new BaseMapLayer(this);
         overlays.add(baseLayer);
-        OverlayLayer overlayLayer = new OverlayLayer(this);
+        OverlayTileLayer overlayLayer = new OverlayTileLayer(this);
         overlayLayer.setVisible(false);
         overlays.add(overlayLayer);
     }
@@ -73,7 +73,7 @@ public class BMapView extends MapView implements
             tileLoader.running = false;
         if(labelWorker != null)
         	labelWorker.running = false;
-        renderThread.quit();
+        renderThread.stopRendering();
         for(boolean waiting = true; waiting;)
             try
             {
@@ -92,9 +92,9 @@ public class BMapView extends MapView implements
         // Returns false when no layer has type 1.
         boolean active = false;
         for(int i = 0; i < overlays.size(); i++)
-            if(((MapLayer)overlays.get(i)).layerType == 1)
+            if(((MapOverlay)overlays.get(i)).layerType == 1)
             {
-                active = ((MapLayer)overlays.get(i)).isVisible();
+                active = ((MapOverlay)overlays.get(i)).isActive();
                 break;
             }
     
@@ -149,12 +149,12 @@ public class BMapView extends MapView implements
             return;
         // Every layer is initialised before the render thread is created and started.
         for(int i = 0; i < overlays.size(); i++)
-            ((MapLayer)overlays.get(i)).init();
+            ((MapOverlay)overlays.get(i)).init();
     
         setFocusable(true);
         setFocusableInTouchMode(true);
         gestureDetector = new GestureDetector(this);
-        scaleDetector = new MapScaleDetector(getContext(), this);
+        scaleDetector = new MultiTouchDetector(getContext(), this);
         viewWidth = getWidth();
         viewHeight = getHeight();
         renderThread = new BMapRenderThread(this);
@@ -300,11 +300,11 @@ public class BMapView extends MapView implements
      * 缩放手势结束：分步过渡到目标比例，再切换到对应的缩放级别（4到17之间）。
      */
     @Override
-    public final void onScaleEnd(MapScaleDetector detector)
+    public final void onScaleEnd(MultiTouchDetector detector)
     {
         // Example: scale 3.0 gives steps 2 and endScale 4.0, so 3.0, 3.25, 3.5 and 3.75 are
         // posted, then 4.0, then the new zoom. The zoom is posted last, after every scale message.
-        float scale = detector.getScale();
+        float scale = detector.getScaleFactor();
         if(scale > 1.0F)
         {
             int steps = (int)(scale + 2.0F) / 2;
@@ -351,15 +351,15 @@ public class BMapView extends MapView implements
     }
 
     @Override
-    public final boolean onScaleBegin(MapScaleDetector detector)
+    public final boolean onScaleBegin(MultiTouchDetector detector)
     {
         return true;
     }
 
     @Override
-    public final boolean onScale(MapScaleDetector detector)
+    public final boolean onScale(MultiTouchDetector detector)
     {
-        Float value = new Float(detector.getScale());
+        Float value = new Float(detector.getScaleFactor());
         // Every intermediate scale goes to the render thread as message 6.
         renderThread.post(6, value);
         return false;
@@ -425,8 +425,8 @@ public class BMapView extends MapView implements
             // Visible layers are refreshed once, then the flag is cleared, so the next frame skips
             // the refresh until it is set again.
             for(int i = 0; i < overlays.size(); i++)
-                if(((MapLayer)overlays.get(i)).isVisible())
-                    ((MapLayer)overlays.get(i)).refresh();
+                if(((MapOverlay)overlays.get(i)).isActive())
+                    ((MapOverlay)overlays.get(i)).update();
         
             if(overlaysDirty)
                 overlaysDirty = false;
@@ -434,8 +434,8 @@ public class BMapView extends MapView implements
                 overlaysDirty = true;
         }
         for(int j = 0; j < overlays.size(); j++)
-            if(((MapLayer)overlays.get(j)).isVisible())
-                ((MapLayer)overlays.get(j)).draw(canvas);
+            if(((MapOverlay)overlays.get(j)).isActive())
+                ((MapOverlay)overlays.get(j)).draw(canvas);
     
         // Logo, scale bar, overlays and message are drawn only when not animating, so they are
         // never scaled with the map. The message is drawn last, on top.
@@ -461,7 +461,7 @@ public class BMapView extends MapView implements
 
     boolean initialized;
     GestureDetector gestureDetector;
-    MapScaleDetector scaleDetector;
+    MultiTouchDetector scaleDetector;
     int downX;
     int downY;
     int downCenterX;

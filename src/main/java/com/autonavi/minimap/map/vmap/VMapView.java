@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.autonavi.minimap.map.GeoPoint;
-import com.autonavi.minimap.map.MapListener;
+import com.autonavi.minimap.map.MapGestureListener;
 import com.autonavi.minimap.map.MapStateHolder;
 import com.autonavi.minimap.map.MapView;
 import com.autonavi.minimap.map.MultiTouchDetector;
@@ -353,7 +353,7 @@ public class VMapView
   {
     // Results are in pixels at the current zoom, not at zoom-20 resolution. Tile indices are
     // derived from these values.
-    this.toMapCoord(_point, mapCoord, this.centerX, this.centerY);
+    this.computeMapPoint(_point, mapCoord, this.centerX, this.centerY);
     mapCoord.x >>= 20 - this.zoomLevel;
     mapCoord.y >>= 20 - this.zoomLevel;
   }
@@ -431,7 +431,7 @@ public class VMapView
   }
 
   /**
-   * toMapCoord
+   * computeMapPoint
    *
    * @param p1    Point：Screen Coord
    * @param p3    GeoPoint：Map(pixel) Coord
@@ -439,7 +439,7 @@ public class VMapView
    * @param mapY  int：centerY
    */
   @Override
-  protected final void toMapCoord(final Point p1, final GeoPoint p3, final int mapX, final int mapY)
+  protected final void computeMapPoint(final Point p1, final GeoPoint p3, final int mapX, final int mapY)
   {
     // Screen offsets from the view centre are scaled up to zoom-20 units and then shifted back
     // down. This keeps rotatePoint's multiplications small enough not to overflow. Bits lost in
@@ -449,31 +449,22 @@ public class VMapView
     p3.y = ((p1.y - (this.viewHeight >> 1)) << shift) + mapY;
     p3.x >>= shift;
     p3.y >>= shift;
-    // Uses the inverse rotation (drawX false), which undoes the rotation that toScreen applies.
+    // Uses the inverse rotation (drawX false), which undoes the rotation that computeScreenPoint
+    // applies.
     this.rotatePoint(p3.x, p3.y, mapX >> shift, mapY >> shift, p3, false);
     p3.x <<= shift;
     p3.y <<= shift;
   }
 
   /**
-   * convertToScreen
-   *
-   * @param geopoint GeoPoint
-   */
-  public final void convertToScreen(final GeoPoint geopoint)
-  {
-    this.renderThread.toScreen(geopoint.x, geopoint.y, this.centerX, this.centerY);
-  }
-
-  /**
-   * toScreen
+   * computeScreenPoint
    *
    * @param mapX int
    * @param mapY int
    * @param sP   Point
    */
   @Override
-  protected final void toScreen(final int mapX, final int mapY, final Point sP)
+  protected final void computeScreenPoint(final int mapX, final int mapY, final Point sP)
   {
     // A fresh GeoPoint is allocated on every call. Rotation happens at the current zoom's pixel
     // scale, about the view centre.
@@ -495,8 +486,8 @@ public class VMapView
   public final synchronized void requestTiles(final ArrayList tiles, final boolean p1)
   {
     // A tile is queued only when the native engine does not already hold it and tileCache has not
-    // seen its key. The nativeEngine null check covers calls made before onInitView or after
-    // onDestroy. tileCache, however, must already exist.
+    // seen its key. The nativeEngine null check covers calls made before initialize or after
+    // stopRendering. tileCache, however, must already exist.
     final ArrayList tileList = new ArrayList();
     for (int i = 0; i < tiles.size(); i++)
     {
@@ -780,7 +771,7 @@ public class VMapView
   }
 
   @Override
-  public final void onDestroy()
+  public final void stopRendering()
   {
     // Overlays are released and worker loops are told to stop before any join. The render thread
     // is joined before tileFetcher. Interrupts are swallowed so both joins always complete.
@@ -842,7 +833,7 @@ public class VMapView
   }
 
   @Override
-  public final boolean hasActiveOverlay()
+  public final boolean isLayerActive()
   {
     // Only the first overlay of layerType 1 decides the result. If there is none, the result is
     // false.
@@ -859,9 +850,9 @@ public class VMapView
   }
 
   @Override
-  protected final void onInitView()
+  protected final void initialize()
   {
-    // This guard makes the method run once. onDestroy clears it, so the view can be set up again.
+    // This guard makes the method run once. stopRendering clears it, so the view can be set up again.
     if (!this.isInitialized)
     {
       this.setFocusable(true);
@@ -884,7 +875,7 @@ public class VMapView
       this.nativeEngine = new NativeMapEngine(this.getContext());
       this.nativeEngine.a(this.activity);
       this.nativeEngine.b(this.activity);
-      this.renderThread = new RenderThread(this);
+      this.renderThread = new VMapRenderThread(this);
       this.renderThread.start();
       // view is assigned before start so that the downloader thread sees it.
       this.tileDownloader = new TileDownloader();
@@ -909,7 +900,7 @@ public class VMapView
     }
     else
     {
-      this.centerAt((int) e.getX(), (int) e.getY());
+      this.centerOn((int) e.getX(), (int) e.getY());
       this.zoomIn();
       this.invalidate();
       bOk = false;
@@ -1060,6 +1051,7 @@ public class VMapView
               // Every tile goes through the single shared pixelBuffer and tileBitmap, so tiles
               // must be drawn one at a time.
               this.nativeEngine.b(reserved, this.pixelBuffer.array());
+              this.pixelBuffer.rewind();
               this.tileBitmap.copyPixelsFromBuffer(this.pixelBuffer);
               c.drawBitmap(this.tileBitmap, point2.x, point2.y, null);
             }
@@ -1083,6 +1075,7 @@ public class VMapView
           try
           {
             this.nativeEngine.b(reserved, this.pixelBuffer.array());
+            this.pixelBuffer.rewind();
             this.tileBitmap.copyPixelsFromBuffer(this.pixelBuffer);
             c.drawBitmap(this.tileBitmap, point3.x, point3.y, null);
           }
@@ -1113,9 +1106,10 @@ public class VMapView
       c.restore();
       if (!animating)
       {
-        this.drawFirst(c);
-        this.drawSecond(c);
-        this.drawThird(c);
+        this.drawLogo(c);
+        this.drawScaleBar(c);
+        this.drawOverlays(c);
+        this.drawMessage(c);
       }
     }
   }
@@ -1145,7 +1139,7 @@ public class VMapView
         final GeoPoint geoPoint = new GeoPoint();
         // Every step is measured from the touch-down centre, so the positions do not accumulate
         // error.
-        this.toMapCoord(new Point(screenX, screenY), geoPoint, this.downMapX, this.downMapY);
+        this.computeMapPoint(new Point(screenX, screenY), geoPoint, this.downMapX, this.downMapY);
         point.x = geoPoint.x;
         point.y = geoPoint.y;
         this.renderThread.post(1, point);
@@ -1159,54 +1153,54 @@ public class VMapView
   public boolean onKeyDown(final int keyCode, final KeyEvent event)
   {
     // The D-pad keys (19-22) pan the view by 10 pixels. 47 and 29 rotate it by 5 degrees; 66 and
-    // 45 change the zoom. The key is always passed on to the superclass as well.
+    // 45 change the zoom within minZoom..maxZoom. The key is always passed on to the superclass.
     switch (keyCode)
     {
       case 21:
       {
-        this.centerAt((this.viewWidth >> 1) - 10, (this.viewHeight >> 1));
+        this.centerOn((this.viewWidth >> 1) - 10, (this.viewHeight >> 1));
         this.postInvalidate();
         break;
       }
       case 22:
       {
-        this.centerAt((this.viewWidth >> 1) + 10, (this.viewHeight >> 1));
+        this.centerOn((this.viewWidth >> 1) + 10, (this.viewHeight >> 1));
         this.postInvalidate();
         break;
       }
       case 19:
       {
-        this.centerAt((this.viewWidth >> 1), (this.viewHeight >> 1) - 10);
+        this.centerOn((this.viewWidth >> 1), (this.viewHeight >> 1) - 10);
         this.postInvalidate();
         break;
       }
       case 20:
       {
-        this.centerAt((this.viewWidth >> 1), (this.viewHeight >> 1) + 10);
+        this.centerOn((this.viewWidth >> 1), (this.viewHeight >> 1) + 10);
         this.postInvalidate();
         break;
       }
       case 47:
       {
-        this.getController().setRotation(this.rotation - 5);
+        this.setRotation(this.rotation - 5);
         this.postInvalidate();
         break;
       }
       case 29:
       {
-        this.getController().setRotation(this.rotation + 5);
+        this.setRotation(this.rotation + 5);
         this.postInvalidate();
         break;
       }
       case 66:
       {
-        this.getController().setZoom(this.zoomLevel + 1);
+        this.setZoomLevel(Math.min(this.zoomLevel + 1, this.maxZoom));
         this.postInvalidate();
         break;
       }
       case 45:
       {
-        this.getController().setZoom(this.zoomLevel - 1);
+        this.setZoomLevel(Math.max(this.zoomLevel - 1, this.minZoom));
         this.postInvalidate();
         break;
       }
@@ -1230,7 +1224,7 @@ public class VMapView
   {
     if (!this.renderThread.isAnimating())
     {
-      this.mapListener.onLongPress(e);
+      this.listener.onLongPress(e);
     }
   }
 
@@ -1244,14 +1238,14 @@ public class VMapView
     if (this.renderThread.isAnimating())
     {
       // While the zoom animation runs, the drag is divided by the live scale, so the map follows
-      // the finger. lastScaleFactor must be nonzero at that point.
-      deltaX = (int)(deltaX / this.lastScaleFactor);
-      deltaY = (int)(deltaY / this.lastScaleFactor);
+      // the finger.
+      deltaX = (int)(deltaX / this.renderThread.getScale());
+      deltaY = (int)(deltaY / this.renderThread.getScale());
     }
     final int mapX = (this.viewWidth >> 1) - deltaX;
     final int mapY = (this.viewHeight >> 1) - deltaY;
     final GeoPoint geoPoint = new GeoPoint();
-    this.toMapCoord(new Point(mapX, mapY), geoPoint, this.downMapX, this.downMapY);
+    this.computeMapPoint(new Point(mapX, mapY), geoPoint, this.downMapX, this.downMapY);
     this.setCenter(geoPoint.x, geoPoint.y);
     // renderMode 1 is set for the native map draw while panning.
     this.renderState.renderMode = 1;
@@ -1264,7 +1258,7 @@ public class VMapView
   {
     if (!this.renderThread.isAnimating())
     {
-      final MapListener mapListener = this.mapListener;
+      final MapGestureListener mapListener = this.listener;
     }
   }
 
@@ -1285,7 +1279,7 @@ public class VMapView
       this.downY = -1;
       if (super.onSingleTapUp(e))
       {
-        bOk = this.mapListener.onSingleTap(e);
+        bOk = this.listener.onSingleTap(e);
       }
     }
     return bOk;
@@ -1338,18 +1332,14 @@ public class VMapView
   }
 
   /**
-   * The render thread animates the zoom, and the listener is told right away. Nothing happens at
-   * the maximum zoom of 20.
+   * The render thread animates the zoom, and the listener is told once it sets the new level.
+   * Nothing happens at the maximum zoom of 20.
    */
   public final void zoomIn()
   {
     if (this.zoomLevel < 20)
     {
       this.renderThread.zoomIn();
-      if (this.mapListener != null)
-      {
-        this.mapListener.onMapChanged();
-      }
     }
   }
 
@@ -1361,10 +1351,6 @@ public class VMapView
     if (this.zoomLevel > 4)
     {
       this.renderThread.zoomOut();
-      if (this.mapListener != null)
-      {
-        this.mapListener.onMapChanged();
-      }
     }
   }
 
@@ -1378,9 +1364,9 @@ public class VMapView
     if (this.zoomLevel < 20)
     {
       this.zoomLevel++;
-      if (this.mapListener != null)
+      if (this.listener != null)
       {
-        this.mapListener.onMapChanged();
+        this.listener.onMapChanged();
       }
     }
   }
@@ -1393,9 +1379,9 @@ public class VMapView
     if (this.zoomLevel > 4)
     {
       this.zoomLevel--;
-      if (this.mapListener != null)
+      if (this.listener != null)
       {
-        this.mapListener.onMapChanged();
+        this.listener.onMapChanged();
       }
     }
   }
