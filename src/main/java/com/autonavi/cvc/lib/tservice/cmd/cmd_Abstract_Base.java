@@ -181,6 +181,15 @@ public abstract class cmd_Abstract_Base {
 	}
 	
 	/**
+	 * 命令参数：值为 null 的参数不发送（_outputForm 对每个值调用 toString）
+	 */
+	protected void putParam(String key, Object value) {
+		if (value != null) {
+			mParams.put(key, value);
+		}
+	}
+	
+	/**
 	 * 写入所有的公共参数
 	 */
 	protected int _writeCommonParams(OutputStream os) {

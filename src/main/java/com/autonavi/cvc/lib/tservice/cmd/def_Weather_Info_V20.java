@@ -75,15 +75,15 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20 {
             if (ndWeather == null) {
                 err = 10011;
             } else {
-                // The first child of "weather" is skipped by starting from its next sibling. This
-                // assumes the day items follow leading elements such as city.
-                Node child = ndWeather.getFirstChild();
                 // City and adcode are read once and shared by every day item.
                 String city = XmlHelper.getTextContent(ndWeather, "city");
                 String adcode = XmlHelper.getTextContent(ndWeather, "adcode");
                 
                 
-                for (Node ndItem = XmlHelper.getNextSibling(child); ndItem != null; ) {
+                // Every "item" child of "weather" is a day; other children (city, adcode) are skipped.
+                for (Node ndItem = XmlHelper.getFirstNode(ndWeather, "item"); ndItem != null; ndItem = XmlHelper.getNextSibling(ndItem)) {
+                    if (!"item".equals(ndItem.getNodeName()))
+                        continue;
                     TRet_Weather_Info.TItem item = new TRet_Weather_Info.TItem();
                     item.f_city = city;
                     item.f_adcode = adcode;
@@ -104,13 +104,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20 {
                         item.f_values2.put(name, wv);
                     }
                     
-                    // The next sibling is fetched before adding, so the last item in the list is
-                    // never added to days.
-                    ndItem = XmlHelper.getNextSibling(ndItem);
-                    // 如果 ndItem 有效才加入
-                    if (ndItem != null) {
-                        object.days.add(item);
-                    }
+                    object.days.add(item);
                 }
                 
                 // A "weather" element that holds no items still reports success, with an empty

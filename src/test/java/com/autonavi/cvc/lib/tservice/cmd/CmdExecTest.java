@@ -2,17 +2,12 @@ package com.autonavi.cvc.lib.tservice.cmd;
 
 import static org.junit.Assert.*;
 
-import com.autonavi.cvc.lib.tservice.AsServer;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.type.TRet_Abstract_Base;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,51 +21,24 @@ public class CmdExecTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	HttpServer http;
-	String reply;
-	AsServer server = new AsServer();
-
-	/** The gas list as a command runs it. */
-	static class GasList extends cmd_Abstract_Base {
-		@Override
-		public def_Abstract_Base OnCreateHandler(AsServer server) {
-			return new def_Gas_Query_List_V20();
-		}
-
-		@Override
-		public String getCmdDesc() {
-			return "gas list";
-		}
-	}
-
-	void serve(String body) throws Exception {
-		reply = body;
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/", ex -> {
-			byte[] bytes = reply.getBytes("utf-8");
-			ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
-			try (OutputStream os = ex.getResponseBody()) {
-				os.write(bytes);
-			}
-		});
-		http.start();
-		server.setServerURL("http://127.0.0.1:" + http.getAddress().getPort());
-	}
-
-	@After
-	public void stop() {
-		if (http != null) {
-			http.stop(0);
-		}
-	}
+	@Rule
+	public HttpFixture http = new HttpFixture();
 
 	@Test
 	public void parsesStatusAndList() throws Exception {
-		serve("<autoclub><code>1</code><Result>true</Result><total>2</total><gases>"
+		http.reply = HttpFixture.ok("<total>2</total><gases>"
 				+ "<gas><id>g1</id><info><name>A</name><latitude>39.9</latitude><longitude>116.4</longitude>"
 				+ "<price93>7.50</price93><images><item><url>/a.jpg</url><thumbbytes>12</thumbbytes></item></images></info></gas>"
-				+ "<gas><id>g2</id><info><name>B</name></info></gas></gases></autoclub>");
-		_CmdRet ret = new GasList().exec(server);
+				+ "<gas><id>g2</id><info><name>B</name></info></gas></gases>");
+		cmd_Gas_Query_List cmd = new cmd_Gas_Query_List();
+		cmd.putParams(39.9, 116.4, 3000, "9", 10, 2, null);
+		_CmdRet ret = cmd.exec(http.server);
+		assertEquals("/ws/gas/query/list/", http.path);
+		assertEquals("116.4", http.params.get("longitude"));
+		assertEquals("9", http.params.get("type"));
+		assertEquals("2", http.params.get("page"));
+		assertFalse(http.params.containsKey("citycode"));
+		assertEquals("true", http.params.get("compress"));
 		assertEquals(1, ret.cmdErr);
 		assertTrue(ret.IsDataUseable());
 		TRet_Gas_Query_List list = (TRet_Gas_Query_List) ret.data;
@@ -86,26 +54,24 @@ public class CmdExecTest {
 
 	@Test
 	public void serverCodeAndBrokenDocumentAreErrors() throws Exception {
-		serve("<autoclub><code>5</code><Result>false</Result></autoclub>");
-		_CmdRet ret = new GasList().exec(server);
+		http.reply = "<autoclub><code>5</code><Result>false</Result></autoclub>";
+		_CmdRet ret = new cmd_Gas_Query_List().exec(http.server);
 		assertEquals(5, ret.cmdErr);
 		assertFalse(ret.IsDataUseable());
 
-		reply = "<autoclub><code>1</code><gases>";
-		ret = new GasList().exec(server);
+		http.reply = "<autoclub><code>1</code><gases>";
+		ret = new cmd_Gas_Query_List().exec(http.server);
 		assertEquals(10011, ret.cmdErr);
 		assertNull(ret.data);
 
-		http.stop(0);
-		http = null;
-		assertEquals(10016, new GasList().exec(server).cmdErr);
+		http.stop();
+		assertEquals(10016, new cmd_Gas_Query_List().exec(http.server).cmdErr);
 	}
 
 	@Test
 	public void cacheEnvelopeKeepsDataUntilItExpires() throws Exception {
-		server.setServerURL("http://127.0.0.1:1");
-		GasList cmd = new GasList();
-		File file = cmd.getCacheFile(server, false, tmp.getRoot().getPath());
+		cmd_Gas_Query_List cmd = new cmd_Gas_Query_List();
+		File file = cmd.getCacheFile(http.server, false, tmp.getRoot().getPath());
 		TRet_Gas_Query_List data = new TRet_Gas_Query_List();
 		data.f_total = 7;
 
