@@ -334,7 +334,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
         VwMapBubbleView vmBubble = (VwMapBubbleView) findViewById(R.id.vwbubble);
         mapView.setBubble(vmBubble);
         vmBubble.setListener(this);
-        vmBubble.setLocationSelectListener(new MapOverlayListener(this));
+        vmBubble.setCallback(new MapOverlayListener(this));
 
         ((Button) findViewById(R.id.btn_zoomin)).setOnClickListener(this);
 

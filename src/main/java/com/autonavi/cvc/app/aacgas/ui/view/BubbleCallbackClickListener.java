@@ -24,7 +24,7 @@ final class BubbleCallbackClickListener implements View.OnClickListener {
 		tag = this.bubble.listener != null ? (Serializable)this.bubble.getTag() : null;
 		callback = this.bubble.listener;
 		int state = this.bubble.state;
-		// A null listener throws NullPointerException here, since only the tag read is guarded.
+		if (callback == null) return;
 		callback.onAction(state, v, tag);
 	}
 }

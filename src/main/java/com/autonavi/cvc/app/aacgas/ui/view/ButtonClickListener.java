@@ -16,7 +16,7 @@ final class ButtonClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Any typed text is committed first, so the step starts from the value the user typed.
-		this.picker.validateInput(this.picker.textInput);
+		NumberPicker.validateInput(this.picker, this.picker.textInput);
 		if (!this.picker.textInput.hasFocus()) {
 			this.picker.textInput.requestFocus();
 		}

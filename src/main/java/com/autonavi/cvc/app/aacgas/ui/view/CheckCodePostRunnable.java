@@ -8,10 +8,10 @@ final class CheckCodePostRunnable implements Runnable {
 	}
 
 	/**
-	 * Clears the checking flag only after the check has run.
+	 * Hides the spinner only after the new image is shown.
 	 */
 	public final void run() {
-		this.runnable.view.checkCode(this.runnable.view.codeInput);
-		this.runnable.view.setChecking(false);
+		this.runnable.view.showCheckCode(this.runnable.bitmap);
+		this.runnable.view.setLoading(false);
 	}
 }

@@ -1,19 +1,24 @@
 package com.autonavi.cvc.app.aacgas.ui.view;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import android.graphics.Bitmap;
+
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 
 /**
- * Saves the code on a worker thread, then posts the check back to the view's thread.
+ * Queries the car's condition again and downloads its new check code on a worker thread, then
+ * posts the image back to the view's thread.
  */
 final class CheckCodeRunnable implements Runnable {
 	final VwInputCheckCode view;
+	Bitmap bitmap;
 
 	CheckCodeRunnable(VwInputCheckCode obj) {
 		this.view = obj;
 	}
 
 	public final void run() {
-		Globals.listStore.saveCode(this.view.codeInput);
+		AppGlobals.listStore.loadCondition(this.view.carInfo);
+		this.bitmap = this.view.loadCheckCode();
 		this.view.post(new CheckCodePostRunnable(this));
 	}
 }

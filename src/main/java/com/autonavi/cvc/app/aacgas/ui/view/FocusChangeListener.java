@@ -13,7 +13,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
 	
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			this.picker.validateInput(v);
+			NumberPicker.validateInput(this.picker, v);
 		}
 	}
 }

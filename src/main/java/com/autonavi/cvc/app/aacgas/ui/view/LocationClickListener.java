@@ -2,8 +2,6 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 
 import android.view.View;
 
-import com.autonavi.cvc.app.aacgas.AppGlobals;
-
 final class LocationClickListener implements View.OnClickListener {
     LocationClickListener(VwLocation vl) {
         location = vl;
@@ -11,10 +9,8 @@ final class LocationClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-	    // Restarts location through the shared task scheduler, then stops this view's own locator
-	    // so that only one source keeps reporting.
-	    location.start(AppGlobals.taskScheduler);
-        location.locator.stop();
+	    // Restarts location through the view's location source, the shared task scheduler.
+	    location.locationHolder.startLocating();
 	}
 	
 	final VwLocation location;

@@ -18,10 +18,10 @@ final class LongClickListener implements View.OnLongClickListener {
 		// Focus is cleared so typed text is validated before the repeat starts.
 		this.picker.textInput.clearFocus();
 		if (R.id.increment == v.getId()) {
-			this.picker.startIncrementing();
+			NumberPicker.startIncrementing(this.picker);
 			this.picker.handler.post(this.picker.repeater);
 		} else if (R.id.decrement == v.getId()) {
-			this.picker.startDecrementing();
+			NumberPicker.startDecrementing(this.picker);
 			this.picker.handler.post(this.picker.repeater);
 		}
 		// Returning true consumes the event, so no click follows the long press.

@@ -48,12 +48,12 @@ final class MapScrollRunnable implements Runnable {
 				AsMapView mapView = (AsMapView)activity.getClass().getMethod("getMapView").invoke(activity);
 				// The pixel offset is turned into a geo delta by taking the difference from the
 				// geo point at pixel (0,0).
-				GeoPoint moveto = mapView.fromPixels(x0, y0);
-				GeoPoint cc0 = mapView.fromPixels(0, 0);
+				GeoPoint moveto = mapView.toMapPoint(x0, y0);
+				GeoPoint cc0 = mapView.toMapPoint(0, 0);
 				GeoPoint cc1 = new GeoPoint();
 				cc1.x = mapView.centerX - (moveto.x - cc0.x); 
 				cc1.y = mapView.centerY - (moveto.y - cc0.y);
-				mapView.setCenter(cc1);
+				mapView.setCenter(cc1.x, cc1.y);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -12,8 +12,8 @@ final class MarkRefreshTask implements Runnable {
 	public final void run() {
 		// Does nothing when no callback is set, so posting this task before a callback is attached
 		// is harmless.
-		if (mark.callback != null) {
-			mark.callback.refresh();
+		if (mark.layoutListener != null) {
+			mark.layoutListener.refresh();
 		}
 	}
 }

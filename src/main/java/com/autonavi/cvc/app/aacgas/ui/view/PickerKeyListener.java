@@ -36,7 +36,7 @@ final class PickerKeyListener extends NumberKeyListener {
 			return result;
 		}
 		// Only the maximum is checked here; values under the minimum are left to validation.
-		if (this.picker.parseValue(result) > this.picker.maxValue) {
+		if (NumberPicker.parseText(this.picker, result) > this.picker.maxValue) {
 			return "";
 		}
 		return filtered;

@@ -3,7 +3,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Mapapi_Geo_Reverse;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
 import com.autonavi.minimap.map.GeoPoint;
@@ -28,11 +28,11 @@ final class ReverseGeoThread extends Thread {
 	public final void run() {
 		// The geo point is converted to map coordinates, because the command takes map
 		// coordinates.
-		MapPoint pt = GeoProjector.convertToMapPoint(this.point.x, this.point.y);
+		MapPoint pt = GeoProjector.toMapPoint(this.point.x, this.point.y);
 		cmd_Mapapi_Geo_Reverse cmd = new cmd_Mapapi_Geo_Reverse();
 		cmd.putParams(pt.x, pt.y);
 		// The call blocks; a null result is passed on and the handler treats it as a failed query.
-		TRet_Mapapi_Geo_Reverse ret = (TRet_Mapapi_Geo_Reverse)cmd.exec(Globals.server).data;
+		TRet_Mapapi_Geo_Reverse ret = (TRet_Mapapi_Geo_Reverse)cmd.exec(AppGlobals.server).data;
 		Message msg = this.handler.obtainMessage(1, ret);
 		msg.sendToTarget();
 	}

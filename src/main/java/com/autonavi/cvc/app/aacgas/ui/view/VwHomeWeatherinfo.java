@@ -37,6 +37,8 @@ import java.util.Map;
 public class VwHomeWeatherinfo extends LinearLayout implements WeatherListener {
 	static WeatherManager weatherService = WeatherManager.getInstance();
 	public static boolean needRefresh = false;
+	/** Set once the home view has loaded the weather city list. */
+	public static boolean cityLoaded = false;
 	String date;
 	public RestrictListener callback;
 	ViewState dataSource = null;
@@ -116,7 +118,7 @@ public class VwHomeWeatherinfo extends LinearLayout implements WeatherListener {
 		restrictManager.setCityCode("110000");   //设置为北京，查询北京限行信息
 		if(RestrictManager.restrictMap.size()>0&&date!=null){
 			txvRestrict.setVisibility(View.VISIBLE);
-			RestrictManager.showRestrictText(RestrictManager.restrictMap.get(date),  
+			RestrictManager.showRestrictText((String) RestrictManager.restrictMap.get(date),  
 					(TextView) findViewById(R.id.txv_restrict));	
 		}
 	}
@@ -166,13 +168,13 @@ public class VwHomeWeatherinfo extends LinearLayout implements WeatherListener {
 		String day = date.substring(6, 8).toString();
 		txvDate = (TextView) weatherLayout.findViewById(R.id.txv_date);
 		txvDate.setText(sWeek + "  " + year + "-" + month + "-" + day);
-		// Restrict text is shown only for a Beijing plate city, with restrict data loaded and a
-		// date known.
+		// Restrict text is shown only for a Beijing plate city with restrict data loaded for the
+		// date.
 		if (AppGlobals.taskScheduler != null
-				&& AppGlobals.taskScheduler.getCityCode() != null&&RestrictManager.restrictMap.size()>0
-				&& RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getCityCode())&&date!=null) {
+				&& AppGlobals.taskScheduler.getAdcode() != null&&RestrictManager.restrictMap.get(date)!=null
+				&& RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getAdcode())&&date!=null) {
 			txvRestrict.setVisibility(View.VISIBLE);
-			RestrictManager.showRestrictText(RestrictManager.restrictMap.get(date),  
+			RestrictManager.showRestrictText((String) RestrictManager.restrictMap.get(date),  
 					(TextView) findViewById(R.id.txv_restrict));	
 		}
 		txvWeatherValue = (TextView) weatherLayout
@@ -306,7 +308,7 @@ public class VwHomeWeatherinfo extends LinearLayout implements WeatherListener {
 		if (success) {
 			showLoadFail();
 		} else {
-			showWeatherView();
+			reloadWeather();
 		}
 	}
 
@@ -329,10 +331,10 @@ public class VwHomeWeatherinfo extends LinearLayout implements WeatherListener {
 	 * setCityCode's null branch and shows the failure view.
 	 */
 	public final void refreshWeather() {
-		if(AppGlobals.taskScheduler != null && AppGlobals.taskScheduler.getCityCode()!=null &&
-				!AppGlobals.taskScheduler.getCityCode().equals("")){
-			this.setCityCode(this.queryWeatherCode(AppGlobals.taskScheduler.getCityCode()));
-			if (RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getCityCode())) {
+		if(AppGlobals.taskScheduler != null && AppGlobals.taskScheduler.getAdcode()!=null &&
+				!AppGlobals.taskScheduler.getAdcode().equals("")){
+			this.setCityCode(this.queryWeatherCode(AppGlobals.taskScheduler.getAdcode()));
+			if (RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getAdcode())) {
 				restrictManager.queryRestrict();
 			}
 		}

@@ -51,21 +51,34 @@ public class VwInputCheckCode extends FrameLayout implements View.OnClickListene
 			imgCheckCode.setImageResource(0);
 			edtCheckCode.setText("");
 		} else {
-			TRet_Violation_Query2Condition condition = AppGlobals.listStore
-					.getQueryCondition(carInfo);
-			if (condition != null) {
-				String url = condition.getCheckCodeField().f_imageurl;
-				// A relative image path is joined to the server URL with "%s/%s".
-				if (url.startsWith("/")) {
-					url = String.format("%s/%s", AppGlobals.server.getServerURL(), url);
-				}
-				// The bitmap is loaded on the calling thread. A null result leaves the previous
-				// image in place.
-				Bitmap bm = FileDownloader.loadBitmap(url);
-				if (bm != null) {
-					imgCheckCode.setImageBitmap(bm);
-				}
-			}
+			showCheckCode(loadCheckCode());
+		}
+	}
+
+	/**
+	 * Downloads the check code image of the car's query condition on the calling thread; null when
+	 * there is no condition or no image.
+	 */
+	final Bitmap loadCheckCode() {
+		TRet_Violation_Query2Condition condition = AppGlobals.listStore
+				.getCondition(carInfo);
+		if (condition == null) {
+			return null;
+		}
+		String url = condition.getCheckCodeField().f_imageurl;
+		// A relative image path, which starts with "/", is joined to the server URL.
+		if (url.startsWith("/")) {
+			url = String.format("%s%s", AppGlobals.server.getServerURL(), url);
+		}
+		return FileDownloader.loadBitmap(url);
+	}
+
+	/**
+	 * A null bitmap leaves the previous image in place.
+	 */
+	final void showCheckCode(Bitmap bm) {
+		if (bm != null) {
+			imgCheckCode.setImageBitmap(bm);
 		}
 	}
 

@@ -73,7 +73,7 @@ public class VwLocation extends RelativeLayout implements LocationListener {
 		}
 		if (result) {
 			txvDesc.setText(locationHolder.getLastLocation() == null ? "位置查询失败，请刷新重试"
-					: locationHolder.getLastLocation().desc);
+					: locationHolder.getLastLocation().address);
 		} else {
 			txvDesc.setText(AppGlobals.application.getResources().getString(R.string.WZCXSB));
 			Toast.makeText(getContext(),
@@ -133,17 +133,17 @@ public class VwLocation extends RelativeLayout implements LocationListener {
 			}
 			AppEvent location = locationHolder.getLastLocation();
 			// Distance is measured from the last fix that passed the threshold, because
-			// lastLocation only advances inside this branch. point.y is passed before point.x for
-			// both points.
+			// lastLocation only advances inside this branch. Latitude is passed before longitude
+			// for both points.
 			if (location != null
-					&& AppGlobals.helper.calcDistance(location.point.y,
-							location.point.x, lastLocation.point.y, lastLocation.point.x) >= minDistance) {
+					&& AppGlobals.helper.getDistance(location.point.latitude,
+							location.point.longitude, lastLocation.point.latitude, lastLocation.point.longitude) >= minDistance) {
 				if (this.callback != null) {
 					Dismissable dismissable = this.callback;
-					double lastX = lastLocation.point.x;
-					double lastY = lastLocation.point.y;
-					double currX = location.point.x;
-					double currY = location.point.y;
+					double lastX = lastLocation.point.longitude;
+					double lastY = lastLocation.point.latitude;
+					double currX = location.point.longitude;
+					double currY = location.point.latitude;
 					dismissable.dismiss();
 				}
 				lastLocation = locationHolder.getLastLocation();

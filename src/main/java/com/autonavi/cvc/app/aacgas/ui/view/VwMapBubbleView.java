@@ -69,7 +69,7 @@ public class VwMapBubbleView extends LinearLayout implements
 		detailButton.setOnClickListener(new BubbleTagClickListener(this));
 	}
 
-	public final Animation getBubbleAnimation() {
+	public final Animation getShowAnimation() {
 		return animation;
 	}
 
@@ -313,7 +313,7 @@ public class VwMapBubbleView extends LinearLayout implements
 					asmapview = null;
 				}
 			if (flag && asmapview != null)
-				i = asmapview.mapState;
+				i = asmapview.mode;
 			this.searchButton.setVisibility(View.VISIBLE);
 			this.searchButton.setTag(3);
 			this.detailButton.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	 * When flag is true, marks a chosen map point (state 3). When false, shows a querying message
 	 * (state 0) and starts a reverse-geocode thread that reports back through the handler.
 	 */
-	public final void showLocating(com.autonavi.minimap.map.c geopoint, boolean flag) {
+	public final void showLocating(com.autonavi.minimap.map.GeoPoint geopoint, boolean flag) {
 
 		if (flag) {
 			this.state = 3;
@@ -510,7 +510,7 @@ public class VwMapBubbleView extends LinearLayout implements
 					asmapview = null;
 				}
 			if (flag && asmapview != null)
-				i = asmapview.mapState;
+				i = asmapview.mode;
 			this.searchButton.setVisibility(View.GONE);
 			this.detailButton.setVisibility(View.GONE);
 			this.priceDetailLayout.setTag(3);

@@ -20,7 +20,7 @@ final class WeatherCityCallback extends CachedCmdTask {
 	}
 
 	public final void onError(int code) {
-		this.weather.hideWeather();
+		this.weather.showLoadFail();
 		VwHomeWeatherinfo.cityLoaded = false;
 		MapUtils.showToast(MapUtils.getErrorMessage(code), new Object[0]);
 	}
@@ -37,7 +37,7 @@ final class WeatherCityCallback extends CachedCmdTask {
 	 */
 	public final boolean accept(ResultHolder holder) {
 		VwHomeWeatherinfo.cityLoaded = false;
-		this.weather.showError();
+		this.weather.showLoadFail();
 		return super.accept(holder);
 	}
 

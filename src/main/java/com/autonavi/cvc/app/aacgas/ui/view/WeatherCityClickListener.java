@@ -17,8 +17,8 @@ final class WeatherCityClickListener implements View.OnClickListener {
 		}
 
 		public final void onClick(View dialog) {
-			if (this.weather.resultCallback != null) {
-				this.weather.resultCallback.onResult(this.cities.get(0));
+			if (this.weather.listener != null) {
+				this.weather.listener.onResult(this.cities.get(0));
 			}
 		}
 	}

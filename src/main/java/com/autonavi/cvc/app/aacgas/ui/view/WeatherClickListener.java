@@ -1,9 +1,9 @@
 package com.autonavi.cvc.app.aacgas.ui.view;
 
+import android.text.TextUtils;
 import android.view.View;
 
-import com.autonavi.cvc.app.aacgas.Globals;
-import com.autonavi.cvc.lib.task.JsonHelper2;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 
 final class WeatherClickListener implements View.OnClickListener {
 	final VwHomeWeatherinfo view;
@@ -13,12 +13,12 @@ final class WeatherClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// An empty stored city code triggers city location; otherwise weather is shown for the
+		// No city code from the tracker yet triggers city location; otherwise weather is shown for the
 		// current position.
-		if ("".equals(JsonHelper2.getCityCode(Globals.application))) {
-			VwHomeWeatherinfo.locateCity();
+		if (TextUtils.isEmpty(AppGlobals.taskScheduler.getAdcode())) {
+			AppGlobals.taskScheduler.startLocating();
 		} else {
-			this.view.showWeather(this.view.resolveCityCode(Globals.taskScheduler.getCurrentPosition()));
+			this.view.setCityCode(this.view.queryWeatherCode(AppGlobals.taskScheduler.getAdcode()));
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 
 import android.view.View;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.util.RestrictManager;
 import com.autonavi.cvc.app.aacgas.location.AppEvent;
 import com.autonavi.cvc.app.aacgas.location.LocationListener;
@@ -16,19 +16,19 @@ final class WeatherStateListener implements LocationListener {
 	}
 
 	/**
-	 * On a successful fix, weather is shown and the city list is loaded where restrictions apply;
+	 * On a successful fix, weather is shown and the restrictions are queried where they apply;
 	 * otherwise the restriction row is hidden.
 	 */
 	public final void onLocateResult(boolean flag) {
 		if (flag) {
-			this.weather.showWeather(this.weather.resolveCityCode(Globals.taskScheduler.getCurrentPosition()));
-			if (this.weather.cityLoader != null && RestrictManager.isBeijingPlate(Globals.taskScheduler.getCurrentPosition())) {
-				this.weather.cityLoader.loadCityList();
+			this.weather.setCityCode(this.weather.queryWeatherCode(AppGlobals.taskScheduler.getAdcode()));
+			if (this.weather.restrictManager != null && RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getAdcode())) {
+				this.weather.restrictManager.queryRestrict();
 			} else {
-				this.weather.restrictLayout.setVisibility(View.INVISIBLE);
+				this.weather.txvRestrict.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			this.weather.hideWeather();
+			this.weather.showLoadFail();
 		}
 	}
 

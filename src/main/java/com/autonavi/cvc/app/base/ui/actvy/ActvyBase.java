@@ -317,7 +317,7 @@ public abstract class ActvyBase extends Activity implements View.OnClickListener
 		// The template must contain asroot, lastlayout, helpPanel, linearlayout_loading and
 		// vw_navi_bar, or later calls fail on null.
 		VwLayoutMark mark = ((VwLayoutMark) findViewById(R.id.lastlayout));
-		mark.setCallback(this);
+		mark.setLayoutListener(this);
 
 		as.addView(layout);
 
