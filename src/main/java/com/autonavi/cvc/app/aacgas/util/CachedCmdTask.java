@@ -76,8 +76,6 @@ public abstract class CachedCmdTask implements Handler2 {
 	@Override
 	public boolean accept(ResultHolder order) {
 		command = createCommand();
-		// Passes true here, while CmdCache passes false, so the two may resolve to different cache
-		// files.
 		cacheFile = command.getCacheFile(AppGlobals.server, true,
 				StoragePaths.getCacheDir());
 		if (cacheFile != null && cacheFile.exists()) {

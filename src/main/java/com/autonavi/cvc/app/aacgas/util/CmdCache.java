@@ -36,7 +36,7 @@ public final class CmdCache {
 			if (ret.IsDataUseable()) {
 				data = (TRet_Abstract_Base) ret.data;
 				// 命令获取数据后刷新缓存
-                File file = cmd.getCacheFile(AppGlobals.server, false, StoragePaths.getCacheDir());
+                File file = cmd.getCacheFile(AppGlobals.server, true, StoragePaths.getCacheDir());
                 // A freshly fetched result is kept for 30 days, which is 2592000 seconds.
                 cmd.toCacheFile(file, data, 30 * 24 * 60 * 60);
 			}
@@ -46,7 +46,7 @@ public final class CmdCache {
 			if (cache.isExpired()) {
 				// run it asynchronously
 				cmd.asyncRefreshCache(AppGlobals.server, cache.expire_seconds,
-						false, StoragePaths.getCacheDir());
+						true, StoragePaths.getCacheDir());
 			}
 			data = (TRet_Abstract_Base) cache.data;
 		}
@@ -63,7 +63,7 @@ public final class CmdCache {
 		_Cache cache = null;
 		cmd_Abstract_Base cmd = source.createCommand();
 		if (cmd != null) {
-			File file = cmd.getCacheFile(AppGlobals.server, false,
+			File file = cmd.getCacheFile(AppGlobals.server, true,
 					StoragePaths.getCacheDir());
 			if (file != null && file.exists()) {
 				cache = cmd.fromCacheFile(file);
@@ -83,12 +83,12 @@ public final class CmdCache {
 		// 24 * 7 * 3600 = 604800 seconds, used as the period only when no cache exists yet.
 		final int ONE_WEEK_IN_SEC = 24 * 7 * 3600;
 		if (cache == null) {
-			cmd.asyncRefreshCache(AppGlobals.server, ONE_WEEK_IN_SEC, false,
+			cmd.asyncRefreshCache(AppGlobals.server, ONE_WEEK_IN_SEC, true,
 					StoragePaths.getCacheDir());
 		} else if (cache.isExpired()) {
 			// run it asynchronously
 			cmd.asyncRefreshCache(AppGlobals.server, cache.expire_seconds,
-					false, StoragePaths.getCacheDir());
+					true, StoragePaths.getCacheDir());
 		}
 	}
 }
