@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.autonavi.cvc.app.aacgas.common.GuidanceListener;
 import com.autonavi.minimap.map.GeoPoint;
-import com.autonavi.route.Route;
+import com.autonavi.route.RoutePath;
 
 /**
  * Drives a simulated trip along one of the routes set by setRoute; the active SimulateState runs
  * the movement and reports back through onPositionChanged.
  */
 public final class RouteSimulator implements GuidanceListener {
-    private Route[] routes = null;
+    private RoutePath[] routes = null;
     private int routeIndex = 0;
     GeoPoint startPoint = null;//模拟起始点
     GeoPoint endPoint = null;//模拟结束点
@@ -26,7 +26,7 @@ public final class RouteSimulator implements GuidanceListener {
     /**
      * Null before setRoute; routeIndex is not range checked against the array.
      */
-    private Route currentRoute() {
+    private RoutePath currentRoute() {
         return routes == null ? null : routes[routeIndex];
     }
 
@@ -40,7 +40,7 @@ public final class RouteSimulator implements GuidanceListener {
             SimulateState simulateState = state;
             stopSimulate();
         } else {
-            Route route = currentRoute();
+            RoutePath route = currentRoute();
             if (route != null) {
                 SimulateController controller = this.controller;
                 SimulateState simulateState2 = state;
@@ -75,7 +75,7 @@ public final class RouteSimulator implements GuidanceListener {
     /**
      * The array is kept as given, not copied; routeIndex must be a valid index into it.
      */
-    public final void setRoute(Route[] routes, int i, GeoPoint startPoint, GeoPoint endPoint) {
+    public final void setRoute(RoutePath[] routes, int i, GeoPoint startPoint, GeoPoint endPoint) {
         this.routes = routes;
         routeIndex = i;
         this.startPoint = startPoint;

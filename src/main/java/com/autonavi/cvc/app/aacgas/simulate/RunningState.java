@@ -1,7 +1,7 @@
 package com.autonavi.cvc.app.aacgas.simulate;
 
 import com.autonavi.cvc.app.aacgas.common.GuidanceListener;
-import com.autonavi.route.Route;
+import com.autonavi.route.RoutePath;
 
 /**
  * State that exists while a route is being driven; holds the current step and remaining distance
@@ -10,7 +10,7 @@ import com.autonavi.route.Route;
 public final class RunningState extends SimulateState {
     int stepIndex = 0;
     double remainingDistance = 0.0;
-    Route route = null;
+    RoutePath route = null;
     SimulateTask task = null;
 
     public RunningState(GuidanceListener guidanceListener) {

@@ -43,7 +43,7 @@ import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapPoint;
 import com.autonavi.minimap.map.MapViewListener;
 import com.autonavi.minimap.map.vmap.GeoProjector;
-import com.autonavi.navi.NaviPath;
+import com.autonavi.route.RoutePath;
 import com.iflytek.speech.SpeechConfig;
 import com.iflytek.ui.RecognizerDialog;
 
@@ -207,7 +207,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 // Turning it off always hides it.
                 if (isEnabled) {
                     if (routeSelection != null && routeSelection.getRouting() != null) {
-                        NaviPath[] paths = routeSelection.getRouting().paths;
+                        RoutePath[] paths = routeSelection.getRouting().paths;
                     }
                 } else {
                     mapView.setLayerVisible(false, id);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.simulate.SimulateController;
 import com.autonavi.guide.ActionText;
-import com.autonavi.guide.GuideMessage;
+import com.autonavi.route.RouteSegment;
 import com.autonavi.minimap.map.GeoPoint;
 
 final class SimulationListener implements SimulateController {
@@ -27,7 +27,7 @@ final class SimulationListener implements SimulateController {
 	 * 50. The text is built and then left unused.
 	 */
 	@Override
-	public final void moveToPoint(GuideMessage guidemessage, int i)
+	public final void moveToPoint(RouteSegment guidemessage, int i)
 	{
 		if (i > 0)
 		{
