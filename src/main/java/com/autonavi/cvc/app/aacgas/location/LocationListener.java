@@ -4,7 +4,7 @@ public interface LocationListener {
 	/**
 	 * Sent only when the fix moved beyond the distance threshold or is the first.
 	 */
-	void onPositionChanged(AppEvent event, com.autonavi.minimap.map.c point);
+	void onPositionChanged(AppEvent event, com.autonavi.minimap.map.GeoPoint point);
 	
 	void onLocateStart();
 	

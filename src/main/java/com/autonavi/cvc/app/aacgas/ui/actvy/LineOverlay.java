@@ -7,7 +7,7 @@ import android.graphics.Point;
 
 import com.autonavi.cvc.app.aacgas.ui.view.layers.CarLocationOverlay;
 import com.autonavi.minimap.map.MapView;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 /**
  * Draws an animated dashed line from the current car position to getGeoPoint(); the base returns
@@ -65,9 +65,9 @@ class LineOverlay {
 	/**
 	 * 获取需要移动到的位置，也就是需要在末端绘制点的位置。
 	 * 
-	 * @return c 位置坐标
+	 * @return GeoPoint 位置坐标
 	 */
-	c getGeoPoint() {
+	GeoPoint getGeoPoint() {
 		return null;
 	}
 

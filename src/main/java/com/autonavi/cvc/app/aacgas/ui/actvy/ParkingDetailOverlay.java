@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.app.aacgas.location.LocationPoint;
 import com.autonavi.cvc.lib.task.Handler2;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
@@ -58,7 +57,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 	int selectedIndex;
 	boolean styleApplied;
 	long lastClickTime;
-	LocationPoint startPos;
+	com.autonavi.cvc.app.aacgas.location.GeoPoint startPos;
 	List parkingPoints;
 
 	/**
@@ -548,7 +547,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 	@Override
 	public boolean prepare() {
 		if (parking != null && parking.f_info != null) {
-			startPos = (LocationPoint) activity3.getIntent().getSerializableExtra("cur_start_pos");
+			startPos = (com.autonavi.cvc.app.aacgas.location.GeoPoint) activity3.getIntent().getSerializableExtra("cur_start_pos");
 			if (startPos == null)
 				startPos = AppGlobals.taskScheduler.getLocation().position;
 			activity3.txvName.setText(parking.f_info.f_name

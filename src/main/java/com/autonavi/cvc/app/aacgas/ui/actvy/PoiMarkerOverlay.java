@@ -12,7 +12,7 @@ import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
 import com.autonavi.minimap.map.MapView;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ final class PoiMarkerOverlay extends LineOverlay {
 	TRet_Mapapi_Geo_Reverse.Poi_list poiData;
 
 	// Geo Point
-	c geoPoint = new c();
+	GeoPoint geoPoint = new GeoPoint();
 
 	// Marker
 	Bitmap marker;
@@ -126,10 +126,10 @@ final class PoiMarkerOverlay extends LineOverlay {
 	/**
 	 * 获取需要移动到的位置，也就是需要在末端绘制点的位置。
 	 * 
-	 * @return c 位置坐标
+	 * @return GeoPoint 位置坐标
 	 */
 	@Override
-	public final c getGeoPoint() {
+	public final GeoPoint getGeoPoint() {
 		return this.geoPoint;
 	}
 

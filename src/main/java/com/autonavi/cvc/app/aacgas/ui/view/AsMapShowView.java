@@ -79,7 +79,7 @@ public class AsMapShowView extends AsMapViewBase {
 	public final void showSharePoi (TShare_Poi info) {
 		this.type = 4;
 		if (this.bubble != null) {
-			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+			com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindSharePoi(info);
@@ -93,7 +93,7 @@ public class AsMapShowView extends AsMapViewBase {
 	}
 
 	@Override
-	public final void showPoint (com.autonavi.minimap.map.c pos, boolean needsCal) {
+	public final void showPoint (com.autonavi.minimap.map.GeoPoint pos, boolean needsCal) {
 		// showPoint never calls postInvalidate, so the bubble moves to the new point only on the
 		// next redraw.
 		this.type = 4;
@@ -115,7 +115,7 @@ public class AsMapShowView extends AsMapViewBase {
 
 	@Override
 	public final void selectCurrent () {
-		com.autonavi.minimap.map.c pos = touchHandler.getLayer(0).getPosition();
+		com.autonavi.minimap.map.GeoPoint pos = touchHandler.getLayer(0).getPosition();
 		if (pos != null) {
 			super.a(pos);
 		}

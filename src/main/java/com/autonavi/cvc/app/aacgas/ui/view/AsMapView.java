@@ -82,7 +82,7 @@ public class AsMapView extends AsMapViewBase {
 				this.type = 3;
 			}
 			if (this.bubble != null) {
-				com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+				com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 				this.geoPoint = gp;
 				this.bubble.showPriceDetail(false);
 				this.bubble.bindFavorite(info);
@@ -96,7 +96,7 @@ public class AsMapView extends AsMapViewBase {
 	public final void showContribute (TRet_Archive_User_Contribute.Contributes info) {
 		this.type = 4;
 		if (this.bubble != null) {
-			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+			com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindContribute(info);
@@ -123,7 +123,7 @@ public class AsMapView extends AsMapViewBase {
 	public final void showGeoPoi (TRet_Mapapi_Geo_Reverse.Poi_list info) {
 		this.type = 4;
 		if (this.bubble != null) {
-			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+			com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindGeoPoi(info);
@@ -169,7 +169,7 @@ public class AsMapView extends AsMapViewBase {
 	public final void showSharePoi (TShare_Poi info) {
 		this.type = 4;
 		if (this.bubble != null) {
-			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+			com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindSharePoi(info);
@@ -180,7 +180,7 @@ public class AsMapView extends AsMapViewBase {
 		}
 	}
 
-	public final void showTextBubble (com.autonavi.minimap.map.c pos, String info, int tag) {
+	public final void showTextBubble (com.autonavi.minimap.map.GeoPoint pos, String info, int tag) {
 		this.type = 4;
 		if (this.bubble != null) {
 			this.geoPoint = pos;
@@ -195,7 +195,7 @@ public class AsMapView extends AsMapViewBase {
 	}
 
 	@Override
-	public final void showPoint (com.autonavi.minimap.map.c pos, boolean needsCal) {
+	public final void showPoint (com.autonavi.minimap.map.GeoPoint pos, boolean needsCal) {
 		this.type = 4;
 		if (this.bubble != null) {
 			this.geoPoint = pos;
@@ -235,7 +235,7 @@ public class AsMapView extends AsMapViewBase {
 
 	@Override
 	public final void selectCurrent () {
-		com.autonavi.minimap.map.c pos = touchHandler.getLayer(1).getPosition();
+		com.autonavi.minimap.map.GeoPoint pos = touchHandler.getLayer(1).getPosition();
 		if (pos != null) {
 			super.a(pos);
 		}

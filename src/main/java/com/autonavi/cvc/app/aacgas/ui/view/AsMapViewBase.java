@@ -16,7 +16,7 @@ import com.autonavi.minimap.map.vmap.VMapView;
  * onDraw.
  */
 public class AsMapViewBase extends VMapView {
-	com.autonavi.minimap.map.c geoPoint;
+	com.autonavi.minimap.map.GeoPoint geoPoint;
 	VwMapBubbleView bubble;
 	LayerGroup touchHandler = null;
 	public int mode = 0;
@@ -40,7 +40,7 @@ public class AsMapViewBase extends VMapView {
 
 	public void showParking (TRet_Parking_Query_List.Parking info, boolean isParkingSelect) {}
 
-	public void showPoint (com.autonavi.minimap.map.c pos, boolean needsCal) {}
+	public void showPoint (com.autonavi.minimap.map.GeoPoint pos, boolean needsCal) {}
 
 	public void selectCurrent () {}
 
@@ -128,7 +128,7 @@ public class AsMapViewBase extends VMapView {
 		}
 		else if (this.mode == 1) {
 			// Mode 1 drops a locating bubble where the user tapped, asking for a calculation.
-			com.autonavi.minimap.map.c gp = this.c((int)e.getX(), (int)e.getY());
+			com.autonavi.minimap.map.GeoPoint gp = this.c((int)e.getX(), (int)e.getY());
 			System.out.println(gp.b + "  " + gp.c);
 			this.showPoint(gp, true);
 		}

@@ -2,7 +2,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 
 import android.view.View;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute;
@@ -28,10 +28,10 @@ final class BubbleTagClickListener implements View.OnClickListener {
 		// With no callback set on the bubble, nothing is read and the click is ignored.
 		if (this.bubble.callback == null) return;
 		// Reads the current position and the tagged POI; the values are not passed on.
-		String desc = Globals.application.getResources().getString(R.string.DANGQIANWEIZI);
+		String desc = AppGlobals.application.getResources().getString(R.string.DANGQIANWEIZI);
 		MapPoint tapPoint = new MapPoint();
-		tapPoint.x = Globals.taskScheduler.getLocation().point.x;
-		tapPoint.y = Globals.taskScheduler.getLocation().point.y;
+		tapPoint.x = AppGlobals.taskScheduler.getLocation().point.x;
+		tapPoint.y = AppGlobals.taskScheduler.getLocation().point.y;
 		Object tag = this.bubble.getTag();
 		MapPoint pt = new MapPoint();
 		String addr = null;

@@ -1,6 +1,6 @@
 package com.autonavi.cvc.app.aacgas.ui.view;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 
 /**
  * Saves the code on a worker thread, then posts the check back to the view's thread.
@@ -13,7 +13,7 @@ final class CheckCodeRunnable implements Runnable {
 	}
 
 	public final void run() {
-		Globals.listStore.saveCode(this.view.codeInput);
+		AppGlobals.listStore.saveCode(this.view.codeInput);
 		this.view.post(new CheckCodePostRunnable(this));
 	}
 }

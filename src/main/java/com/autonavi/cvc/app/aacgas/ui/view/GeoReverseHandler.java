@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
 
@@ -30,7 +30,7 @@ final class GeoReverseHandler extends Handler {
 				this.bubble.searchButton.setVisibility(View.GONE);
 				this.bubble.detailButton.setVisibility(View.GONE);
 				this.bubble.addressText.setVisibility(View.GONE);
-				this.bubble.contentText.setText(Globals.application.getResources().getString(R.string.WLCXSB));
+				this.bubble.contentText.setText(AppGlobals.application.getResources().getString(R.string.WLCXSB));
 			} else {
 				List poi_list;
 				// Only the first POI of a non-empty list is shown.
@@ -46,7 +46,7 @@ final class GeoReverseHandler extends Handler {
 						this.bubble.detailLayout.setTag(5);
 						// A blank name shows a fallback string; a null name or address would throw
 						// here.
-						this.bubble.contentText.setText(poi.f_name.trim().equals("") ? Globals.application.getResources().getString(R.string.WMMPOI) : poi.f_name);
+						this.bubble.contentText.setText(poi.f_name.trim().equals("") ? AppGlobals.application.getResources().getString(R.string.WMMPOI) : poi.f_name);
 						if (poi.f_address.trim().equals("")) {
 							this.bubble.addressText.setVisibility(View.GONE);
 						} else {
@@ -66,7 +66,7 @@ final class GeoReverseHandler extends Handler {
 					this.bubble.searchButton.setVisibility(View.GONE);
 					this.bubble.detailButton.setVisibility(View.GONE);
 					this.bubble.addressText.setVisibility(View.GONE);
-					this.bubble.contentText.setText(Globals.application.getResources().getString(R.string.CXJGWK));
+					this.bubble.contentText.setText(AppGlobals.application.getResources().getString(R.string.CXJGWK));
 				}
 			}
 		}

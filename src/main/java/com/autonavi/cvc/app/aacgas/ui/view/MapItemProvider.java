@@ -8,5 +8,5 @@ import com.autonavi.minimap.map.MapView;
 public interface MapItemProvider {
 	public Object getItem();
 
-	public abstract boolean handleTap(com.autonavi.minimap.map.c point, MapView mapView);
+	public abstract boolean handleTap(com.autonavi.minimap.map.GeoPoint point, MapView mapView);
 }

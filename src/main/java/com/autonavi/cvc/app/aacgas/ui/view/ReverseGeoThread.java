@@ -3,7 +3,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Mapapi_Geo_Reverse;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
 import com.autonavi.minimap.map.GeoPoint;
@@ -32,7 +32,7 @@ final class ReverseGeoThread extends Thread {
 		cmd_Mapapi_Geo_Reverse cmd = new cmd_Mapapi_Geo_Reverse();
 		cmd.putParams(pt.x, pt.y);
 		// The call blocks; a null result is passed on and the handler treats it as a failed query.
-		TRet_Mapapi_Geo_Reverse ret = (TRet_Mapapi_Geo_Reverse)cmd.exec(Globals.server).data;
+		TRet_Mapapi_Geo_Reverse ret = (TRet_Mapapi_Geo_Reverse)cmd.exec(AppGlobals.server).data;
 		Message msg = this.handler.obtainMessage(1, ret);
 		msg.sendToTarget();
 	}

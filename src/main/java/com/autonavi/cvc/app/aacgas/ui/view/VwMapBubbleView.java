@@ -376,7 +376,7 @@ public class VwMapBubbleView extends LinearLayout implements
 	 * When flag is true, marks a chosen map point (state 3). When false, shows a querying message
 	 * (state 0) and starts a reverse-geocode thread that reports back through the handler.
 	 */
-	public final void showLocating(com.autonavi.minimap.map.c geopoint, boolean flag) {
+	public final void showLocating(com.autonavi.minimap.map.GeoPoint geopoint, boolean flag) {
 
 		if (flag) {
 			this.state = 3;

@@ -3,7 +3,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.util.RestrictListener;
 import com.autonavi.cvc.app.aacgas.util.RestrictManager;
@@ -19,7 +19,7 @@ final class WeatherRestrictCallback implements RestrictListener {
 	 * The restriction row is shown only for positions that pass isBeijingPlate.
 	 */
 	public final void onRestrictChanged(String code) {
-		if (!RestrictManager.isBeijingPlate(Globals.taskScheduler.getCurrentPosition())) {
+		if (!RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getCurrentPosition())) {
 			this.view.restrictLayout.setVisibility(View.INVISIBLE);
 			return;
 		}

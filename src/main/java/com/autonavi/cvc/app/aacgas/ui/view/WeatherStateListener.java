@@ -2,7 +2,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 
 import android.view.View;
 
-import com.autonavi.cvc.app.aacgas.Globals;
+import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.util.RestrictManager;
 import com.autonavi.cvc.app.aacgas.location.AppEvent;
 import com.autonavi.cvc.app.aacgas.location.LocationListener;
@@ -21,8 +21,8 @@ final class WeatherStateListener implements LocationListener {
 	 */
 	public final void onLocateResult(boolean flag) {
 		if (flag) {
-			this.weather.showWeather(this.weather.resolveCityCode(Globals.taskScheduler.getCurrentPosition()));
-			if (this.weather.cityLoader != null && RestrictManager.isBeijingPlate(Globals.taskScheduler.getCurrentPosition())) {
+			this.weather.showWeather(this.weather.resolveCityCode(AppGlobals.taskScheduler.getCurrentPosition()));
+			if (this.weather.cityLoader != null && RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getCurrentPosition())) {
 				this.weather.cityLoader.loadCityList();
 			} else {
 				this.weather.restrictLayout.setVisibility(View.INVISIBLE);

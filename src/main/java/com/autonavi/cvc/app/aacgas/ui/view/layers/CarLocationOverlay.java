@@ -13,7 +13,7 @@ import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.location.AppEvent;
 import com.autonavi.cvc.app.aacgas.location.LocationListener;
 import com.autonavi.minimap.map.MapView;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 /**
  * Draws the car icon, alternating between two bitmaps, over an accuracy circle; while locked it
@@ -34,12 +34,12 @@ public final class CarLocationOverlay extends OverlayBase
 		halfWidthB = carBitmapB.getWidth() / 2;
 		halfHeightB = carBitmapB.getHeight() / 2;
 
-		c vp = AppGlobals.taskScheduler.getPosition();
+		GeoPoint vp = AppGlobals.taskScheduler.getPosition();
 		AppEvent ev = AppGlobals.taskScheduler.getEvent();
 		// Two separate points are built so that moving position2 on each fix never changes the
 		// locked position.
-		position2 = new c(vp.b, vp.c);
-		position = new c(vp.b, vp.c);
+		position2 = new GeoPoint(vp.b, vp.c);
+		position = new GeoPoint(vp.b, vp.c);
 
 		
 		// Registers before the first fix arrives, so onPositionChanged may write to position2 as
@@ -96,7 +96,7 @@ public final class CarLocationOverlay extends OverlayBase
 		Point sp = new Point();
 
 		// 由精度换算出屏幕上的圆半径
-		mapView.a(new c(mapView.l + (int) scale, mapView.m
+		mapView.a(new GeoPoint(mapView.l + (int) scale, mapView.m
 				+ (int) scale), sp);
 		float r = sp.x;
 
@@ -142,7 +142,7 @@ public final class CarLocationOverlay extends OverlayBase
 	}
 
 	@Override
-	public final void onPositionChanged(AppEvent event, c pos) {
+	public final void onPositionChanged(AppEvent event, GeoPoint pos) {
 		if (event != null) {
 			position2.b = pos.b;
 			position2.c = pos.c;
@@ -155,7 +155,7 @@ public final class CarLocationOverlay extends OverlayBase
 	}
 
 	@Override
-	public final c getPosition() {
+	public final GeoPoint getPosition() {
 		return locked ? super.getPosition() : position2;
 	}
 
@@ -168,7 +168,7 @@ public final class CarLocationOverlay extends OverlayBase
 	}
 
 	float heading = 0;
-	c position2;
+	GeoPoint position2;
 	float scale;
 	MapView mapView;
 

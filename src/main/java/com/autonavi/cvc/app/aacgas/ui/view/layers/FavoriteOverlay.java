@@ -9,7 +9,7 @@ import android.graphics.Point;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.MapUtils;
-import com.autonavi.cvc.app.aacgas.favorite.FavoriteListener;
+import com.autonavi.cvc.app.aacgas.manager.FavoriteListener;
 import com.autonavi.cvc.app.aacgas.ui.view.AsMapView;
 import com.autonavi.cvc.app.aacgas.ui.view.MapItemProvider;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;

@@ -3,16 +3,16 @@ package com.autonavi.cvc.app.aacgas.ui.view.layers;
 import android.graphics.Rect;
 
 import com.autonavi.minimap.map.MapView;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 final class MarkPosition {
     final ParkingLayer owner;
-    c point;
+    GeoPoint point;
     int offsetX, offsetY, zoom;
     
     MarkPosition(ParkingLayer parkingLayer) {
         owner = parkingLayer;
-        point = new c();
+        point = new GeoPoint();
         zoom = -1;
     }
     
@@ -22,7 +22,7 @@ final class MarkPosition {
     }
     
     final void updateOffset(MapView mapView) {
-        c topLeft = mapView.c(0, 0);
+        GeoPoint topLeft = mapView.c(0, 0);
         offsetX = point.b - topLeft.b;
         offsetY = point.c - topLeft.c;
         zoom = mapView.n;

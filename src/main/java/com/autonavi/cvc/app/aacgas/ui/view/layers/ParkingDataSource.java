@@ -12,7 +12,7 @@ import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_Detail;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingLatLon;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ final class ParkingDataSource implements TileDataSource {
     public final void onQueryResult(Object object, _CmdRet _cmdret) {
         ParkingItem parking = (ParkingItem)object;
         List list = ((TRet_Parking_Query_Detail)_cmdret.data).latlons;
-        c geopoint = new c();
+        GeoPoint geopoint = new GeoPoint();
         if(list != null) {
             parking.segments = new ArrayList();
             // The bounds start as a zero-size rect at the item's position and grow to include
@@ -88,7 +88,7 @@ final class ParkingDataSource implements TileDataSource {
         ArrayList arraylist = new ArrayList();
         for(int i = 0; i < list.size(); i++) {
             TRet_Parking_Query_List.Parking parking = (TRet_Parking_Query_List.Parking)list.get(i);
-            c geopoint = MapUtils.toGeoPoint(parking.f_info.f_longitude, parking.f_info.f_latitude);
+            GeoPoint geopoint = MapUtils.toGeoPoint(parking.f_info.f_longitude, parking.f_info.f_latitude);
             ParkingItem parkingitem = new ParkingItem();
             // Integer.parseInt throws on a type that isn't numeric, which stops the whole page
             // from parsing.

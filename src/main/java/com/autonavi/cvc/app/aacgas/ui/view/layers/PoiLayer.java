@@ -225,7 +225,7 @@ public final class PoiLayer extends OverlayBase
 	 * @param geo 地理坐标
 	 * @param mapView 地图视图
 	 */
-	public final boolean onMapTouch(com.autonavi.minimap.map.c geo, MapView mapView) {
+	public final boolean onMapTouch(com.autonavi.minimap.map.GeoPoint geo, MapView mapView) {
 		if (findEntry(selectedLayer) != null) {
 			OverlayBase m = (OverlayBase) findEntry(selectedLayer).layer;
 			if (m != null && m.isEnabled()) {

@@ -220,7 +220,7 @@ public final class ShowPoiLayer extends OverlayBase
 	 * @param geo 地理坐标
 	 * @param mapView 地图视图
 	 */
-	public final boolean onMapTouch(com.autonavi.minimap.map.c geo, MapView mapView) {
+	public final boolean onMapTouch(com.autonavi.minimap.map.GeoPoint geo, MapView mapView) {
 		if (findEntry(selectedLayer) != null) {
 			OverlayBase m = (OverlayBase) findEntry(selectedLayer).layer;
 			if (m != null && m.isEnabled()) {
@@ -258,7 +258,7 @@ public final class ShowPoiLayer extends OverlayBase
 			Point point = new Point();
 			for (int i = 0; i < ls.size(); i++) {
 				// 数据
-				com.autonavi.cvc.app.aacgas.model.GasItem info = (com.autonavi.cvc.app.aacgas.model.GasItem) ls.get(i);
+				com.autonavi.cvc.app.aacgas.util.GasItem info = (com.autonavi.cvc.app.aacgas.util.GasItem) ls.get(i);
 				// 创建记录
 				GasItem item = new GasItem();
 				item.gas = info.gas;

@@ -96,8 +96,8 @@ public final class WeatherOverlay
   	// Weather condition text -> drawable resource id.
   	static Map weatherIcons;
 
-  	// Map of keyword -> CityWeatherInfo for all cities with weather data.
-  	static Map weatherInfos;
+  	// Map of keyword -> util.ViewState for all cities with weather data.
+  	public static Map weatherInfos;
   	/**
   	 * Never read or filled in the code shown here.
   	 */
@@ -128,7 +128,7 @@ public final class WeatherOverlay
   	 * Created in the static block on the class-loading thread; WeatherMessageHandler fills
   	 * weatherInfos from messages posted to it.
   	 */
-  	static Handler handler;
+  	public static Handler handler;
   	Runnable loadIconsTask = new WeatherIconLoader(this);
   	
   	List visibleItems = new ArrayList();
@@ -423,7 +423,7 @@ public final class WeatherOverlay
 		    
 		    for (int i = 0; i < cityList.size(); i++)
 		    {
-		    	com.autonavi.cvc.app.aacgas.core.CityWeatherInfo weatherInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)cityList.get(i);
+		    	com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)cityList.get(i);
 		    	int cityX = weatherInfo.bounds.mapX;
 		    	int cityY = weatherInfo.bounds.mapY;
 		    	// Only cities within the tracked span around the map center.
@@ -436,7 +436,7 @@ public final class WeatherOverlay
 		    		// discarded after its name is read.
 		    		if(!weatherInfos.containsKey(weatherInfo.keyword))
 			        {
-				        com.autonavi.cvc.app.aacgas.core.CityWeatherInfo aInfo = new com.autonavi.cvc.app.aacgas.core.CityWeatherInfo();
+				        com.autonavi.cvc.app.aacgas.util.ViewState aInfo = new com.autonavi.cvc.app.aacgas.util.ViewState();
 				        aInfo.keyword = weatherInfo.keyword;
 				        aInfo.name = weatherInfo.name;
 				        aInfo.pageNum = weatherInfo.pageNum;
@@ -450,7 +450,7 @@ public final class WeatherOverlay
 			        }
 			        else
 			        {
-			        	com.autonavi.cvc.app.aacgas.core.CityWeatherInfo aInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(weatherInfo.keyword);
+			        	com.autonavi.cvc.app.aacgas.util.ViewState aInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(weatherInfo.keyword);
 			        	// An entry exists but its weather has not arrived, so its fields are
 			        	// refreshed from the city list and the label is queued.
 			        	if(aInfo.weatherList == null){
@@ -552,7 +552,7 @@ public final class WeatherOverlay
         		while (cityIter.hasNext())
         		{
           			String cityKey = (String)cityIter.next();
-          			com.autonavi.cvc.app.aacgas.core.CityWeatherInfo weatherInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(cityKey); 
+          			com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(cityKey); 
         			// Entries without a weatherList have no data yet and are skipped, because
         			// drawBubble dereferences it.
         			if(weatherInfo.weatherList!=null){       
@@ -596,7 +596,7 @@ public final class WeatherOverlay
     	}
   	}
   
-  	private void drawBubble(Canvas canvas, Paint paint, com.autonavi.cvc.app.aacgas.core.CityWeatherInfo weatherInfo)
+  	private void drawBubble(Canvas canvas, Paint paint, com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo)
   	{
     	Point screenPos = new Point();
     	mapView.toScreen(weatherInfo.bounds, screenPos);    	
@@ -639,13 +639,13 @@ public final class WeatherOverlay
     	Point screenPoint = new Point();
     	mapView.getProjection().toPixels(tapLocation, screenPoint);
     	Iterator cityIter = weatherInfos.keySet().iterator();
-    	com.autonavi.cvc.app.aacgas.core.CityWeatherInfo selectedInfo = null;
+    	com.autonavi.cvc.app.aacgas.util.ViewState selectedInfo = null;
     	String key = null;
     	
     	while (cityIter.hasNext())
     	{
       		key = (String)cityIter.next();
-      		com.autonavi.cvc.app.aacgas.core.CityWeatherInfo weatherInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key);
+      		com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key);
       		if ((regionMode).booleanValue())
       		{
       			if(weatherInfo.pageNum == 1){
@@ -653,9 +653,9 @@ public final class WeatherOverlay
 	      			Point pt = new Point();
 	      			com.autonavi.cvc.app.aacgas.util.ViewBounds aInfo = weatherInfo.bounds;
 	      			mapView.getProjection().toPixels(aInfo, pt);      					
-	      			if (isWithinBubble(screenPoint, pt, weatherInfo.offsetX, ((com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key)).offsetY).booleanValue())
+	      			if (isWithinBubble(screenPoint, pt, weatherInfo.offsetX, ((com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key)).offsetY).booleanValue())
 	      			{
-	      				selectedInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key);
+	      				selectedInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key);
 	      			}
       			}
       		}
@@ -666,9 +666,9 @@ public final class WeatherOverlay
         			Point pt = new Point();
         			com.autonavi.cvc.app.aacgas.util.ViewBounds aInfo = weatherInfo.bounds;
         			mapView.getProjection().toPixels(aInfo, pt);	
-        			if (isWithinBubble(screenPoint, pt, weatherInfo.offsetX,((com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key)).offsetY).booleanValue())
+        			if (isWithinBubble(screenPoint, pt, weatherInfo.offsetX,((com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key)).offsetY).booleanValue())
         			{
-        				selectedInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key);
+        				selectedInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key);
           			}
         		}
       		}
