@@ -19,6 +19,8 @@ final class AppInitTask implements Runnable {
       TRet_App_Init initData = owner.requestAppInit();
 
       if (initData != null) {
+        if (!initData.f_check_version) // 有新版本，留给升级界面
+          owner.updateInfo = initData.swCheck;
 
         if (initData.f_authentication) // 认证成功，填充数据
             {
@@ -29,13 +31,13 @@ final class AppInitTask implements Runnable {
 
         // 配置文件更新，需重新取配置文件
         if (!initData.f_check_config) {
-          ConfigLoader newHelper = owner.authHelper;
+          ConfigCache newHelper = owner.authHelper;
           TRet_Config_Base config = initData.config_Base;
           AppGlobals.prefsEditor.putString("config_base",
               JsonHelper2.toJson(config));
           AppGlobals.prefsEditor.commit();
-          ConfigLoader helper = owner.authHelper;
-          TRet_Config_Base config2 = (AppGlobals.config = ConfigLoader.loadConfig());
+          ConfigCache helper = owner.authHelper;
+          TRet_Config_Base config2 = (AppGlobals.config = ConfigCache.loadConfigBase());
         }
 
         // Without a known location, finishing is deferred until the tracker calls onLocateResult.
@@ -56,8 +58,7 @@ final class AppInitTask implements Runnable {
 
       }
 
-      // Resetting this and the thread lets init run again later.
-      owner.initFinished = false;
+      // Resetting the thread lets init run again later.
       owner.initThread = null;
 
     }

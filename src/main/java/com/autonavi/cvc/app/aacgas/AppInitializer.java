@@ -2,6 +2,8 @@ package com.autonavi.cvc.app.aacgas;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.autonavi.cvc.app.aacgas.location.AppEvent;
 import com.autonavi.cvc.app.aacgas.location.LocationListener;
@@ -11,14 +13,14 @@ import com.autonavi.cvc.lib.tservice.type.TRet_App_Init;
 import com.autonavi.cvc.lib.tservice.type.TRet_Config_Base;
 import com.autonavi.cvc.lib.tservice.type.TRet_Software_Check_Update;
 import com.autonavi.minimap.map.GeoPoint;
-import com.b.a.a.a.c;
+import com.web.http.cookie.store.SessionCookie;
 
 public final class AppInitializer extends ListenerRegistry implements LocationListener {
 
   // =============================================================================
   // Field
 
-  ConfigLoader authHelper = new ConfigLoader();
+  ConfigCache authHelper = new ConfigCache();
 
   /**
    * 是否已完成初始化
@@ -96,14 +98,14 @@ public final class AppInitializer extends ListenerRegistry implements LocationLi
   public final TRet_App_Init requestAppInit() {
     // 检查客户端是否登录
     String parameter = AppGlobals.prefs.getString("sp.user.cookie", null);
-    c cookie = (c) JsonHelper2.fromJson(parameter);
+    SessionCookie cookie = (SessionCookie) JsonHelper2.fromJson(parameter);
     AppGlobals.server.setCookie(cookie);
 
     // 取配置文件md5码后发起请求
-    ConfigLoader newHelper = this.authHelper;
+    ConfigCache newHelper = this.authHelper;
     // The stored config is reloaded, and its MD5 is sent so the server can tell whether the config
     // changed.
-    TRet_Config_Base config = (AppGlobals.config = ConfigLoader.loadConfig());
+    TRet_Config_Base config = (AppGlobals.config = ConfigCache.loadConfigBase());
     String md5 = null;
     if (config != null)
       md5 = config.f_md5;
@@ -156,8 +158,14 @@ public final class AppInitializer extends ListenerRegistry implements LocationLi
         initFinished = true;
       }
     }
-    for (Object listener : snapshotListeners()) {
-    }
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        for (Object listener : snapshotListeners()) {
+          ((InitListener) listener).onInitFinished(success);
+        }
+      }
+    });
   }
 
   @Override

@@ -17,6 +17,7 @@ import com.autonavi.cvc.app.aacgas.util.CmdCache;
 import com.autonavi.cvc.app.aacgas.util.ConfigReader;
 import com.autonavi.cvc.app.aacgas.util.PreferenceLoader;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
+import com.autonavi.cvc.as.AsJni;
 import com.autonavi.cvc.as.AsSettings;
 
 import java.io.BufferedReader;
@@ -40,6 +41,14 @@ public class AsApp extends Application {
 	public static void disableCalling() {
 		AppGlobals.taskScheduler.setTracking(false);
 		AppGlobals.taskScheduler.stopGps();
+	}
+
+	public void onAppForeground() {
+		enableCalling();
+	}
+
+	public void onAppBackground() {
+		disableCalling();
 	}
 
 	/**
@@ -135,14 +144,10 @@ public class AsApp extends Application {
 			StoragePaths.ensureDirectory(StoragePaths.getCacheDir());
 		}
 
-		// The native library must be loaded before the AsJni calls that follow, which supply the
-		// device code and signature.
-		System.loadLibrary("AsAppCore");
-		AsJni.Init(this);
 		// enableCalling and disableCalling dereference this tracker, so they must not run before
 		// this point.
-		AppGlobals.taskScheduler = new LocationTracker();
-		AppGlobals.taskScheduler.start();
+		AppGlobals.taskScheduler = new LocationTracker((byte) 0);
+		AppGlobals.taskScheduler.startLocating();
 
 		// Cookie persistence is hooked up before the profile store loads through this server.
 		AppGlobals.server.setCookieListener(new CookieEvents(this));
@@ -159,7 +164,7 @@ public class AsApp extends Application {
 			e.printStackTrace();
 		}
 		AppGlobals.profileStore = new UserManager(AppGlobals.server);
-		AppGlobals.profileStore.load();
+		AppGlobals.profileStore.prepareCacheDirs();
 
 		// The device code and token are read again after the profile store has loaded.
 		AppGlobals.userId = AsJni.GetDeviceCode();
@@ -192,17 +197,17 @@ public class AsApp extends Application {
 		// Flags are reset before the threads start, so the worker sees a fresh state. Each thread
 		// starts only if not already present.
 		AppGlobals.initializer = initializer;
-		initializer.stopped = false;
-		initializer.paused = false;
-		initializer.done = false;
-		if (initializer.workerThread == null) {
-			initializer.workerThread = new Thread(initializer.workerTask);
-			initializer.workerThread.start();
+		initializer.initFinished = false;
+		initializer.updating = false;
+		initializer.checkingUpdate = false;
+		if (initializer.initThread == null) {
+			initializer.initThread = new Thread(initializer.initTask);
+			initializer.initThread.start();
 		}
-		if (initializer.deviceIdThread == null) {
+		if (initializer.authThread == null) {
 			Log.d("UserDeviceid", "one");
-			initializer.deviceIdThread = new Thread(initializer.deviceIdTask);
-			initializer.deviceIdThread.start();
+			initializer.authThread = new Thread(initializer.authTask);
+			initializer.authThread.start();
 		}
 
 		CmdCache.refreshDefaultCache();

@@ -125,7 +125,7 @@ final class LocateTask implements Runnable {
 
 				// Falls back to the APS description, split on spaces, for the city scan.
 				if (event.address.equals("")) {
-					event.address = extras.getString("extra_address");
+					event.address = extras.getString("extra_address", "");
 					arrayOfString = event.address.split(" ");
 				}
 
@@ -138,7 +138,7 @@ final class LocateTask implements Runnable {
 					}
 				}
 				
-				event.adcode = extras.getString("extra_adcode");
+				event.adcode = extras.getString("extra_adcode", "");
 				event.citycode = extras.getString("extra_citycode");
 			}
 			else {

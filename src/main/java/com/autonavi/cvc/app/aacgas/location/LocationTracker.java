@@ -55,8 +55,8 @@ public final class LocationTracker extends ListenerRegistry implements LocationS
 	}
 
 	/**
-	 * Creates the APS client lazily, once. GPS starts closed and is opened only by
-	 * setTracking(true).
+	 * Creates the APS client lazily, and again after StopGpsTask destroyed it. GPS starts closed
+	 * and is opened only by setTracking(true).
 	 */
 	final IAPS getAps() {
 		if(aps == null) {
@@ -70,7 +70,7 @@ public final class LocationTracker extends ListenerRegistry implements LocationS
 	
 	@Override
 	public final void addListener(LocationListener locationListener) {
-		super.removeListener(locationListener);
+		super.addListener(locationListener);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class LocationTracker extends ListenerRegistry implements LocationS
 	public final void setTracking(boolean yes) {
 		if(yes) {
 			handler.removeCallbacks(stopGpsTask);
-			aps.setOpenGps(true);
+			getAps().setOpenGps(true);
 			if(!tracking) {
 				handler.postDelayed(restartTask, intervalSeconds*1000);
 			}
@@ -97,7 +97,7 @@ public final class LocationTracker extends ListenerRegistry implements LocationS
 	
 	@Override
 	public final void removeListener(LocationListener locationListener) {
-		super.addListener(locationListener);
+		super.removeListener(locationListener);
 	}
 
 	/**
@@ -142,8 +142,8 @@ public final class LocationTracker extends ListenerRegistry implements LocationS
 	/**
 	 * Requires a non-null lastLocation.
 	 */
-	public final com.autonavi.minimap.map.c getLastMapPoint() {
-		return MapUtils.toMapPoint(lastLocation.point.longitude, lastLocation.point.latitude);
+	public final com.autonavi.minimap.map.GeoPoint getLastMapPoint() {
+		return MapUtils.toGeoPoint(lastLocation.point.longitude, lastLocation.point.latitude);
 	}
 	/**
 	 * 返回最后一次定位的城市
@@ -194,11 +194,11 @@ public final class LocationTracker extends ListenerRegistry implements LocationS
 	}
 	
 	public final void stopGps() {
-		aps.setOpenGps(false);
+		getAps().setOpenGps(false);
 	}
 
-	public final com.autonavi.minimap.map.c getCurrentMapPoint() {
+	public final com.autonavi.minimap.map.GeoPoint getCurrentMapPoint() {
 		// Uses the map view's point while a map activity exists, otherwise the last fix.
-		return (AppGlobals.mapActivity != null)? AppGlobals.mapActivity.getMapView().p(): getLastMapPoint();
+		return (AppGlobals.mapActivity != null)? AppGlobals.mapActivity.getMapView().getCenter(): getLastMapPoint();
 	}
 }

@@ -10,9 +10,10 @@ final class StopGpsTask implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the handler after the delay set by setTracking(false). It holds the tracker lock
-		// while destroying APS.
+		// while destroying APS; getAps makes a new client when one is needed again.
 		synchronized(tracker) {
 			tracker.aps.onDestroy();
+			tracker.aps = null;
 		}
 	}
 }

@@ -105,10 +105,10 @@ public class VwLocation extends RelativeLayout implements LocationListener {
 	 */
 	public final void setLocationData(LocationSource locationProvider) {
 		if (this.locationHolder != null) {
-			this.locationHolder.addListener(this);
+			this.locationHolder.removeListener(this);
 		}
 		this.locationHolder = locationProvider;
-		this.locationHolder.removeListener(this);
+		this.locationHolder.addListener(this);
 	}
 
 	public final void setCallback(Dismissable callback) {
@@ -165,13 +165,13 @@ public class VwLocation extends RelativeLayout implements LocationListener {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		locationHolder.removeListener(this);
+		locationHolder.addListener(this);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		locationHolder.addListener(this);
+		locationHolder.removeListener(this);
 	}
 
 }
