@@ -168,12 +168,11 @@ public final class FileDownloader extends ListenerRegistry implements Runnable {
     HttpURLConnection conn = null;
     try {
       conn = (HttpURLConnection) url.openConnection();
-      conn.setRequestMethod("POST");
+      conn.setRequestMethod("GET");
       conn.setConnectTimeout(20 * 1000);
       conn.setReadTimeout(20 * 1000);
       conn.addRequestProperty("Accept-Charset", "utf-8");
       conn.addRequestProperty("User-Agent", "ACC");
-      conn.setDoOutput(true);
       conn.setDoInput(true);
 
     } catch (IOException e1) {
@@ -204,6 +203,7 @@ public final class FileDownloader extends ListenerRegistry implements Runnable {
 
     if (contentSize <= 0) {
       notifyError();
+      return;
     }
 
     // The total is only set on the first download, because on a resumed request the content length

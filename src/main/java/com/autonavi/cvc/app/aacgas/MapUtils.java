@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.autonavi.cvc.lib.tservice.TErrCode;
 import com.autonavi.cvc.lib.tservice.type.TRet_Abstract_Base;
 import com.autonavi.cvc.lib.tservice.type.TRet_Config_Base;
+import com.autonavi.minimap.map.DoublePoint;
 import com.autonavi.minimap.map.GeoPoint;
-import com.autonavi.minimap.map.MapPosition;
 import com.autonavi.minimap.map.vmap.GeoProjector;
 
 public final class MapUtils {
@@ -21,7 +21,7 @@ public final class MapUtils {
 	 * Example: dx=-1, dy=-1 gives atan(1)=π/4, then 3π/4, then -3π/4, and finally 5π/4 (225°). For
 	 * dx == 0 the result is π/2 or -π/2, not normalized, and equal points give -π/2.
 	 */
-	public static double calcAngle(MapPosition fromPosition, MapPosition toPosition) {
+	public static double calcAngle(DoublePoint fromPosition, DoublePoint toPosition) {
 		double angle = 0;
 		double dy = toPosition.y - fromPosition.y;
 		double dx = toPosition.x - fromPosition.x;
@@ -72,9 +72,9 @@ public final class MapUtils {
 	}
 
 	/**
-	 * Takes latitude first, but the projector receives longitude first.
+	 * Longitude first, as the projector takes it.
 	 */
-	public static GeoPoint toMapPoint(double latitude, double longitude) {
+	public static GeoPoint toGeoPoint(double longitude, double latitude) {
 		GeoPoint point = new GeoPoint();
 		Point p=GeoProjector.project(longitude,latitude);
 		point.x = p.x;

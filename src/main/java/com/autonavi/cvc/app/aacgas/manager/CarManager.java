@@ -63,9 +63,10 @@ public final class CarManager extends ListenerRegistry
    */
   public final int loadCondition(TRet_Archive_User_Cars.TCarInfo carinfo)
   {
-	  // The holder must already be in the map for this car id; a missing holder fails only after a
-	  // successful query.
+	  // The car's holder is made on its first query.
 	  ConditionHolder holder = (ConditionHolder)this.conditions.get(carinfo.f_id);
+	  if (holder == null)
+		  this.conditions.put(carinfo.f_id, holder = new ConditionHolder());
 	  
 	  // cars with id -1 have no cached city
 	  TRet_Violation_Support2City.TCity city;

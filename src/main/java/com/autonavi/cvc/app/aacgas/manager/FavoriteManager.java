@@ -98,19 +98,19 @@ public final class FavoriteManager extends ListenerRegistry
   }
 
   /**
-   * Listeners hear about the load before the data is added, and even when the argument is null.
+   * Listeners hear about the load once the data is added; a null argument loads nothing.
    * Items are appended to the current list, not replacing it.
    */
   public final boolean loadFavorites(TRet_Archive_Favorites_Browse paramTRet_Archive_Favorites_Browse)
   {
-    Iterator localIterator = snapshotListeners().iterator();
-    
-    while (localIterator.hasNext())
-      ((FavoriteListener)localIterator.next()).onFavoritesLoaded();
     if (paramTRet_Archive_Favorites_Browse == null)
       return false;
     List list =(List)paramTRet_Archive_Favorites_Browse.favor_Browse;
     this.favorites.addAll(list);
+    Iterator localIterator = snapshotListeners().iterator();
+    
+    while (localIterator.hasNext())
+      ((FavoriteListener)localIterator.next()).onFavoritesLoaded();
     return true;
   }
 

@@ -67,9 +67,9 @@ public final class UserManager extends ListenerRegistry
     if (str1 == null)
       str2 = null;
     else if ((!this.server.IsLogined()) || (this.profile == null))
-      str2 = String.format("%s/%s/image", new Object[] { "$nouser$", str1 });
+      str2 = String.format("%s/%s/image", new Object[] { str1, "$nouser$" });
     else
-      str2 = String.format("%s/%s/image", new Object[] { this.profile.f_username, str1 });
+      str2 = String.format("%s/%s/image", new Object[] { str1, this.profile.f_username });
     if (str2 != null)
       new File(str2).mkdirs();
     String str3 = StoragePaths.getAppRoot();
@@ -77,9 +77,9 @@ public final class UserManager extends ListenerRegistry
     if (str3 == null)
       str4 = null;
     else if ((!this.server.IsLogined()) || (this.profile == null))
-      str4 = String.format("%s/%s/cache", new Object[] { "$nouser$", str3 });
+      str4 = String.format("%s/%s/cache", new Object[] { str3, "$nouser$" });
     else
-      str4 = String.format("%s/%s/cache", new Object[] { this.profile.f_username, str3 });
+      str4 = String.format("%s/%s/cache", new Object[] { str3, this.profile.f_username });
     if (str4 != null)
       new File(str4).mkdirs();
   }

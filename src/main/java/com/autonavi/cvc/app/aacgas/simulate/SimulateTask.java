@@ -60,7 +60,7 @@ final class SimulateTask extends AsyncTask {
         DoublePoint current = new DoublePoint(coords[0], coords[1]);
         DoublePoint target = new DoublePoint(coords[2], coords[3]);
         GeoPoint geoPoint = new GeoPoint();
-        double bearing = MapUtils.computeBearing(current, target);
+        double bearing = MapUtils.calcAngle(current, target);
         geoPoint.x = (int) current.x;
         geoPoint.y = (int) current.y;
         owner.listener.onPositionChanged(owner, geoPoint, (float) (180.0 * bearing / Math.PI));
@@ -131,7 +131,7 @@ final class SimulateTask extends AsyncTask {
                     }
                     target.x = coords[pointIndex * 2];
                     target.y = coords[(pointIndex * 2) + 1];
-                    nextBearing = MapUtils.computeBearing(current, target);
+                    nextBearing = MapUtils.calcAngle(current, target);
                     bearing = lastBearing;
                 }
             }

@@ -67,8 +67,6 @@ final class AreaFilterTask implements Runnable {
 					for(int i = 0; i < citys.size(); i++) {
 						
 						TRet_Weather_Area_Filter.City weatherCity = (TRet_Weather_Area_Filter.City)citys.get(i);
-						// Longitude is passed first here; loadCities passes its fields in a
-						// different order.
 						GeoPoint position = MapUtils.toGeoPoint(weatherCity.f_longitude, weatherCity.f_latitude);
 						ViewState viewState = new ViewState();
 						viewState.keyword = weatherCity.f_adcode;

@@ -159,12 +159,12 @@ public final class CityListManager {
 			viewState.keyword = city.f_id;
 			viewState.name = city.f_name;
 			viewState.pageNum = city.f_hot;
-			viewState.longitude = city.f_latitude;
-			viewState.latitude = city.f_longitude;
+			viewState.longitude = city.f_longitude;
+			viewState.latitude = city.f_latitude;
 			
 			// allCityIds is never cleared, so ids from earlier loads remain.
 			getInstance().allCityIds.add(city.f_id);
-			GeoPoint position = MapUtils.toGeoPoint(viewState.latitude, viewState.longitude);
+			GeoPoint position = MapUtils.toGeoPoint(viewState.longitude, viewState.latitude);
 			viewState.bounds.x = position.x;
 			viewState.bounds.y = position.y;
 			

@@ -13,12 +13,9 @@ public final class RestrictManager {
 	public static Map restrictMap = new HashMap();
 	
 	/**
-	 * Clearing restrictMap here means each caller gets an empty map, and the next queryRestrict
-	 * will run the remote query again.
+	 * restrictMap keeps what earlier queries filled in, so callers can show it at once.
 	 */
 	public static RestrictManager getInstance(){
-		
-		restrictMap.clear();
 		
 		return instance;
 	}
@@ -32,8 +29,9 @@ public final class RestrictManager {
 	}
 	
 	/**
-	 * Expects a bracketed, comma-separated pair such as "[1,6]", which shows as "1和6限号". A blank
-	 * value after the brackets are removed shows "无限行".
+	 * Expects a bracketed, comma-separated pair such as "[1,6]", which shows as "1和6限号", or a
+	 * single number such as "[3]" ("3限号"). A blank value after the brackets are removed shows
+	 * "无限行".
 	 */
 	public static void showRestrictText(String restSign, TextView textView){
 		
@@ -43,10 +41,8 @@ public final class RestrictManager {
     		textView.setText("无限行");
     	}
     	else {
-    		// A non-blank value with no comma has only one element here, so reading array[1]
-    		// throws ArrayIndexOutOfBoundsException.
     		String[] array = restSign.split(",");
-    		textView.setText(array[0].trim() + "和" + array[1].trim() + "限号");
+    		textView.setText(array[0].trim() + (array.length > 1 ? "和" + array[1].trim() : "") + "限号");
     	}
 	}
 	

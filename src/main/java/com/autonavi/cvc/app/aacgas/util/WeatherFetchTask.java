@@ -46,9 +46,8 @@ final class WeatherFetchTask implements Runnable {
 				if(cmdRet.data.f_Result.equals("true")) {
 					TRet_Weather_Info weatherInfo = (TRet_Weather_Info)cmdRet.data;
 					if(weatherInfo.days.size() > 0) {
-						// The cache key is the adcode of the first returned day, not the requested
-						// cityCode.
-						manager.weatherCache.put(((TRet_Weather_Info.TItem) weatherInfo.days.get(0)).f_adcode, weatherInfo.days);
+						// Keyed by the requested cityCode, which is what lookups use.
+						manager.weatherCache.put(cityCode, weatherInfo.days);
 						manager.failed = false;
 					}
 				}

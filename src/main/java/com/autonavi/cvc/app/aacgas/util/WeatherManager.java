@@ -45,7 +45,7 @@ public final class WeatherManager {
 	
 	/**
 	 * An uncached non-empty code triggers onLoading and a fetch. A cached code gets
-	 * onResult(false) with no fetch.
+	 * onResult(false) with no fetch, a blank one onResult(true).
 	 */
 	public final void requestWeather(String citycode) {
 		if(!citycode.equals("") && !weatherCache.containsKey(citycode)) {
@@ -60,10 +60,10 @@ public final class WeatherManager {
 			}
 		}
 		else {
+			// A blank code has nothing to fetch, so it ends as failed.
 			if(listener != null) {
-				listener.onLoading();
+				listener.onResult(true);
 			}
-			submitFetch(citycode);
 		}
 	}
 }

@@ -188,7 +188,7 @@ public class ActvyGeneralUpgrade extends ActvyBase {
             majorExitButton.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);// 显示进度条
 
-            downloader.setListener(new UpgradeUiListener(this));
+            downloader.addListener(new UpgradeUiListener(this));
             downloader.start();
         }
     }

@@ -14,6 +14,6 @@ final class UpgradeCancelListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        this.owner.owner.downloader.resume();
+        this.owner.owner.downloader.start();
     }
 }

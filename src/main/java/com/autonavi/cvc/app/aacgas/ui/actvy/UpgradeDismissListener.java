@@ -14,6 +14,6 @@ final class UpgradeDismissListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        this.owner.downloader.resume();
+        this.owner.downloader.start();
     }
 }

@@ -53,7 +53,7 @@ public class ServiceForUpdate extends Service
             notification.contentView = new RemoteViews(getPackageName(), R.layout.vw_download);
             notification.contentIntent = contentIntent;
             notificationManager.notify(6, notification);
-            downloader.setListener(new UpdateDownloadListener(this));
+            downloader.addListener(new UpdateDownloadListener(this));
             downloader.start();
             return super.onStartCommand(intent, i, j);
         } else
