@@ -16,7 +16,7 @@ import java.util.LinkedList;
  */
 public class RecognizerDialog {
 	/** The error code show() ends with when nothing was heard. */
-	public static final int NO_RECOGNIZER = 1;
+	private static final int NO_RECOGNIZER = 1;
 
 	private static final LinkedList<String> queued = new LinkedList<String>();
 

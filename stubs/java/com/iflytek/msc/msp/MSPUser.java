@@ -10,7 +10,7 @@ import com.iflytek.speech.SpeechError;
  */
 public class MSPUser {
 	/** The error code a download ends with: there is no speech server here. */
-	public static final int NO_SERVER = 1;
+	private static final int NO_SERVER = 1;
 
 	public static MSPUser createUser(Context context, String user, String password, String appId) {
 		return new MSPUser();

@@ -12,7 +12,7 @@ import com.iflytek.speech.SpeechError;
  */
 public class NetworkChecker {
 	/** The error code thrown without a network. */
-	public static final int NO_NETWORK = 1;
+	private static final int NO_NETWORK = 1;
 
 	public static void check(Context context) throws SpeechError {
 		ConnectivityManager manager = (ConnectivityManager) context
