@@ -44,11 +44,6 @@ public class JsonHelper2 {
 		return context.getSharedPreferences("main", Context.MODE_PRIVATE).getString("sp.user.username", "");
 	}
 
-	/** 保存的城市代码，没有时为 "" */
-	public static String getCityCode(Context context) {
-		return context.getSharedPreferences("main", Context.MODE_PRIVATE).getString("sp.user.citycode", "");
-	}
-
 	public static String getVersionName(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
