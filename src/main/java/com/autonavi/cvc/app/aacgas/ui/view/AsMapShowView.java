@@ -24,8 +24,8 @@ public class AsMapShowView extends AsMapViewBase {
 		// The layer group must exist before it is added to the overlay list, since every touch,
 		// select and list call goes through it.
 		touchHandler = new ShowLayerGroup(this);
-		this.u().add(touchHandler);
-		this.n = 12;
+		this.getOverlays().add(touchHandler);
+		this.zoomLevel = 12;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.bubble.setVisibility(0);
 			// Bind and make visible before animating; an animation started on an invisible view is
 			// not seen.
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -71,7 +71,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindParkingNoSearch(info, isParkingSelect);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -79,21 +79,21 @@ public class AsMapShowView extends AsMapViewBase {
 	public final void showSharePoi (TShare_Poi info) {
 		this.type = 4;
 		if (this.bubble != null) {
-			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+			com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindSharePoi(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
-			// Unlike gas and parking, a shared point also passes its two coordinates to a() after
-			// the bubble is shown.
-			this.a(gp.b, gp.c);
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			// Unlike gas and parking, a shared point also centres the map on itself after the bubble
+			// is shown.
+			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
 	}
 
 	@Override
-	public final void showPoint (com.autonavi.minimap.map.c pos, boolean needsCal) {
+	public final void showPoint (com.autonavi.minimap.map.GeoPoint pos, boolean needsCal) {
 		// showPoint never calls postInvalidate, so the bubble moves to the new point only on the
 		// next redraw.
 		this.type = 4;
@@ -102,7 +102,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.showLocating(this.geoPoint, needsCal);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 		}
 	}
 
@@ -115,9 +115,9 @@ public class AsMapShowView extends AsMapViewBase {
 
 	@Override
 	public final void selectCurrent () {
-		com.autonavi.minimap.map.c pos = touchHandler.getLayer(0).getPosition();
+		com.autonavi.minimap.map.GeoPoint pos = touchHandler.getLayer(0).getPosition();
 		if (pos != null) {
-			super.a(pos);
+			super.setCenter(pos.x, pos.y);
 		}
 	}
 

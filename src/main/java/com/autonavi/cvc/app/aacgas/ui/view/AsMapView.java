@@ -29,8 +29,8 @@ public class AsMapView extends AsMapViewBase {
 		super(context, attrs);
 		this.layerId = 0;
 		this.touchHandler = new MainLayerGroup(this);
-		this.u().add(this.touchHandler);
-		this.n = 12;
+		this.getOverlays().add(this.touchHandler);
+		this.zoomLevel = 12;
 	}
 
 	@Override
@@ -82,12 +82,12 @@ public class AsMapView extends AsMapViewBase {
 				this.type = 3;
 			}
 			if (this.bubble != null) {
-				com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+				com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 				this.geoPoint = gp;
 				this.bubble.showPriceDetail(false);
 				this.bubble.bindFavorite(info);
 				this.bubble.setVisibility(0);
-				this.bubble.startAnimation(this.bubble.getShowAnimation());
+				this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 				this.postInvalidate();
 			}
 		}
@@ -96,13 +96,13 @@ public class AsMapView extends AsMapViewBase {
 	public final void showContribute (TRet_Archive_User_Contribute.Contributes info) {
 		this.type = 4;
 		if (this.bubble != null) {
-			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+			com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindContribute(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
-			this.a(gp.b, gp.c);
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
 	}
@@ -115,7 +115,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindGas(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -123,13 +123,13 @@ public class AsMapView extends AsMapViewBase {
 	public final void showGeoPoi (TRet_Mapapi_Geo_Reverse.Poi_list info) {
 		this.type = 4;
 		if (this.bubble != null) {
-			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+			com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindGeoPoi(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
-			this.a(gp.b, gp.c);
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
 	}
@@ -138,14 +138,14 @@ public class AsMapView extends AsMapViewBase {
 	 * @param info 车辆搜索 POI 信息
 	 */
 	public final void showVehiclePoi (TRet_Mapapi_Vehicle_Search.Poi_list info) {
-		// Type 2 uses the same offset rule as gas, though the bubble binds it with bindGeoPoi.
+		// Type 2 uses the same offset rule as gas.
 		this.type = 2;
 		if (this.bubble != null) {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.bubble.showPriceDetail(false);
-			this.bubble.bindGeoPoi(info);
+			this.bubble.bindVehiclePoi(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -161,7 +161,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindParking(info, isParkingSelect);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -169,40 +169,40 @@ public class AsMapView extends AsMapViewBase {
 	public final void showSharePoi (TShare_Poi info) {
 		this.type = 4;
 		if (this.bubble != null) {
-			com.autonavi.minimap.map.c gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
+			com.autonavi.minimap.map.GeoPoint gp = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindSharePoi(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
-			this.a(gp.b, gp.c);
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
 	}
 
-	public final void showTextBubble (com.autonavi.minimap.map.c pos, String info, int tag) {
+	public final void showTextBubble (com.autonavi.minimap.map.GeoPoint pos, String info, int tag) {
 		this.type = 4;
 		if (this.bubble != null) {
 			this.geoPoint = pos;
 			this.bubble.showPriceDetail(false);
 			this.bubble.showText(info, tag);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 			// The position is dereferenced here, so pos must not be null when a bubble is set.
-			this.a(pos.b, pos.c);
+			this.setCenter(pos.x, pos.y);
 			this.postInvalidate();
 		}
 	}
 
 	@Override
-	public final void showPoint (com.autonavi.minimap.map.c pos, boolean needsCal) {
+	public final void showPoint (com.autonavi.minimap.map.GeoPoint pos, boolean needsCal) {
 		this.type = 4;
 		if (this.bubble != null) {
 			this.geoPoint = pos;
 			this.bubble.showPriceDetail(false);
 			this.bubble.showLocating(this.geoPoint, needsCal);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getShowAnimation());
+			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
 		}
 	}
 
@@ -227,7 +227,8 @@ public class AsMapView extends AsMapViewBase {
 				break;
 			case R.id.tbr_weather_layer :
 				touchHandler.setLayerVisible(0, isVisible);
-				((WeatherOverlay)touchHandler.getLayer(0)).loadWeatherData();
+				if (isVisible)
+					((WeatherOverlay)touchHandler.getLayer(0)).loadWeatherData();
 				break;
 		}
 		this.postInvalidate();	
@@ -235,9 +236,9 @@ public class AsMapView extends AsMapViewBase {
 
 	@Override
 	public final void selectCurrent () {
-		com.autonavi.minimap.map.c pos = touchHandler.getLayer(1).getPosition();
+		com.autonavi.minimap.map.GeoPoint pos = touchHandler.getLayer(1).getPosition();
 		if (pos != null) {
-			super.a(pos);
+			super.setCenter(pos.x, pos.y);
 		}
 	}
 

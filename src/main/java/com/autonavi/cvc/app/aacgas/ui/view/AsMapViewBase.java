@@ -16,7 +16,7 @@ import com.autonavi.minimap.map.vmap.VMapView;
  * onDraw.
  */
 public class AsMapViewBase extends VMapView {
-	com.autonavi.minimap.map.c geoPoint;
+	com.autonavi.minimap.map.GeoPoint geoPoint;
 	VwMapBubbleView bubble;
 	LayerGroup touchHandler = null;
 	public int mode = 0;
@@ -40,7 +40,7 @@ public class AsMapViewBase extends VMapView {
 
 	public void showParking (TRet_Parking_Query_List.Parking info, boolean isParkingSelect) {}
 
-	public void showPoint (com.autonavi.minimap.map.c pos, boolean needsCal) {}
+	public void showPoint (com.autonavi.minimap.map.GeoPoint pos, boolean needsCal) {}
 
 	public void selectCurrent () {}
 
@@ -55,15 +55,15 @@ public class AsMapViewBase extends VMapView {
 		Point pt = new Point();
 		if (this.geoPoint != null) {
 			// Turns the geo point into screen pixels in pt before any bounds check.
-			this.n().a(this.geoPoint, pt);
+			this.toScreenPoint(this.geoPoint, pt);
 			switch (this.type) {
 				case 0 :
-					// Parking offset grows with n: 0 up to 14, 26 below 18, else 38; e.g. n=16
-					// gives bubbleOffset 6-26=-20.
-					if (this.n <= 14) {
+					// Parking offset grows with the zoom: 0 up to 14, 26 below 18, else 38; e.g.
+					// zoom 16 gives bubbleOffset 6-26=-20.
+					if (this.zoomLevel <= 14) {
 						this.baseOffset = 0;
 					}
-					else if (this.n < 18) {
+					else if (this.zoomLevel < 18) {
 						this.baseOffset = 26;
 					}
 					else {
@@ -74,19 +74,19 @@ public class AsMapViewBase extends VMapView {
 				case 1 :
 					// baseOffset is only raised here and never reset, so a value left by an
 					// earlier type or zoom carries over.
-					if (12 < this.n) {
+					if (12 < this.zoomLevel) {
 						this.baseOffset = 38;
 					}
 					this.bubbleOffset = 6 - this.baseOffset;
 					break;
 				case 2 :
-					if (12 < this.n) {
+					if (12 < this.zoomLevel) {
 						this.baseOffset = 38;
 					}
 					this.bubbleOffset = 6 - this.baseOffset;
 					break;
 				case 3 :
-					if (8 < this.n) {
+					if (8 < this.zoomLevel) {
 						this.baseOffset = 34;
 					}
 					this.bubbleOffset = 6 - this.baseOffset;
@@ -128,8 +128,8 @@ public class AsMapViewBase extends VMapView {
 		}
 		else if (this.mode == 1) {
 			// Mode 1 drops a locating bubble where the user tapped, asking for a calculation.
-			com.autonavi.minimap.map.c gp = this.c((int)e.getX(), (int)e.getY());
-			System.out.println(gp.b + "  " + gp.c);
+			com.autonavi.minimap.map.GeoPoint gp = this.toMapPoint((int)e.getX(), (int)e.getY());
+			System.out.println(gp.x + "  " + gp.y);
 			this.showPoint(gp, true);
 		}
 		return super.onSingleTapUp(e);

@@ -13,7 +13,7 @@ import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.location.AppEvent;
 import com.autonavi.cvc.app.aacgas.location.LocationListener;
 import com.autonavi.minimap.map.MapView;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 /**
  * Draws the car icon, alternating between two bitmaps, over an accuracy circle; while locked it
@@ -34,12 +34,12 @@ public final class CarLocationOverlay extends OverlayBase
 		halfWidthB = carBitmapB.getWidth() / 2;
 		halfHeightB = carBitmapB.getHeight() / 2;
 
-		c vp = AppGlobals.taskScheduler.getPosition();
-		AppEvent ev = AppGlobals.taskScheduler.getEvent();
+		GeoPoint vp = AppGlobals.taskScheduler.getCurrentMapPoint();
+		AppEvent ev = AppGlobals.taskScheduler.getLastLocation();
 		// Two separate points are built so that moving position2 on each fix never changes the
 		// locked position.
-		position2 = new c(vp.b, vp.c);
-		position = new c(vp.b, vp.c);
+		position2 = new GeoPoint(vp.x, vp.y);
+		position = new GeoPoint(vp.x, vp.y);
 
 		
 		// Registers before the first fix arrives, so onPositionChanged may write to position2 as
@@ -48,8 +48,8 @@ public final class CarLocationOverlay extends OverlayBase
 
 		enabled = true;
 
-		heading = ev.state.heading;
-		setScale(ev.state.accuracy);
+		heading = ev.point.bearing;
+		setScale(ev.point.accuracy);
 	}
 
 	@Override
@@ -68,10 +68,10 @@ public final class CarLocationOverlay extends OverlayBase
 
 		if (locked) {
 			Point pixels = new Point();
-			mapView.a(position, pixels);
+			mapView.toScreenPoint(position, pixels);
 
-			overlayPaint.setAlpha(255);
-			overlayPaint.setAntiAlias(true);
+			paint.setAlpha(255);
+			paint.setAntiAlias(true);
 
 			Matrix matrix = new Matrix();
 			// Odd frames draw bitmap A and even frames draw bitmap B; frame starts at 1, so the
@@ -79,11 +79,11 @@ public final class CarLocationOverlay extends OverlayBase
 			if (frame % 2 == 1) {
 				matrix.postTranslate(pixels.x - halfWidthA, pixels.y
 						- halfHeightA);
-				canvas.drawBitmap(carBitmapA, matrix, overlayPaint);
+				canvas.drawBitmap(carBitmapA, matrix, paint);
 			} else {
 				matrix.postTranslate(pixels.x - halfWidthB, pixels.y
 						- halfHeightB);
-				canvas.drawBitmap(carBitmapB, matrix, overlayPaint);
+				canvas.drawBitmap(carBitmapB, matrix, paint);
 			}
 			return;
 		}
@@ -96,36 +96,36 @@ public final class CarLocationOverlay extends OverlayBase
 		Point sp = new Point();
 
 		// 由精度换算出屏幕上的圆半径
-		mapView.a(new c(mapView.l + (int) scale, mapView.m
+		mapView.toScreenPoint(new GeoPoint(mapView.centerX + (int) scale, mapView.centerY
 				+ (int) scale), sp);
 		float r = sp.x;
 
-		mapView.a(mapView.p(), sp);
+		mapView.toScreenPoint(mapView.getCenter(), sp);
 		r = Math.abs(sp.x - r);
 
-		mapView.a(position2, carPos);
-		overlayPaint.setColor(Color.rgb(0, 145, 212));
-		overlayPaint.setAlpha(255);
-		overlayPaint.setStyle(Paint.Style.STROKE);
-		overlayPaint.setAntiAlias(true);
-		canvas.drawCircle(carPos.x, carPos.y, r, overlayPaint);
+		mapView.toScreenPoint(position2, carPos);
+		paint.setColor(Color.rgb(0, 145, 212));
+		paint.setAlpha(255);
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setAntiAlias(true);
+		canvas.drawCircle(carPos.x, carPos.y, r, paint);
 
-		overlayPaint.setColor(Color.rgb(0, 128, 212));
-		overlayPaint.setAlpha(8);
-		overlayPaint.setStyle(Paint.Style.FILL);
-		overlayPaint.setAntiAlias(true);
+		paint.setColor(Color.rgb(0, 128, 212));
+		paint.setAlpha(8);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setAntiAlias(true);
 		// The fill is drawn 1 pixel inside the stroke, so the faint fill never covers the outline.
-		canvas.drawCircle(carPos.x, carPos.y, r - 1.0f, overlayPaint);
+		canvas.drawCircle(carPos.x, carPos.y, r - 1.0f, paint);
 
 		// Alpha is set back to opaque here because the fill above left it at 8.
-		overlayPaint.setAlpha(255);
+		paint.setAlpha(255);
 		Matrix matrix = new Matrix();
 		if (frame % 2 == 1) {
 			matrix.postTranslate(carPos.x - halfWidthA, carPos.y - halfHeightA);
-			canvas.drawBitmap(carBitmapA, matrix, overlayPaint);
+			canvas.drawBitmap(carBitmapA, matrix, paint);
 		} else {
 			matrix.postTranslate(carPos.x - halfWidthB, carPos.y - halfHeightB);
-			canvas.drawBitmap(carBitmapB, matrix, overlayPaint);
+			canvas.drawBitmap(carBitmapB, matrix, paint);
 		}
 	}
 
@@ -142,20 +142,20 @@ public final class CarLocationOverlay extends OverlayBase
 	}
 
 	@Override
-	public final void onPositionChanged(AppEvent event, c pos) {
+	public final void onPositionChanged(AppEvent event, GeoPoint pos) {
 		if (event != null) {
-			position2.b = pos.b;
-			position2.c = pos.c;
+			position2.x = pos.x;
+			position2.y = pos.y;
 			// An accuracy of 0 keeps the old radius, so a fix without accuracy never shrinks the
 			// circle to nothing.
-			if (event.state.accuracy != 0) {
-				setScale(event.state.accuracy);
+			if (event.point.accuracy != 0) {
+				setScale(event.point.accuracy);
 			}
 		}
 	}
 
 	@Override
-	public final c getPosition() {
+	public final GeoPoint getPosition() {
 		return locked ? super.getPosition() : position2;
 	}
 
@@ -168,7 +168,7 @@ public final class CarLocationOverlay extends OverlayBase
 	}
 
 	float heading = 0;
-	c position2;
+	GeoPoint position2;
 	float scale;
 	MapView mapView;
 

@@ -42,14 +42,14 @@ final class DashedRouteRenderer implements MarkRenderer{
     public final void draw(Canvas canvas, Paint paint, MarkerStyle markerstyle, String key, ParkingItem item)
     {
         // Items that are not selected draw only the alternate icon.
-        if(!key.equals(owner.currentKey))
+        if(!key.equals(owner.selectedId))
         {
-            canvas.drawBitmap(owner.altMarkIcon, markerstyle.position.b - owner.altMarkIcon.getWidth() / 2, markerstyle.position.c - owner.altMarkIcon.getHeight(), paint);
+            canvas.drawBitmap(owner.roadsideBitmap, markerstyle.point.x - owner.roadsideBitmap.getWidth() / 2, markerstyle.point.y - owner.roadsideBitmap.getHeight(), paint);
             return;
         }
-        if(markerstyle.points != null)
+        if(markerstyle.routePoints != null)
         {
-            List points = markerstyle.points;
+            List points = markerstyle.routePoints;
             dashPaint.setColor(-1);
             dashPaint.setStrokeWidth(24F);
             // 每秒切换一次闪烁状态
@@ -108,14 +108,14 @@ final class DashedRouteRenderer implements MarkRenderer{
                 i++;
                 previous = routepoint;
             }
-            canvas.drawBitmap(owner.altMarkIconSelected, markerstyle.position.b - owner.altMarkIconSelected.getWidth() / 2, markerstyle.position.c - owner.altMarkIconSelected.getHeight(), paint);
+            canvas.drawBitmap(owner.roadsideSelBitmap, markerstyle.point.x - owner.roadsideSelBitmap.getWidth() / 2, markerstyle.point.y - owner.roadsideSelBitmap.getHeight(), paint);
             for(int j = 0; j < count; j++)
             {
                 RoutePoint routepoint1 = (RoutePoint)points.get(j);
                 switch(routepoint1.kind)
                 {
                 case 1: // '\001'
-                    canvas.drawBitmap(owner.kindOneIcon, routepoint1.x - owner.kindOneOffsetX, routepoint1.y - owner.kindOneIcon.getHeight(), null);
+                    canvas.drawBitmap(owner.inBitmap, routepoint1.x - owner.inHalfWidth, routepoint1.y - owner.inBitmap.getHeight(), null);
                     break;
                 }
             }
@@ -124,15 +124,15 @@ final class DashedRouteRenderer implements MarkRenderer{
         {
             // Detail data is requested only when no refresh is recorded for this key, or the
             // recorded one is false.
-            if(!TileManager.refreshState.containsKey(owner.currentKey))
+            if(!TileManager.refreshState.containsKey(owner.selectedId))
             {
-                owner.tiles.refreshAsync(item, owner.currentKey);
+                owner.tileManager.refreshAsync(item, owner.selectedId);
             } else
-            if(!((Boolean)TileManager.refreshState.get(owner.currentKey)).booleanValue())
+            if(!((Boolean)TileManager.refreshState.get(owner.selectedId)).booleanValue())
             {
-                owner.tiles.refreshAsync(item, owner.currentKey);
+                owner.tileManager.refreshAsync(item, owner.selectedId);
             }
-            canvas.drawBitmap(owner.altMarkIconSelected, markerstyle.position.b - owner.altMarkIconSelected.getWidth() / 2, markerstyle.position.c - owner.altMarkIconSelected.getHeight(), paint);
+            canvas.drawBitmap(owner.roadsideSelBitmap, markerstyle.point.x - owner.roadsideSelBitmap.getWidth() / 2, markerstyle.point.y - owner.roadsideSelBitmap.getHeight(), paint);
         }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Point;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.MapUtils;
-import com.autonavi.cvc.app.aacgas.favorite.FavoriteListener;
+import com.autonavi.cvc.app.aacgas.manager.FavoriteListener;
 import com.autonavi.cvc.app.aacgas.ui.view.AsMapView;
 import com.autonavi.cvc.app.aacgas.ui.view.MapItemProvider;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
@@ -50,8 +50,8 @@ public final class FavoriteOverlay extends OverlayBase
     {
         // The top-left and bottom-right view corners are turned into map points so favorites can
         // be filtered by bounds.
-        GeoPoint geopoint = view.getProjection().fromPixels(view.getLeft(), view.getTop());
-        GeoPoint geopoint1 = view.getProjection().fromPixels(view.getRight(), view.getBottom());
+        GeoPoint geopoint = view.getProjection().fromPixels(0, 0);
+        GeoPoint geopoint1 = view.getProjection().fromPixels(view.getWidth(), view.getHeight());
         // Rebuilt on every draw, so the visible list and getItem always reflect the last frame
         // drawn.
         visible.clear();
@@ -69,7 +69,7 @@ public final class FavoriteOverlay extends OverlayBase
         for(int l = 0; l < k; l++)
         {
             FavoriteItem favoriteitem1 = (FavoriteItem)visible.get(l);
-            view.toPixels(favoriteitem1.position, point);
+            view.toScreenPoint(favoriteitem1.position, point);
             // Subtracting the full height puts the icon's bottom edge on the point; for example, a
             // 32 by 40 icon at (100, 200) is drawn from (84, 160).
             canvas.drawBitmap(icon, point.x - iconHalfWidth, point.y - icon.getHeight(), null);
@@ -127,7 +127,6 @@ public final class FavoriteOverlay extends OverlayBase
         // distance stays at the maximum and nothing is shown.
         if(j < 50)
         {
-            view.setSelectedPoint(geopoint);
             view.showFavorite(((FavoriteItem)visible.get(i)).favor, true);
         }
         // Always returns false, even when a favorite was shown.

@@ -74,7 +74,7 @@ public final class GasStationOverlay extends OverlayBase
                     GasItem gasitem = (GasItem)list.get(l);
                     if(!viewport.containsPoint(gasitem.position.x, gasitem.position.y))
                         continue;
-                    view.toPixels(gasitem.position, point);
+                    view.toScreenPoint(gasitem.position, point);
                     OverlayItem overlayitem1 = new OverlayItem(this);
                     overlayitem1.gas = gasitem;
                     overlayitem1.marker.point.x = point.x;
@@ -92,7 +92,7 @@ public final class GasStationOverlay extends OverlayBase
                     // rectangle; otherwise the point is tested.
                     if(((gasitem1.stations == null || gasitem1.stations.size() <= 0 || gasitem1.bounds == null) ? !viewport.containsPoint(gasitem1.position.x, gasitem1.position.y) : !viewport.intersects(gasitem1.bounds)))
                         continue;
-                    view.toPixels(gasitem1.position, point);
+                    view.toScreenPoint(gasitem1.position, point);
                     OverlayItem overlayitem = new OverlayItem(this);
                     overlayitem.gas = gasitem1;
                     overlayitem.marker.point.x = point.x;
@@ -117,7 +117,7 @@ public final class GasStationOverlay extends OverlayBase
                 GasItem gasitem = (GasItem)list.get(l);
                 if(!viewport.containsPoint(gasitem.position.x, gasitem.position.y))
                     continue;
-                view.toPixels(gasitem.position, point);
+                view.toScreenPoint(gasitem.position, point);
                 OverlayItem overlayitem1 = new OverlayItem(this);
                 overlayitem1.gas = gasitem;
                 overlayitem1.marker.point.x = point.x;
@@ -132,7 +132,7 @@ public final class GasStationOverlay extends OverlayBase
                 GasItem gasitem1 = (GasItem)list.get(j);
                 if(((gasitem1.stations == null || gasitem1.stations.size() <= 0 || gasitem1.bounds == null) ? !viewport.containsPoint(gasitem1.position.x, gasitem1.position.y) : !viewport.intersects(gasitem1.bounds)))
                     continue;
-                view.toPixels(gasitem1.position, point);
+                view.toScreenPoint(gasitem1.position, point);
                 OverlayItem overlayitem = new OverlayItem(this);
                 overlayitem.gas = gasitem1;
                 overlayitem.marker.point.x = point.x;
@@ -148,8 +148,8 @@ public final class GasStationOverlay extends OverlayBase
         // Tiles are requested only when enabled, or when no touch is currently in progress.
         if(this.isEnabled() || interactive)
         {
-            GeoPoint geopoint = view.fromPixels(view.getLeft(), view.getTop());
-            GeoPoint geopoint1 = view.fromPixels(view.getRight(), view.getBottom());
+            GeoPoint geopoint = view.toMapPoint(0, 0);
+            GeoPoint geopoint1 = view.toMapPoint(view.getWidth(), view.getHeight());
             loader.updateTiles(geopoint, geopoint1);
         }
     }
@@ -286,7 +286,6 @@ public final class GasStationOverlay extends OverlayBase
         if(j < 50)
         {
             String s = ((OverlayItem)items.get(i)).gas.gas.f_id;
-            view.setSelectedPoint(geopoint);
             // Details are shown for data source "3", below zoom 18, or on a second tap on the same
             // station.
             if(((OverlayItem)items.get(i)).gas.gas.f_data_source.equals("3") || view.zoomLevel < 18 || s.equals(selectedId))

@@ -10,7 +10,7 @@ import com.autonavi.minimap.map.MapView;
  * 图层组
  * 
  */
-public class LayerGroup extends com.autonavi.minimap.map.k {
+public class LayerGroup extends com.autonavi.minimap.map.MapOverlay {
 
 	/**
 	 * 图层列表
@@ -56,9 +56,9 @@ public class LayerGroup extends com.autonavi.minimap.map.k {
 	 *            是否为阴影层
 	 */
 	@Override
-	public final void a(final Canvas c, final MapView view, final boolean shadow) {
+	public final void draw(final Canvas c, final MapView view, final boolean shadow) {
 		// The base class draws first, and the layers are drawn after it, on top.
-		super.a(c, view, shadow);
+		super.draw(c, view, shadow);
 		// 逆序绘制各个启用的图层
 		for (int i = layers.length - 1; i >= 0; i--) {
 			// The layers are painted from the highest index down, so index 0 is painted last and

@@ -94,7 +94,7 @@ public final class MainLayerGroup extends LayerGroup {
 	/**
 	 * 设置车辆位置图层的中心与缩放
 	 */
-	public final void setLayerScale(com.autonavi.minimap.map.c center, float scale) {
+	public final void setLayerScale(com.autonavi.minimap.map.GeoPoint center, float scale) {
 		layers[1].setPosition(center);
 		((CarLocationOverlay)layers[1]).scale=scale;
 	}
@@ -117,7 +117,7 @@ public final class MainLayerGroup extends LayerGroup {
 		/** 隐藏漂浮菜单 */
 		this.mapView2.hideBubble();
 		/** 获取地理坐标 */
-		com.autonavi.minimap.map.c geo = mapView.c((int) e.getX(), (int) e.getY());
+		com.autonavi.minimap.map.GeoPoint geo = mapView.toMapPoint((int) e.getX(), (int) e.getY());
 		
 		/** 传递点击 */
 		if (((RouteNavOverlay) layers[3]).enabled) {

@@ -3,29 +3,29 @@ package com.autonavi.cvc.app.aacgas.ui.view.layers;
 import android.graphics.Rect;
 
 import com.autonavi.minimap.map.MapView;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 final class MarkPosition {
     final ParkingLayer owner;
-    c point;
+    GeoPoint point;
     int offsetX, offsetY, zoom;
     
     MarkPosition(ParkingLayer parkingLayer) {
         owner = parkingLayer;
-        point = new c();
+        point = new GeoPoint();
         zoom = -1;
     }
     
     final void setPosition(int b, int c) {
-        point.b = b;
-        point.c = c;
+        point.x = b;
+        point.y = c;
     }
     
     final void updateOffset(MapView mapView) {
-        c topLeft = mapView.c(0, 0);
-        offsetX = point.b - topLeft.b;
-        offsetY = point.c - topLeft.c;
-        zoom = mapView.n;
+        GeoPoint topLeft = mapView.toMapPoint(0, 0);
+        offsetX = point.x - topLeft.x;
+        offsetY = point.y - topLeft.y;
+        zoom = mapView.zoomLevel;
     }
     
     /**
@@ -39,11 +39,11 @@ final class MarkPosition {
         h>>=1;
         // offsetX and offsetY hold the distance from the centre to the top-left corner, used here
         // as half the viewport size.
-        return Math.abs(point.b - bounds.centerX()) < offsetX + w && Math.abs(point.c - bounds.centerY()) < offsetY + h;
+        return Math.abs(point.x - bounds.centerX()) < offsetX + w && Math.abs(point.y - bounds.centerY()) < offsetY + h;
     }
 
     final boolean isNear(int b1, int c1) {
-        return Math.abs(point.b - b1) < offsetX && Math.abs(point.c - c1) < offsetY;
+        return Math.abs(point.x - b1) < offsetX && Math.abs(point.y - c1) < offsetY;
     }
     
     /**
@@ -51,6 +51,6 @@ final class MarkPosition {
      * first update, zoom is -1, so it is always stale.
      */
     final boolean isStale(MapView mapView) {
-        return zoom != mapView.n || point.b != mapView.l || point.c != mapView.m;
+        return zoom != mapView.zoomLevel || point.x != mapView.centerX || point.y != mapView.centerY;
     }
 }

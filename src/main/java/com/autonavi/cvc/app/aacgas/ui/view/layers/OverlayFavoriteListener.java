@@ -1,7 +1,7 @@
 package com.autonavi.cvc.app.aacgas.ui.view.layers;
 
 import com.autonavi.cvc.app.aacgas.MapUtils;
-import com.autonavi.cvc.app.aacgas.favorite.FavoriteListener;
+import com.autonavi.cvc.app.aacgas.manager.FavoriteListener;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 
 /**

@@ -12,7 +12,7 @@ import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_Detail;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingLatLon;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ final class ParkingDataSource implements TileDataSource {
     public final _CmdRet queryTiles(String s, String s1, String s2, String s3, String s4) {
         cmd_Parking_Query_List cmdparking_query_list = new cmd_Parking_Query_List();
         // Requests a page size of "100", with the city code from the task scheduler.
-        cmdparking_query_list.putParams(s1, s, s3, s2, null, "100", s4, AppGlobals.taskScheduler.getCityCode());
+        cmdparking_query_list.putParams(s1, s, s3, s2, null, "100", s4, AppGlobals.taskScheduler.getAdcode());
         return cmdparking_query_list.exec(AppGlobals.server);
     }
     
@@ -40,7 +40,7 @@ final class ParkingDataSource implements TileDataSource {
         // triggers a redraw.
         if(flag && owner.isEnabled()) {
             if(tile != null) {
-                ParkingLayer.updateTile(owner, tile);
+                owner.addTileItems(tile);
             }
             owner.mapView.postInvalidate();
         }
@@ -49,33 +49,33 @@ final class ParkingDataSource implements TileDataSource {
     public final void onQueryResult(Object object, _CmdRet _cmdret) {
         ParkingItem parking = (ParkingItem)object;
         List list = ((TRet_Parking_Query_Detail)_cmdret.data).latlons;
-        c geopoint = new c();
+        GeoPoint geopoint = new GeoPoint();
         if(list != null) {
             parking.segments = new ArrayList();
             // The bounds start as a zero-size rect at the item's position and grow to include
             // every route point.
-            Rect rect1 = new Rect(parking.position.b, parking.position.c, parking.position.b, parking.position.c);
+            Rect rect1 = new Rect(parking.position.x, parking.position.y, parking.position.x, parking.position.y);
             for(int i = 0; i < list.size(); i++) {
                 TShare_ParkingLatLon tshare_parkinglatlon = (TShare_ParkingLatLon)list.get(i);
                 geopoint = MapUtils.toGeoPoint(tshare_parkinglatlon.f_longitude, tshare_parkinglatlon.f_latitude);
                 RoutePoint routepoint = new RoutePoint(owner);
                 routepoint.kind = tshare_parkinglatlon.f_type;
-                routepoint.x = geopoint.b;
-                routepoint.y = geopoint.c;
+                routepoint.x = geopoint.x;
+                routepoint.y = geopoint.y;
                 parking.segments.add(routepoint);
                 // The else-if only checks bottom when top did not move. That is still correct,
                 // because growing top never also needs to grow bottom.
-                if(rect1.top > geopoint.c) {
-                    rect1.top = geopoint.c;
+                if(rect1.top > geopoint.y) {
+                    rect1.top = geopoint.y;
                 } else
-                if(rect1.bottom < geopoint.c) {
-                    rect1.bottom = geopoint.c;
+                if(rect1.bottom < geopoint.y) {
+                    rect1.bottom = geopoint.y;
                 }
-                if(rect1.left > geopoint.b) {
-                    rect1.left = geopoint.b;
+                if(rect1.left > geopoint.x) {
+                    rect1.left = geopoint.x;
                 } else
-                if(rect1.right < geopoint.b) {
-                    rect1.right = geopoint.b;
+                if(rect1.right < geopoint.x) {
+                    rect1.right = geopoint.x;
                 }
             }
 
@@ -88,13 +88,13 @@ final class ParkingDataSource implements TileDataSource {
         ArrayList arraylist = new ArrayList();
         for(int i = 0; i < list.size(); i++) {
             TRet_Parking_Query_List.Parking parking = (TRet_Parking_Query_List.Parking)list.get(i);
-            c geopoint = MapUtils.toGeoPoint(parking.f_info.f_longitude, parking.f_info.f_latitude);
+            GeoPoint geopoint = MapUtils.toGeoPoint(parking.f_info.f_longitude, parking.f_info.f_latitude);
             ParkingItem parkingitem = new ParkingItem();
             // Integer.parseInt throws on a type that isn't numeric, which stops the whole page
             // from parsing.
             parkingitem.type = Integer.parseInt(parking.f_info.f_type);
-            parkingitem.position.b = geopoint.b;
-            parkingitem.position.c = geopoint.c;
+            parkingitem.position.x = geopoint.x;
+            parkingitem.position.y = geopoint.y;
             parkingitem.parking = parking;
             arraylist.add(parkingitem);
         }

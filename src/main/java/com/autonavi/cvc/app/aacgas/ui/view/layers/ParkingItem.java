@@ -3,19 +3,19 @@ package com.autonavi.cvc.app.aacgas.ui.view.layers;
 import android.graphics.Rect;
 
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
-import com.autonavi.minimap.map.c;
+import com.autonavi.minimap.map.GeoPoint;
 
 import java.util.List;
 
 public final class ParkingItem {
     public int type;
-    public c position;
+    public GeoPoint position;
     public TRet_Parking_Query_List.Parking parking;
     public List segments;
     Rect bounds = null;
     
     public ParkingItem() {
-        position = new c();
+        position = new GeoPoint();
     }
     
     /**

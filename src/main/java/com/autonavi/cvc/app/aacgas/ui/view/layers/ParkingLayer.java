@@ -69,6 +69,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
     int subLabelTextWidth;
     int bubbleHeight;
     int bubbleWidth;
+    int phase;
 
     public ParkingLayer(AsMapViewBase map) {
         this.tileManager = new TileManager();
@@ -193,7 +194,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
                         route.routePoints = new ArrayList();
                         i2 = 0;
                         while (i2 < item.segments.size()) {
-                            view.toPixels(new GeoPoint(((RoutePoint) item.segments.get(i2)).x, ((RoutePoint) item.segments.get(i2)).y), p);
+                            view.toScreenPoint(new GeoPoint(((RoutePoint) item.segments.get(i2)).x, ((RoutePoint) item.segments.get(i2)).y), p);
                             RoutePoint routePoint2 = new RoutePoint(this);
                             routePoint2.x = p.x;
                             routePoint2.y = p.y;
@@ -232,7 +233,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
     /**
      * Tiles still waiting for their request are skipped, so only loaded tiles add markers.
      */
-    private void addTileItems(Tile tile) {
+    final void addTileItems(Tile tile) {
         int i;
         Point p = new Point();
         if (tile.request == null) {
@@ -246,7 +247,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
                 while (i < items.size()) {
                     item = (ParkingItem) items.get(i);
                     if (this.markPosition.isNear(item.position.x, item.position.y)) {
-                        this.mapView.toPixels(item.position, p);
+                        this.mapView.toScreenPoint(item.position, p);
                         mak = new ParkingMarker(this);
                         mak.item = item;
                         mak.markerStyle.point.x = p.x;
@@ -263,7 +264,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
                 // Items with no segments, an empty list or no bounds fall back to the point test.
                 if (item.segments == null || item.segments.size() <= 0 || item.bounds == null) {
                     if (this.markPosition.isNear(item.position.x, item.position.y)) {
-                        this.mapView.toPixels(item.position, p);
+                        this.mapView.toScreenPoint(item.position, p);
                         mak = new ParkingMarker(this);
                         mak.item = item;
                         mak.markerStyle.point.x = p.x;
@@ -271,7 +272,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
                         this.markers.add(mak);
                     }
                 } else if (this.markPosition.intersects(item.bounds)) {
-                    this.mapView.toPixels(item.position, p);
+                    this.mapView.toScreenPoint(item.position, p);
                     mak = new ParkingMarker(this);
                     mak.item = item;
                     mak.markerStyle.point.x = p.x;
@@ -296,7 +297,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
             while (i < items.size()) {
                 item = (ParkingItem) items.get(i);
                 if (this.markPosition.isNear(item.position.x, item.position.y)) {
-                    this.mapView.toPixels(item.position, p);
+                    this.mapView.toScreenPoint(item.position, p);
                     mak = new ParkingMarker(this);
                     mak.item = item;
                     mak.markerStyle.point.x = p.x;
@@ -312,7 +313,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
             item = (ParkingItem) items.get(i);
             if (item.segments == null || item.segments.size() <= 0 || item.bounds == null) {
                 if (this.markPosition.isNear(item.position.x, item.position.y)) {
-                    this.mapView.toPixels(item.position, p);
+                    this.mapView.toScreenPoint(item.position, p);
                     mak = new ParkingMarker(this);
                     mak.item = item;
                     mak.markerStyle.point.x = p.x;
@@ -320,7 +321,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
                     this.markers.add(mak);
                 }
             } else if (this.markPosition.intersects(item.bounds)) {
-                this.mapView.toPixels(item.position, p);
+                this.mapView.toScreenPoint(item.position, p);
                 mak = new ParkingMarker(this);
                 mak.item = item;
                 mak.markerStyle.point.x = p.x;
@@ -335,7 +336,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
         // Tiles reload only while the layer is enabled or no finger is down, so a drag does not
         // fetch on every frame.
         if (isEnabled() || this.touchUp) {
-            this.tileManager.updateTiles(this.mapView.fromPixels(this.mapView.getLeft(), this.mapView.getTop()), this.mapView.fromPixels(this.mapView.getRight(), this.mapView.getBottom()));
+            this.tileManager.updateTiles(this.mapView.toMapPoint(0, 0), this.mapView.toMapPoint(this.mapView.getWidth(), this.mapView.getHeight()));
         }
     }
 
@@ -423,8 +424,8 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
     }
 
     @Override
-    public final void setEnabled(boolean z) {
-        super.setEnabled(z);
+    public final void setEnabled2(boolean z) {
+        super.setEnabled2(z);
     }
 
     @Override
@@ -449,7 +450,6 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
         // Only a marker closer than 50 px counts as a hit.
         if (mindis < 50) {
             String parkingId = ((ParkingMarker) this.markers.get(mindex)).item.parking.f_id;
-            this.mapView.setTapPoint(geoPoint);
             if (((ParkingMarker) this.markers.get(mindex)).item.parking.f_info.f_data_source.equals("3")) {
                 // The second argument tells showParking whether the place has no segments.
                 this.mapView.showParking(((ParkingMarker) this.markers.get(mindex)).item.parking, ((ParkingMarker) this.markers.get(mindex)).item.segments == null);

@@ -26,7 +26,7 @@ final class ParkingLoadThread extends Thread {
 			while (pending.size() > 0) {
 				// When the map has moved or zoomed, every queued tile and marker is dropped,
 				// because their pixel positions are no longer valid.
-				if (owner.viewport.isStale(owner.mapView)) {
+				if (owner.markPosition.isStale(owner.mapView)) {
 					pending.clear();
 					owner.markers.clear();
 				} else {
@@ -42,7 +42,7 @@ final class ParkingLoadThread extends Thread {
 					List items = tile.getItems();
 
 					// 缩放级别 18 及以上才单独显示
-					if (owner.mapView.n >= 18) {
+					if (owner.mapView.zoomLevel >= 18) {
 						int count = items.size();
 						for (int i = 0; i < count; i++) {
 							ParkingItem item = (ParkingItem) items.get(i);
@@ -51,20 +51,20 @@ final class ParkingLoadThread extends Thread {
 							boolean load = false;
 							if (item.bounds != null && item.segments != null
 									&& item.segments.size() > 0) {
-								load = owner.viewport.intersects(item.bounds);
+								load = owner.markPosition.intersects(item.bounds);
 							} else {
-								load = owner.viewport.isNear(
-										item.position.b, item.position.c);
+								load = owner.markPosition.isNear(
+										item.position.x, item.position.y);
 							}
 							if (load) {
-								owner.mapView.a(item.position, pixels);
+								owner.mapView.toScreenPoint(item.position, pixels);
 								ParkingMarker mark = new ParkingMarker(
 										owner);
 								mark.item = item;
 								// Stores screen pixels taken when the tile is processed, so the
 								// markers go stale as soon as the map moves.
-								mark.markerStyle.position.b = pixels.x;
-								mark.markerStyle.position.c = pixels.y;
+								mark.markerStyle.point.x = pixels.x;
+								mark.markerStyle.point.y = pixels.y;
 								owner.markers.add(mark);
 							}
 						}
@@ -72,14 +72,14 @@ final class ParkingLoadThread extends Thread {
 						int count = items.size();
 						for (int i = 0; i < count; i++) {
 							ParkingItem item = (ParkingItem) items.get(i);
-							if (owner.viewport.isNear(item.position.b,
-									item.position.c)) {
-								owner.mapView.a(item.position, pixels);
+							if (owner.markPosition.isNear(item.position.x,
+									item.position.y)) {
+								owner.mapView.toScreenPoint(item.position, pixels);
 								ParkingMarker mark = new ParkingMarker(
 										owner);
 								mark.item = item;
-								mark.markerStyle.position.b = pixels.x;
-								mark.markerStyle.position.c = pixels.y;
+								mark.markerStyle.point.x = pixels.x;
+								mark.markerStyle.point.y = pixels.y;
 								owner.markers.add(mark);
 							}
 						}

@@ -4,7 +4,7 @@ public class ParkingMarker {
 	public ParkingMarker(ParkingLayer layer) {
 		owner = layer;
 		// Each marker owns its style object, and the load thread writes screen pixels into its
-		// position.
+		// point.
 		markerStyle = new MarkerStyle(owner);
 	}
 

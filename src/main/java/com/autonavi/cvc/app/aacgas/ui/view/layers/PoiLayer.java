@@ -121,17 +121,17 @@ public final class PoiLayer extends OverlayBase
 		enabled = true;
 		
 		if(nTag == R.id.tbr_gas_station_layer)
-			mapView.a(14);
+			mapView.setZoomLevel(14);
 		if(nTag == R.id.tbr_parking_layer)
 		{
 			// The parking layer uses a different zoom when nightMode is set: 18 instead of 16.
 			if(nightMode)
-				mapView.a(18);
+				mapView.setZoomLevel(18);
 			else
-				mapView.a(16);
+				mapView.setZoomLevel(16);
 		}
 		if(nTag == R.id.tbr_tmb_layer)
-			mapView.a(12);
+			mapView.setZoomLevel(12);
 		
 	}
 
@@ -225,7 +225,7 @@ public final class PoiLayer extends OverlayBase
 	 * @param geo 地理坐标
 	 * @param mapView 地图视图
 	 */
-	public final boolean onMapTouch(com.autonavi.minimap.map.c geo, MapView mapView) {
+	public final boolean onMapTouch(com.autonavi.minimap.map.GeoPoint geo, MapView mapView) {
 		if (findEntry(selectedLayer) != null) {
 			OverlayBase m = (OverlayBase) findEntry(selectedLayer).layer;
 			if (m != null && m.isEnabled()) {
@@ -252,7 +252,7 @@ public final class PoiLayer extends OverlayBase
 			intent = new Intent(this.mapView.getContext(), ActvyPOIList.class);
 			// The list data goes through the shared cache under "poi_data", not inside the Intent;
 			// with no matching entry, findEntry returns null and this throws.
-			AppGlobals.cacheManager.put("poi_data", findEntry(selectedLayer).layer.getItem());
+			AppGlobals.cacheManager.putValue("poi_data", findEntry(selectedLayer).layer.getItem());
 			intent.putExtra("actvy_title", this.getTitle(this.selectedLayer));
 			this.mapView.getContext().startActivity(intent);
 		}; break;

@@ -87,7 +87,7 @@ final class PoiSearchCallback extends CachedCmdTask {
    @Override
    public final cmd_Abstract_Base createCommand() {
       cmd_Mapapi_Vehicle_Search search = new cmd_Mapapi_Vehicle_Search();
-      search.putParams(AppGlobals.taskScheduler.getLocationParam(), null, "300", null);
+      search.putParams(AppGlobals.taskScheduler.getAdcode(), null, "300", null);
       return search;
    }
 

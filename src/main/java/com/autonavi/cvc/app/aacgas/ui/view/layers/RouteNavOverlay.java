@@ -75,7 +75,7 @@ public final class RouteNavOverlay extends OverlayBase implements View.OnClickLi
          int[] coords = segment.getCoordinates();
          // values that are not yet nine-digit map units are converted in place
          if(String.valueOf(coords[1]).length() != 9 || String.valueOf(coords[0]).length() != 9) {
-            Point converted = GeoProjector.toMapPoint(coords[1] / 230400.0F, coords[0] / 230400.0F);
+            Point converted = GeoProjector.project(coords[0] / 230400.0F, coords[1] / 230400.0F);
             coords[1] = converted.y;
             coords[0] = converted.x;
          }
@@ -159,10 +159,9 @@ public final class RouteNavOverlay extends OverlayBase implements View.OnClickLi
          RouteSegment[] segments = this.route.getSegments();
 
          for(int i = 0; i < segments.length; ++i) {
-            // Segment coordinates are divided by 230400 on every draw; once showPoint or
-            // updateLines has replaced them in place, this reads the already converted values.
-            Point projected = GeoProjector.toMapPoint(segments[i].getCoordinates()[0] / 230400.0F, segments[i].getCoordinates()[1] / 230400.0F);
-            this.mapView.getProjection().toPixels(new GeoPoint(projected.x, projected.y), screen);
+            // showPoint and updateLines have already converted the coordinates in place to map
+            // units.
+            this.mapView.getProjection().toPixels(new GeoPoint(segments[i].getCoordinates()[0], segments[i].getCoordinates()[1]), screen);
             canvas.drawBitmap(this.poiLogo, screen.x - 18, screen.y - 18, this.paint);
          }
 
@@ -210,8 +209,7 @@ public final class RouteNavOverlay extends OverlayBase implements View.OnClickLi
       super.setEnabled2(enabled);
       if(enabled) {
          this.updateButtons();
-      } else {
-         // Needs bindView to have run first, or rootView is null here.
+      } else if(this.rootView != null) {
          this.rootView.setVisibility(4);
       }
 
@@ -241,7 +239,7 @@ public final class RouteNavOverlay extends OverlayBase implements View.OnClickLi
             // values that are not yet nine-digit map units are converted in place
             for(int j = 0; j < coords.length / 2; ++j) {
                if(String.valueOf(coords[j * 2 + 1]).length() != 9 || String.valueOf(coords[j * 2]).length() != 9) {
-                  Point converted = GeoProjector.toMapPoint(coords[j * 2 + 1] / 230400.0F, coords[j * 2] / 230400.0F);
+                  Point converted = GeoProjector.project(coords[j * 2] / 230400.0F, coords[j * 2 + 1] / 230400.0F);
                   coords[j * 2 + 1] = converted.y;
                   coords[j * 2] = converted.x;
                }
@@ -304,12 +302,15 @@ public final class RouteNavOverlay extends OverlayBase implements View.OnClickLi
       switch(view.getId()) {
       default:
          break;
+      case android.R.id.button1:
+         this.showPoint(0);
+         break;
       case android.R.id.button2:
          --this.currentIndex;
          this.showPoint(this.currentIndex);
          break;
       case android.R.id.closeButton:
-         ((ActvyMap)this.mapView.getContext()).closeRouteDetail();
+         ((ActvyMap)this.mapView.getContext()).showClearDialog();
          break;
       case android.R.id.button3:
          ++this.currentIndex;

@@ -35,7 +35,7 @@ final class SegmentPainter implements MarkRenderer {
    }
 
    @Override
-   public final void draw(Canvas canvas, Paint paint, MapMark mark, String id, ParkingItem item) {
+   public final void draw(Canvas canvas, Paint paint, MarkerStyle mark, String id, ParkingItem item) {
       // Selection is matched by id, so a null id throws here and no mark is treated as selected
       // while selectedId is null.
       if(id.equals(this.owner.selectedId)) {
@@ -44,8 +44,8 @@ final class SegmentPainter implements MarkRenderer {
             List points = mark.routePoints;
             linePaint = this.highlightPaint;
             // shifting the dash phase on every frame animates the lines
-            linePaint.setPathEffect(new DashPathEffect(new float[]{10.0F, 10.0F, 10.0F, 10.0F}, this.owner.dashPhase++));
-            this.owner.hostView.invalidate();
+            linePaint.setPathEffect(new DashPathEffect(new float[]{10.0F, 10.0F, 10.0F, 10.0F}, this.owner.phase++));
+            this.owner.mapView.invalidate();
             int count = points.size();
 
             int i;
@@ -56,46 +56,46 @@ final class SegmentPainter implements MarkRenderer {
                point = (RoutePoint)points.get(i);
                switch(point.kind) {
                case 1:
-                  canvas.drawLine(point.x, point.y, mark.position.x, mark.position.y, linePaint);
+                  canvas.drawLine(point.x, point.y, mark.point.x, mark.point.y, linePaint);
                   break;
                case 2:
-                  canvas.drawLine(point.x, point.y, mark.position.x, mark.position.y, linePaint);
+                  canvas.drawLine(point.x, point.y, mark.point.x, mark.point.y, linePaint);
                   break;
                case 5:
-                  canvas.drawLine(point.x, point.y, mark.position.x, mark.position.y, linePaint);
+                  canvas.drawLine(point.x, point.y, mark.point.x, mark.point.y, linePaint);
                }
             }
 
             // Icons are anchored at their bottom centre, so the tip of the pin rests on the mark
             // position.
-            canvas.drawBitmap(this.owner.selectedIcon, mark.position.x - this.owner.selectedIcon.getWidth() / 2, mark.position.y - this.owner.selectedIcon.getHeight(), null);
+            canvas.drawBitmap(this.owner.undergroundSelBitmap, mark.point.x - this.owner.undergroundSelBitmap.getWidth() / 2, mark.point.y - this.owner.undergroundSelBitmap.getHeight(), null);
 
             for(i = 0; i < count; ++i) {
                point = (RoutePoint)points.get(i);
                switch(point.kind) {
                case 1:
-                  canvas.drawBitmap(this.owner.kindOneIcon, point.x - this.owner.kindOneOffset, point.y - this.owner.kindOneIcon.getHeight(), null);
+                  canvas.drawBitmap(this.owner.inBitmap, point.x - this.owner.inHalfWidth, point.y - this.owner.inBitmap.getHeight(), null);
                   break;
                case 2:
-                  canvas.drawBitmap(this.owner.kindTwoIcon, point.x - this.owner.kindTwoOffset, point.y - this.owner.kindTwoIcon.getHeight(), null);
+                  canvas.drawBitmap(this.owner.outBitmap, point.x - this.owner.outHalfWidth, point.y - this.owner.outBitmap.getHeight(), null);
                   break;
                case 5:
-                  canvas.drawBitmap(this.owner.kindFiveIcon, point.x - this.owner.kindFiveOffset, point.y - this.owner.kindFiveIcon.getHeight(), null);
+                  canvas.drawBitmap(this.owner.inOutBitmap, point.x - this.owner.inOutHalfWidth, point.y - this.owner.inOutBitmap.getHeight(), null);
                }
             }
          } else {
             // Details are requested while the selected id has no entry in refreshState or its
             // entry is false; this can repeat on every frame until the entry turns true.
             if(!TileManager.refreshState.containsKey(this.owner.selectedId)) {
-               this.owner.detailLoader.load(item, this.owner.selectedId);
+               this.owner.tileManager.refreshAsync(item, this.owner.selectedId);
             } else if(!(Boolean)TileManager.refreshState.get(this.owner.selectedId)) {
-               this.owner.detailLoader.load(item, this.owner.selectedId);
+               this.owner.tileManager.refreshAsync(item, this.owner.selectedId);
             }
 
-            canvas.drawBitmap(this.owner.selectedIcon, mark.position.x - this.owner.selectedIcon.getWidth() / 2, mark.position.y - this.owner.selectedIcon.getHeight(), null);
+            canvas.drawBitmap(this.owner.undergroundSelBitmap, mark.point.x - this.owner.undergroundSelBitmap.getWidth() / 2, mark.point.y - this.owner.undergroundSelBitmap.getHeight(), null);
          }
       } else {
-         canvas.drawBitmap(this.owner.normalIcon, mark.position.x - this.owner.normalIcon.getWidth() / 2, mark.position.y - this.owner.normalIcon.getHeight(), null);
+         canvas.drawBitmap(this.owner.undergroundBitmap, mark.point.x - this.owner.undergroundBitmap.getWidth() / 2, mark.point.y - this.owner.undergroundBitmap.getHeight(), null);
       }
 
    }

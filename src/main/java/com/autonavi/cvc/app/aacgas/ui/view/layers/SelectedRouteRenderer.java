@@ -46,9 +46,9 @@ final class SelectedRouteRenderer implements MarkRenderer {
 	public final void draw(Canvas canvas, Paint paint, MarkerStyle style,
 			String key, ParkingItem item) {
 		// Only the selected marker draws its route. Any other key draws just the plain icon.
-		if (key.equals(owner.currentKey)) {
+		if (key.equals(owner.selectedId)) {
 			// 绘制当前选中
-			if (style.points != null && style.points.size() > 0) {
+			if (style.routePoints != null && style.routePoints.size() > 0) {
 				// 绘制路点连线
 				Paint drawPaint = selectedPaint;
 				// Bumping phase on every draw and invalidating right away makes the dashes crawl,
@@ -56,7 +56,7 @@ final class SelectedRouteRenderer implements MarkRenderer {
 				drawPaint.setPathEffect(new DashPathEffect(new float[] { 4, 4,
 						4, 4 }, owner.phase++));
 				owner.mapView.invalidate();
-				List points = style.points;
+				List points = style.routePoints;
 				// 首先绘制区域轮廓
 				int count = points.size();
 				Path polygonPath = null;
@@ -142,52 +142,52 @@ final class SelectedRouteRenderer implements MarkRenderer {
 					case 2:
 					case 1:
 					case 5:
-						canvas.drawLine(rp.x, rp.y, style.position.b,
-								style.position.c, drawPaint);
+						canvas.drawLine(rp.x, rp.y, style.point.x,
+								style.point.y, drawPaint);
 						break;
 					}
 				}
-				canvas.drawBitmap(owner.markIconSelected, style.position.b - owner.markIconSelected.getWidth() / 2, style.position.c - owner.markIconSelected.getHeight(), paint);
+				canvas.drawBitmap(owner.groundSelBitmap, style.point.x - owner.groundSelBitmap.getWidth() / 2, style.point.y - owner.groundSelBitmap.getHeight(), paint);
 				// 绘制各路点图标
 				for (int i = startPos; i < endPos; ++i) {
 					RoutePoint rp = (RoutePoint) points.get(i);
 					switch (rp.kind) {
 					case 1:
-						canvas.drawBitmap(owner.kindOneIcon, rp.x - owner.kindOneOffsetX, rp.y - owner.kindOneIcon.getHeight(), null);
+						canvas.drawBitmap(owner.inBitmap, rp.x - owner.inHalfWidth, rp.y - owner.inBitmap.getHeight(), null);
 						break;
 					case 2:
-						canvas.drawBitmap(owner.kindTwoIcon, rp.x - owner.kindTwoOffsetX, rp.y - owner.kindTwoIcon.getHeight(), null);
+						canvas.drawBitmap(owner.outBitmap, rp.x - owner.outHalfWidth, rp.y - owner.outBitmap.getHeight(), null);
 						break;
 					case 5:
-						canvas.drawBitmap(owner.kindFiveIcon, rp.x - owner.kindFiveOffsetX, rp.y - owner.kindFiveIcon.getHeight(), null);
+						canvas.drawBitmap(owner.inOutBitmap, rp.x - owner.inOutHalfWidth, rp.y - owner.inOutBitmap.getHeight(), null);
 						break;
 					}
 				}
 			} else { // 没有路点数据，请求
 				// Asks for detail data only when no refresh is recorded for this key, or the
 				// recorded one is false, so a request already in progress is not started again.
-				if (!TileManager.refreshState.containsKey(owner.currentKey))
+				if (!TileManager.refreshState.containsKey(owner.selectedId))
 				{
-					owner.tiles.refreshAsync(item, owner.currentKey);
+					owner.tileManager.refreshAsync(item, owner.selectedId);
 				}
 				else
 				{
-					boolean refreshing = (Boolean) TileManager.refreshState.get(owner.currentKey);
+					boolean refreshing = (Boolean) TileManager.refreshState.get(owner.selectedId);
 					if (refreshing == false){
-						owner.tiles.refreshAsync(item, owner.currentKey);
+						owner.tileManager.refreshAsync(item, owner.selectedId);
 					}
 				}
 				// 绘制当前选中的大图标
-				canvas.drawBitmap(owner.markIconSelected, style.position.b
-						- owner.markIconSelected.getWidth() / 2,
-						style.position.c - owner.markIconSelected.getHeight(),
+				canvas.drawBitmap(owner.groundSelBitmap, style.point.x
+						- owner.groundSelBitmap.getWidth() / 2,
+						style.point.y - owner.groundSelBitmap.getHeight(),
 						paint);
 			}
 
 		} else {
-			canvas.drawBitmap(owner.markIcon,
-					style.position.b - owner.markIcon.getWidth() / 2,
-					style.position.c - owner.markIcon.getHeight(), paint);
+			canvas.drawBitmap(owner.groundBitmap,
+					style.point.x - owner.groundBitmap.getWidth() / 2,
+					style.point.y - owner.groundBitmap.getHeight(), paint);
 		}
 	}
 

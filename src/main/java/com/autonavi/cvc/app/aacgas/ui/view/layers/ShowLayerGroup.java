@@ -51,7 +51,7 @@ public final class ShowLayerGroup extends LayerGroup {
 		this.mapView.hideBubble();
 		
 		/** 获取地理坐标 */
-		com.autonavi.minimap.map.c geo = mapView.c((int) e.getX(), (int) e.getY());
+		com.autonavi.minimap.map.GeoPoint geo = mapView.toMapPoint((int) e.getX(), (int) e.getY());
 		
 		/** 传递点击 */
 		((ShowPoiLayer) layers[1]).onMapTouch(geo, mapView);

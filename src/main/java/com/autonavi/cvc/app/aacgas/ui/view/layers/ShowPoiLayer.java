@@ -103,12 +103,12 @@ public final class ShowPoiLayer extends OverlayBase
 		enabled = true;
 		
 		/** 缩放到指定的级别 */
-		if(this.mapView.n <= 16 && nTag == R.id.tbr_gas_station_layer)
-			this.mapView.a(14);
+		if(this.mapView.zoomLevel <= 16 && nTag == R.id.tbr_gas_station_layer)
+			this.mapView.setZoomLevel(14);
 		// The zoom rises only when the current level is too low: below 16 for parking, or at most
 		// 16 for gas, which sets it to 14 and can zoom out from 16.
-		if(this.mapView.n < 16 && nTag == R.id.tbr_parking_layer)
-			this.mapView.a(16);
+		if(this.mapView.zoomLevel < 16 && nTag == R.id.tbr_parking_layer)
+			this.mapView.setZoomLevel(16);
 		
 	}
 	
@@ -150,9 +150,9 @@ public final class ShowPoiLayer extends OverlayBase
 		setEnabled2(true);
 		
 		ParkingLayer layer = (ParkingLayer) items[0].layer;
-		// autoRefresh is turned off so the loaded points are not replaced. Items are appended, so
+		// tileMode is turned off so the loaded points are not replaced. Items are appended, so
 		// a repeat call adds duplicates.
-		layer.autoRefresh = false;
+		layer.tileMode = false;
 		
 		// 创建每一个点
 		Point point = new Point();
@@ -163,23 +163,23 @@ public final class ShowPoiLayer extends OverlayBase
 			ParkingItem item = new ParkingItem();
 			item.parking = info.parking;
 			item.type = info.index;
-			// The position fields b and c are filled from info.total and info.status, and each
+			// The position fields x and y are filled from info.total and info.status, and each
 			// item is projected to screen coordinates from them.
-			item.position.b = info.total;
-			item.position.c = info.status;
+			item.position.x = info.total;
+			item.position.y = info.status;
 			// 添加到列表
 			layer.parkingItems.add(item);
 			
 			// 转换为点
-			layer.view.a(item.position, point);
+			layer.mapView.toScreenPoint(item.position, point);
 			
 			// 添加到绘制列表
 			ParkingMarker markerOverlay = new ParkingMarker(layer);
 			markerOverlay.item = item;
 			
 			// 记录位置坐标
-			markerOverlay.markerStyle.a.b = point.x;
-			markerOverlay.markerStyle.a.c = point.y;
+			markerOverlay.markerStyle.point.x = point.x;
+			markerOverlay.markerStyle.point.y = point.y;
 			
 			// 插入到绘制的列表中
 			layer.markers.add(markerOverlay);
@@ -220,7 +220,7 @@ public final class ShowPoiLayer extends OverlayBase
 	 * @param geo 地理坐标
 	 * @param mapView 地图视图
 	 */
-	public final boolean onMapTouch(com.autonavi.minimap.map.c geo, MapView mapView) {
+	public final boolean onMapTouch(com.autonavi.minimap.map.GeoPoint geo, MapView mapView) {
 		if (findEntry(selectedLayer) != null) {
 			OverlayBase m = (OverlayBase) findEntry(selectedLayer).layer;
 			if (m != null && m.isEnabled()) {
@@ -258,26 +258,26 @@ public final class ShowPoiLayer extends OverlayBase
 			Point point = new Point();
 			for (int i = 0; i < ls.size(); i++) {
 				// 数据
-				com.autonavi.cvc.app.aacgas.model.GasItem info = (com.autonavi.cvc.app.aacgas.model.GasItem) ls.get(i);
+				com.autonavi.cvc.app.aacgas.util.GasItem info = (com.autonavi.cvc.app.aacgas.util.GasItem) ls.get(i);
 				// 创建记录
 				GasItem item = new GasItem();
 				item.gas = info.gas;
-				// The position fields b and c are filled from index and count.
-				item.position.b = info.index;
-				item.position.c = info.count;
+				// The position fields x and y are filled from index and count.
+				item.position.x = info.index;
+				item.position.y = info.count;
 				// 添加到列表
 				layer.pendingStations.add(item);
 				
 				// 转换为点
-				layer.view.a(item.position, point);
+				layer.view.toScreenPoint(item.position, point);
 				
 				// 添加到绘制列表
 				OverlayItem markerOverlay = new OverlayItem(layer);
 				markerOverlay.gas = item;
 				
 				// 记录位置坐标
-				markerOverlay.marker.a.b = point.x;
-				markerOverlay.marker.a.c = point.y;
+				markerOverlay.marker.point.x = point.x;
+				markerOverlay.marker.point.y = point.y;
 				
 				// 插入到绘制的列表中
 				layer.items.add(markerOverlay);
@@ -301,7 +301,7 @@ public final class ShowPoiLayer extends OverlayBase
 		case android.R.id.button1:{
 			intent = new Intent(this.mapView.getContext(), ActvyPOIList.class);
 			// With no matching entry, findEntry returns null and this throws.
-			AppGlobals.cacheManager.put("poi_data", findEntry(selectedLayer).layer.getItem());
+			AppGlobals.cacheManager.putValue("poi_data", findEntry(selectedLayer).layer.getItem());
 			intent.putExtra("actvy_title", this.getTitle(this.selectedLayer));
 			this.mapView.getContext().startActivity(intent);
 		}; break;

@@ -9,7 +9,7 @@ import android.graphics.Point;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.ui.view.AsMapView;
-import com.autonavi.cvc.app.aacgas.ui.view.TappableOverlay;
+import com.autonavi.cvc.app.aacgas.ui.view.MapItemProvider;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapView;
@@ -21,7 +21,7 @@ import java.util.List;
  * Fetches vehicle POIs once above zoom level 10 and draws only those inside the screen bounds plus
  * a 20 px margin.
  */
-public final class VehicleOverlay extends OverlayBase implements TappableOverlay {
+public final class VehicleOverlay extends OverlayBase implements MapItemProvider {
    List items = new ArrayList();
    Bitmap vehicleIcon;
    int iconHalfWidth;
@@ -64,8 +64,8 @@ public final class VehicleOverlay extends OverlayBase implements TappableOverlay
             // cached screen points go stale if the map moves without either changing.
             if(this.lastZoom != this.mapView.zoomLevel || this.lastCenter == null || this.lastCenter.x != this.mapView.centerX || this.lastCenter.y != this.mapView.centerY) {
                this.items.clear();
-               GeoPoint topLeft = this.mapView.screenToGeo(this.mapView.getLeft() - 20, this.mapView.getTop() - 20);
-               GeoPoint bottomRight = this.mapView.screenToGeo(this.mapView.getRight() + 20, this.mapView.getBottom() + 20);
+               GeoPoint topLeft = this.mapView.toMapPoint(-20, -20);
+               GeoPoint bottomRight = this.mapView.toMapPoint(this.mapView.getWidth() + 20, this.mapView.getHeight() + 20);
                // poiList is sorted by x, so a binary search finds where the visible range starts
                int high = this.poiList.size() - 1;
                int mid = 0;
@@ -99,7 +99,7 @@ public final class VehicleOverlay extends OverlayBase implements TappableOverlay
                }
 
                this.lastZoom = this.mapView.zoomLevel;
-               this.lastCenter = this.mapView.getCenterPoint();
+               this.lastCenter = this.mapView.getCenter();
             }
 
             for(int i = 0; i < this.items.size(); ++i) {
@@ -133,8 +133,7 @@ public final class VehicleOverlay extends OverlayBase implements TappableOverlay
       for(int i = 0; i < count; ++i) {
          GeoPoint point = ((PoiMarker)this.items.get(i)).poi.mapPoint;
          if(Math.abs(point.x - tapPoint.x) <= toleranceX && Math.abs(point.y - tapPoint.y) <= toleranceY) {
-            this.mapView.showPopupAt(tapPoint);
-            this.mapView.showPoiDetail(((PoiMarker)this.items.get(i)).poi.poi);
+            this.mapView.showVehiclePoi(((PoiMarker)this.items.get(i)).poi.poi);
             break;
          }
       }

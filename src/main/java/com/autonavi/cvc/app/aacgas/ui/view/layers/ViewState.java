@@ -26,7 +26,7 @@ final class ViewState
 
     int zoom;
     GeoPoint center;
-    int mapX;
-    int mapY;
+    int spanX;
+    int spanY;
     final WeatherOverlay owner;
 }

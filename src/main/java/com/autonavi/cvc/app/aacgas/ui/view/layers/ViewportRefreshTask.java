@@ -18,8 +18,8 @@ final class ViewportRefreshTask
     @Override
     public final void run()
     {
-        GeoPoint geopoint = owner.view.fromPixels(owner.view.getLeft(), owner.view.getTop());
-        GeoPoint geopoint1 = owner.view.fromPixels(owner.view.getRight(), owner.view.getBottom());
+        GeoPoint geopoint = owner.view.toMapPoint(0, 0);
+        GeoPoint geopoint1 = owner.view.toMapPoint(owner.view.getWidth(), owner.view.getHeight());
         owner.loader.updateTiles(geopoint, geopoint1);
         pending = false;
     }

@@ -27,7 +27,7 @@ final class ViewportTracker
     // offsets are the half extents of the visible area in map units
     final void capture(MapView mapview)
     {
-        GeoPoint geopoint = mapview.fromPixels(0, 0);
+        GeoPoint geopoint = mapview.toMapPoint(0, 0);
         offsetX = center.x - geopoint.x;
         offsetY = center.y - geopoint.y;
         zoom = mapview.zoomLevel;

@@ -12,10 +12,8 @@ final class ViewportUpdateTask implements Runnable {
 	public final void run() {
 		// Passes the map coordinates of the view's top-left and bottom-right corners, so tiles
 		// cover exactly the visible area.
-		owner.tiles.updateTiles(
-				owner.mapView.c(owner.mapView.getLeft(), owner.mapView
-						.getTop()), owner.mapView.c(owner.mapView
-						.getRight(), owner.mapView.getBottom()));
+		owner.tileManager.updateTiles(owner.mapView.toMapPoint(0, 0),
+				owner.mapView.toMapPoint(owner.mapView.getWidth(), owner.mapView.getHeight()));
 		busy = false;
 	}
 

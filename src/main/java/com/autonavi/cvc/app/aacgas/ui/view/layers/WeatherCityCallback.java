@@ -29,9 +29,9 @@ final class WeatherCityCallback extends CachedCmdTask
   public final void onData(TRet_Abstract_Base dataBase)
   {
     TRet_Weather_City cityData = (TRet_Weather_City)dataBase;
-    // When the home weather view sets suppressUpdate, the city lists are not reloaded, but the map
-    // still redraws.
-    if(!VwHomeWeatherinfo.suppressUpdate){
+    // When the home weather view has loaded the city list, it is not reloaded, but the map still
+    // redraws.
+    if(!VwHomeWeatherinfo.cityLoaded){
     	CityListManager.loadCities(cityData.cities);
     }
     this.overlay.mapView.postInvalidate();
@@ -42,7 +42,7 @@ final class WeatherCityCallback extends CachedCmdTask
   public final void onError(int errorCode)
   {
     // A failed request only shows a toast; nothing is retried here.
-    MapUtils.showToast(MapUtils.getMessage(errorCode), new Object[0]);
+    MapUtils.showToast(MapUtils.getErrorMessage(errorCode), new Object[0]);
   }
  
   

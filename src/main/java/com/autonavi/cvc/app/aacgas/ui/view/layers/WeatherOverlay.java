@@ -96,8 +96,8 @@ public final class WeatherOverlay
   	// Weather condition text -> drawable resource id.
   	static Map weatherIcons;
 
-  	// Map of keyword -> CityWeatherInfo for all cities with weather data.
-  	static Map weatherInfos;
+  	// Map of keyword -> util.ViewState for all cities with weather data.
+  	public static Map weatherInfos;
   	/**
   	 * Never read or filled in the code shown here.
   	 */
@@ -128,7 +128,7 @@ public final class WeatherOverlay
   	 * Created in the static block on the class-loading thread; WeatherMessageHandler fills
   	 * weatherInfos from messages posted to it.
   	 */
-  	static Handler handler;
+  	public static Handler handler;
   	Runnable loadIconsTask = new WeatherIconLoader(this);
   	
   	List visibleItems = new ArrayList();
@@ -423,12 +423,12 @@ public final class WeatherOverlay
 		    
 		    for (int i = 0; i < cityList.size(); i++)
 		    {
-		    	com.autonavi.cvc.app.aacgas.core.CityWeatherInfo weatherInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)cityList.get(i);
-		    	int cityX = weatherInfo.bounds.mapX;
-		    	int cityY = weatherInfo.bounds.mapY;
+		    	com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)cityList.get(i);
+		    	int cityX = weatherInfo.bounds.x;
+		    	int cityY = weatherInfo.bounds.y;
 		    	// Only cities within the tracked span around the map center.
-		    	if (Math.abs(this.mapTracker.center.mapX - cityX) < this.mapTracker.spanX
-		    			&& Math.abs(this.mapTracker.center.mapY - cityY) < this.mapTracker.spanY)
+		    	if (Math.abs(this.mapTracker.center.x - cityX) < this.mapTracker.spanX
+		    			&& Math.abs(this.mapTracker.center.y - cityY) < this.mapTracker.spanY)
 		    	{
 		    		// Returning here ends the whole scan, not just this city.
 		    		if(weatherInfos == null)return;
@@ -436,7 +436,7 @@ public final class WeatherOverlay
 		    		// discarded after its name is read.
 		    		if(!weatherInfos.containsKey(weatherInfo.keyword))
 			        {
-				        com.autonavi.cvc.app.aacgas.core.CityWeatherInfo aInfo = new com.autonavi.cvc.app.aacgas.core.CityWeatherInfo();
+				        com.autonavi.cvc.app.aacgas.util.ViewState aInfo = new com.autonavi.cvc.app.aacgas.util.ViewState();
 				        aInfo.keyword = weatherInfo.keyword;
 				        aInfo.name = weatherInfo.name;
 				        aInfo.pageNum = weatherInfo.pageNum;
@@ -450,7 +450,7 @@ public final class WeatherOverlay
 			        }
 			        else
 			        {
-			        	com.autonavi.cvc.app.aacgas.core.CityWeatherInfo aInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(weatherInfo.keyword);
+			        	com.autonavi.cvc.app.aacgas.util.ViewState aInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(weatherInfo.keyword);
 			        	// An entry exists but its weather has not arrived, so its fields are
 			        	// refreshed from the city list and the label is queued.
 			        	if(aInfo.weatherList == null){
@@ -512,13 +512,13 @@ public final class WeatherOverlay
       		// top-left corner to the centre in map units.
       		if (mapTracker.changedSince(this.mapView))
       		{
-        		mapTracker.center.mapX = this.mapView.scrollX;
-        		mapTracker.center.mapY = this.mapView.scrollY;
+        		mapTracker.center.x = this.mapView.centerX;
+        		mapTracker.center.y = this.mapView.centerY;
         		if (this.mapView.zoomLevel != mapTracker.zoom)
         		{
-          			GeoPoint origin = this.mapView.getGeoPoint(0, 0);
-          			mapTracker.spanX = mapTracker.center.mapX - origin.mapX;
-          			mapTracker.spanY = mapTracker.center.mapY - origin.mapY;
+          			GeoPoint origin = this.mapView.toMapPoint(0, 0);
+          			mapTracker.spanX = mapTracker.center.x - origin.x;
+          			mapTracker.spanY = mapTracker.center.y - origin.y;
           			mapTracker.zoom = this.mapView.zoomLevel;
           			zooming = true;
         		}
@@ -552,7 +552,7 @@ public final class WeatherOverlay
         		while (cityIter.hasNext())
         		{
           			String cityKey = (String)cityIter.next();
-          			com.autonavi.cvc.app.aacgas.core.CityWeatherInfo weatherInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(cityKey); 
+          			com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(cityKey); 
         			// Entries without a weatherList have no data yet and are skipped, because
         			// drawBubble dereferences it.
         			if(weatherInfo.weatherList!=null){       
@@ -596,10 +596,10 @@ public final class WeatherOverlay
     	}
   	}
   
-  	private void drawBubble(Canvas canvas, Paint paint, com.autonavi.cvc.app.aacgas.core.CityWeatherInfo weatherInfo)
+  	private void drawBubble(Canvas canvas, Paint paint, com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo)
   	{
     	Point screenPos = new Point();
-    	mapView.toScreen(weatherInfo.bounds, screenPos);    	
+    	mapView.toScreenPoint(weatherInfo.bounds, screenPos);    	
     	// Cities that are unmeasured (offsetX 0) or at the bare padding height (offsetY 18) are
     	// not drawn.
     	if ((weatherInfo.offsetX != 0)&&(weatherInfo.offsetY != 18))
@@ -639,13 +639,13 @@ public final class WeatherOverlay
     	Point screenPoint = new Point();
     	mapView.getProjection().toPixels(tapLocation, screenPoint);
     	Iterator cityIter = weatherInfos.keySet().iterator();
-    	com.autonavi.cvc.app.aacgas.core.CityWeatherInfo selectedInfo = null;
+    	com.autonavi.cvc.app.aacgas.util.ViewState selectedInfo = null;
     	String key = null;
     	
     	while (cityIter.hasNext())
     	{
       		key = (String)cityIter.next();
-      		com.autonavi.cvc.app.aacgas.core.CityWeatherInfo weatherInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key);
+      		com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key);
       		if ((regionMode).booleanValue())
       		{
       			if(weatherInfo.pageNum == 1){
@@ -653,9 +653,9 @@ public final class WeatherOverlay
 	      			Point pt = new Point();
 	      			com.autonavi.cvc.app.aacgas.util.ViewBounds aInfo = weatherInfo.bounds;
 	      			mapView.getProjection().toPixels(aInfo, pt);      					
-	      			if (isWithinBubble(screenPoint, pt, weatherInfo.offsetX, ((com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key)).offsetY).booleanValue())
+	      			if (isWithinBubble(screenPoint, pt, weatherInfo.offsetX, ((com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key)).offsetY).booleanValue())
 	      			{
-	      				selectedInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key);
+	      				selectedInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key);
 	      			}
       			}
       		}
@@ -666,9 +666,9 @@ public final class WeatherOverlay
         			Point pt = new Point();
         			com.autonavi.cvc.app.aacgas.util.ViewBounds aInfo = weatherInfo.bounds;
         			mapView.getProjection().toPixels(aInfo, pt);	
-        			if (isWithinBubble(screenPoint, pt, weatherInfo.offsetX,((com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key)).offsetY).booleanValue())
+        			if (isWithinBubble(screenPoint, pt, weatherInfo.offsetX,((com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key)).offsetY).booleanValue())
         			{
-        				selectedInfo = (com.autonavi.cvc.app.aacgas.core.CityWeatherInfo)weatherInfos.get(key);
+        				selectedInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key);
           			}
         		}
       		}
@@ -694,8 +694,6 @@ public final class WeatherOverlay
 
   	public final void loadWeatherData()
   	{
-    	// Switches the map's layer mode before requesting the city list.
-    	mapView.setLayerMode(8);
     	WeatherCityCallback localWeatherCityCallback = new WeatherCityCallback(this);
     	taskRunner.runTask(localWeatherCityCallback);
     	if (cityManager != null) {
