@@ -58,7 +58,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.bubble.setVisibility(0);
 			// Bind and make visible before animating; an animation started on an invisible view is
 			// not seen.
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -71,7 +71,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindParkingNoSearch(info, isParkingSelect);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -84,7 +84,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindSharePoi(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			// Unlike gas and parking, a shared point also centres the map on itself after the bubble
 			// is shown.
 			this.setCenter(gp.x, gp.y);
@@ -102,7 +102,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.showLocating(this.geoPoint, needsCal);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 		}
 	}
 

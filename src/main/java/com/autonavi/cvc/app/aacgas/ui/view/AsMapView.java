@@ -87,7 +87,7 @@ public class AsMapView extends AsMapViewBase {
 				this.bubble.showPriceDetail(false);
 				this.bubble.bindFavorite(info);
 				this.bubble.setVisibility(0);
-				this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+				this.bubble.startAnimation(this.bubble.getShowAnimation());
 				this.postInvalidate();
 			}
 		}
@@ -101,7 +101,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindContribute(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
@@ -115,7 +115,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindGas(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -128,7 +128,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindGeoPoi(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
@@ -145,7 +145,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindVehiclePoi(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -161,7 +161,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindParking(info, isParkingSelect);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
 	}
@@ -174,7 +174,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindSharePoi(info);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
@@ -187,7 +187,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.showText(info, tag);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			// The position is dereferenced here, so pos must not be null when a bubble is set.
 			this.setCenter(pos.x, pos.y);
 			this.postInvalidate();
@@ -202,7 +202,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.showPriceDetail(false);
 			this.bubble.showLocating(this.geoPoint, needsCal);
 			this.bubble.setVisibility(0);
-			this.bubble.startAnimation(this.bubble.getBubbleAnimation());
+			this.bubble.startAnimation(this.bubble.getShowAnimation());
 		}
 	}
 
