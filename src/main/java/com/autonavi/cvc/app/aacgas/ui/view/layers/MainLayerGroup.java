@@ -117,7 +117,7 @@ public final class MainLayerGroup extends LayerGroup {
 		/** 隐藏漂浮菜单 */
 		this.mapView2.hideBubble();
 		/** 获取地理坐标 */
-		com.autonavi.minimap.map.GeoPoint geo = mapView.c((int) e.getX(), (int) e.getY());
+		com.autonavi.minimap.map.GeoPoint geo = mapView.toMapPoint((int) e.getX(), (int) e.getY());
 		
 		/** 传递点击 */
 		if (((RouteNavOverlay) layers[3]).enabled) {
