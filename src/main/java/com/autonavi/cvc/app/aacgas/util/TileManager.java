@@ -78,11 +78,10 @@ public final class TileManager {
 				grid.offsetX = ((grid.offsetX + grid.gridSize) - (moveX % grid.gridSize))
 						% grid.gridSize;
 			} else {
-				// The range is inclusive, so a span wider than 17 tiles would make cells wrap onto
-				// each other.
-				if (tileRight > (grid.originX + grid.gridSize)) {
-					int moveX = tileRight - (grid.originX + grid.gridSize);
-					grid.originX = tileRight - grid.gridSize;
+				// The range is inclusive: the ring holds originX .. originX + gridSize - 1.
+				if (tileRight >= (grid.originX + grid.gridSize)) {
+					int moveX = tileRight - (grid.originX + grid.gridSize) + 1;
+					grid.originX = tileRight - grid.gridSize + 1;
 					grid.offsetX = (grid.offsetX + (moveX % grid.gridSize)) % grid.gridSize;
 				}
 			}
@@ -92,9 +91,9 @@ public final class TileManager {
 				grid.offsetY = ((grid.offsetY + grid.gridSize) - (moveY % grid.gridSize))
 						% grid.gridSize;
 			} else {
-				if (tileDown > (grid.originY + grid.gridSize)) {
-					int moveY = tileDown - (grid.originY + grid.gridSize);
-					grid.originY = tileDown - grid.gridSize;
+				if (tileDown >= (grid.originY + grid.gridSize)) {
+					int moveY = tileDown - (grid.originY + grid.gridSize) + 1;
+					grid.originY = tileDown - grid.gridSize + 1;
 					grid.offsetY = (grid.offsetY + (moveY % grid.gridSize)) % grid.gridSize;
 				}
 			}
