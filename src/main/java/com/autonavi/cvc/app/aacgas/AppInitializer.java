@@ -40,7 +40,7 @@ public final class AppInitializer extends ListenerRegistry implements LocationLi
   /**
    * 软件更新信息
    */
-  TRet_Software_Check_Update updateInfo = null;
+  public TRet_Software_Check_Update updateInfo = null;
 
   boolean waiting = false;
 
@@ -63,7 +63,7 @@ public final class AppInitializer extends ListenerRegistry implements LocationLi
    */
   long startTime = 0;
 
-  Runnable initTask = new AppInitTask(this);
+  public Runnable initTask = new AppInitTask(this);
 
   // =============================================================================
   // method

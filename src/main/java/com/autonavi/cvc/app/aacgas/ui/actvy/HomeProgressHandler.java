@@ -18,9 +18,12 @@ final class HomeProgressHandler extends Handler
     public final void handleMessage(Message message)
     {
         super.handleMessage(message);
-        // 0: download progress update, 1: download finished
+        // -1: download failed, 0: download progress update, 1: download finished
         switch(message.what)
         {
+        case -1:
+            homeActivity.showRetryDialog();
+            break;
         case 0:
             homeActivity.notification.contentView.setTextViewText(R.id.content_view_text1, (new StringBuilder()).append(message.obj).append("%").toString());
             homeActivity.notification.contentView.setProgressBar(R.id.content_view_progress, 100, homeActivity.progress, false);
@@ -30,6 +33,7 @@ final class HomeProgressHandler extends Handler
             homeActivity.notification.contentView.setTextViewText(R.id.content_view_text1, "100%");
             homeActivity.notification.contentView.setProgressBar(R.id.content_view_progress, 100, 100, false);
             homeActivity.notificationManager.notify(6, homeActivity.notification);
+            homeActivity.installApk();
             break;
         default:
             break;

@@ -19,7 +19,7 @@ final class RestartAppListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         Intent intent = new Intent();
-        intent.setClassName("com.autonavi.cvc.app.aac", (new StringBuilder()).append("com.autonavi.cvc.app.aac").append(".ui.actvy.ActvySplash").toString());
+        intent.setClass(homeActivity, ActvyHome.class);
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setFlags(0x10000000);
