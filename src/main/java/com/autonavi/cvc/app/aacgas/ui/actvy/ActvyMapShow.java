@@ -109,7 +109,7 @@ public class ActvyMapShow extends ActvyBase implements View.OnClickListener,
 	@Override
 	public final void initViews() {
 		mapShowView = (AsMapShowView) findViewById(R.id.mapShowView);
-		mapShowView.setMapListener(mapListener);
+		mapShowView.setListener(mapListener);
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class ActvyMapShow extends ActvyBase implements View.OnClickListener,
 		this.expandId = getIntent().getIntExtra("expand_id", -1);
 		setContentView(R.layout.actvy_map_show);
 		// Slot 2 of the navigation bar returns to the list view.
-		getNaviBar().setButton(
+		getNaviBar().setNaviButtonText(
 				2,
 				AppGlobals.application.getResources().getString(
 						R.string.LIEBIAOZSHI), new ShowFinishClickListener(this));
@@ -192,8 +192,8 @@ public class ActvyMapShow extends ActvyBase implements View.OnClickListener,
 		Button button3 = (Button) findViewById(R.id.btn_center);
 		button3.setOnClickListener(this);
 
-		mapShowView.setMapCenter(AppGlobals.taskScheduler.getCurrentPoint().x,
-				AppGlobals.taskScheduler.getCurrentPoint().y);
+		mapShowView.setCenter(AppGlobals.taskScheduler.getCurrentMapPoint().x,
+				AppGlobals.taskScheduler.getCurrentMapPoint().y);
 
 		Intent intent = getIntent();
 		final int eventType = intent.getIntExtra("MAPTYPE", 0);
@@ -252,7 +252,7 @@ public class ActvyMapShow extends ActvyBase implements View.OnClickListener,
 				GeoPoint gP = MapUtils.toGeoPoint(
 						((ParkingInfo) parkingList.get(expandId)).parking.f_info.f_longitude,
 						((ParkingInfo) parkingList.get(expandId)).parking.f_info.f_latitude);
-				mapShowView.setMapCenter(gP.x, gP.y);
+				mapShowView.setCenter(gP.x, gP.y);
 				mapShowView.showParking(
 						((ParkingInfo) parkingList.get(expandId)).parking,
 						false);
@@ -265,12 +265,12 @@ public class ActvyMapShow extends ActvyBase implements View.OnClickListener,
 			if (this.expandId != -1) {
 				GeoPoint gP = MapUtils.toGeoPoint(((GasItem) gasList.get(expandId)).gas.f_longitude,
 						((GasItem) gasList.get(expandId)).gas.f_latitude);
-				mapShowView.setMapCenter(gP.x, gP.y);
+				mapShowView.setCenter(gP.x, gP.y);
 				mapShowView.showGas(((GasItem) gasList.get(expandId)).gas);
 			}
 		}
 
-		mapShowView.getListLayer().refresh();
+		mapShowView.postInvalidate();
 
 		keyEventsEnabled = true;
 	}
@@ -314,13 +314,14 @@ public class ActvyMapShow extends ActvyBase implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Keys stay disabled after a pause, and only onCreate sets them back to true.
+		// Keys stay disabled while paused; onResume turns them back on.
 		keyEventsEnabled = false;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		keyEventsEnabled = true;
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 	 * 显示单价对话框
 	 * @param d 加油站详情 
 	 */
-	private void showPriceDialog(TRet_Gas_Query_Detail d) {
+	void showPriceDialog(TRet_Gas_Query_Detail d) {
 		// A null detail means the load failed; only a toast is shown and nothing is cached.
 		if (d==null) { //计量页面  显示服务器返回计量结果：加载失败
 			Toast.makeText(this, AppGlobals.application.getResources().getString(R.string.WLJZSB), Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 	 * expansion; the scroll step runs only while the adapter's expanded row matches the position
 	 * stored in this activity.
 	 */
-	private void handleDetailLoaded(TRet_Gas_Query_Detail d) {//加载加油站详情
+	void handleDetailLoaded(TRet_Gas_Query_Detail d) {//加载加油站详情
 		if (d==null) { 
 			Toast.makeText(this, AppGlobals.application.getResources().getString(R.string.WLJZSB), Toast.LENGTH_SHORT).show();
 		}
@@ -205,8 +205,8 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 	 * 检查是否已定位，如果未定位则先定位，否则直接加载列表
 	 */
 	private void checkLocationThenLoad() {
-		if (!AppGlobals.taskScheduler.isLocated()) {//未定位
-			AppGlobals.taskScheduler.startLocate();//开始定位
+		if (!AppGlobals.taskScheduler.hasFix()) {//未定位
+			AppGlobals.taskScheduler.startLocating();//开始定位
 		} else {
 			applySortMode();//已定位，直接加载
 		}
@@ -276,6 +276,7 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 	@Override
 	public final void initViews() {//初始化查询内容
 		listView = (ListView) this.findViewById(R.id.lsv_datas);//items数据
+		listView.setOnItemClickListener(this);
 		
 		//错误警告
 		View txv_fail = this.findViewById(R.id.txv_gas_fail);
@@ -283,7 +284,7 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 		
 		locationView = (VwLocation) this.findViewById(R.id.vw_location);//当前位置
 		locationView.setVisibility(View.GONE);
-		locationView.setListener(this);
+		locationView.setCallback(this);
 		
 		autoSortToggle = (ToggleButton)this.findViewById(R.id.btn_auto_sort);//综合排序
 		autoSortToggle.setOnClickListener(this);
@@ -353,7 +354,6 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 		int id = v.getId();
 		switch(id) {
 		case R.id.btn_auto_sort: //综合排序
-			getNaviBar().reset();
 			imm = inputMethodManager;//输入法
 			if (imm != null) {
 				if (getCurrentFocus() != null)//焦点在当前控件
@@ -373,7 +373,6 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 			applySortMode();//综合排序
 			break;
 		case R.id.btn_price_sort: //价格排序
-			getNaviBar().reset();
 			imm = inputMethodManager;
 			if (imm != null) {
 				if (getCurrentFocus() != null)
@@ -548,7 +547,7 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 			if (detailCache.containsKey(gas.f_id)) {
 				i.putExtra("poi_detail_data", (TRet_Gas_Query_Detail)detailCache.get(gas.f_id)) ;//加油站计量
 			}
-			i.putExtra("cur_start_pos", locationView.getLocator().getCurrentPosition().point);//当前位置		
+			i.putExtra("cur_start_pos", locationView.getLocationData().getLastLocation().point);//当前位置		
 			startActivity(i);//显示详情
 		}
 			break;
@@ -571,8 +570,8 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 		case R.id.btn_favorit://收藏
 			// Favoriting needs a logged-in user; taps made while a task is running are ignored,
 			// which keeps the single shared favoriteAction from being changed mid-request.
-			if (AppGlobals.profileStore.isLoggedIn()) {
-				if (!isTaskRunning()) {
+			if (AppGlobals.profileStore.isLogined()) {
+				if (!isLoading()) {
 					//切换收藏
 					int pos = ((View)v.getParent().getParent().getParent().getParent().getParent()).getId();
 					TRet_Gas_Query_List.Gas gas = (TRet_Gas_Query_List.Gas)currentAdapter.getItem(pos);//选中的加油站
@@ -652,13 +651,13 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 		
 		// The listener is registered before the favorites map is read; onDestroy removes it again.
 		AppGlobals.favoriteStore.addListener(gasDataListener);//注册收藏监听
-		favorites = AppGlobals.favoriteStore.getFavorites(4);//收藏对象	
+		favorites = AppGlobals.favoriteStore.getFavoritesByType(4);//收藏对象	
 
 		setContentView(R.layout.actvy_oilstation_list);//加载布局
 		
-		getNaviBar().addTextButton(1,AppGlobals.application.getResources().getString(R.string.FANHUI), new OilListFinishClickListener(this));//返回
-		getNaviBar().addImageButton(1,R.drawable.bg_button_reported, new OilListToggleClickListener(this));
-		getNaviBar().addImageButton(2,R.drawable.bg_button_mapshow, new OilListShowMapClickListener(this));//地图按钮
+		getNaviBar().setNaviButtonText(1,AppGlobals.application.getResources().getString(R.string.FANHUI), new OilListFinishClickListener(this));//返回
+		getNaviBar().setNaviButton(1,R.drawable.bg_button_reported, new OilListToggleClickListener(this));
+		getNaviBar().setNaviButton(2,R.drawable.bg_button_mapshow, new OilListShowMapClickListener(this));//地图按钮
 			
 		// The station logo is decoded once here and kept for the list rows.
 		logoBitmap = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.img_gas_logo);//加油站logo

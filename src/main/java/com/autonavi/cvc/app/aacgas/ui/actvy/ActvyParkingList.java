@@ -62,6 +62,8 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
   
   boolean fromPoiCategory = false;
   
+  boolean enabled = true;
+  
   ToggleButton autoSortButton;
   
   Bitmap logoBitmap;
@@ -116,7 +118,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
       TShare_ParkingPrice priceItem = (TShare_ParkingPrice) data.prices.get(i);
       // f_vehicle_type indexes vehicleTypeNames directly, so it must be 0..2; index 0 gives an
       // empty prefix. A price of 12.345 prints as "12.3".
-      priceText[i] = vehicleTypeNames[priceItem.f_vehicle_type] + MapUtils.getPriceTypeName(priceItem.f_price_type) + "   " + String.format("%.1f", Double.valueOf(priceItem.f_price)) + "元/时";
+      priceText[i] = vehicleTypeNames[priceItem.f_vehicle_type] + MapUtils.getParkingPriceName(priceItem.f_price_type) + "   " + String.format("%.1f", Double.valueOf(priceItem.f_price)) + "元/时";
     }
     new AlertDialog.Builder(this).setTitle(data.f_info.f_name).setItems(priceText, null).setNegativeButton(AppGlobals.application.getResources().getString(R.string.GUANBI), null).show();
   }
@@ -125,7 +127,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
    * Caches every successful detail, even when the user has since selected another row. The list is
    * redrawn only when the loaded id is still the selected one.
    */
-  private void onDetailLoaded(TRet_Parking_Query_Detail detailData) {
+  void onDetailLoaded(TRet_Parking_Query_Detail detailData) {
     if (detailData == null) {
       Toast.makeText(this, AppGlobals.application.getResources().getString(R.string.WLJZSB), 0).show();
       return;
@@ -141,8 +143,8 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
    * If no fix exists yet, this only starts locating and returns without building any adapter.
    */
   private void locateThenLoad() {
-    if (!AppGlobals.taskScheduler.isLocated()) {
-      AppGlobals.taskScheduler.startLocate();
+    if (!AppGlobals.taskScheduler.hasFix()) {
+      AppGlobals.taskScheduler.startLocating();
       return;
     }
     refreshAdapter();
@@ -164,6 +166,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
       adapter = autoSortAdapter;
     } else if (priceSortButton.isChecked()) {
       selectedId = null;
+      sortType = "2";
       if (priceSortAdapter == null) {
         priceSortAdapter = new ParkingListAdapter(this, "2");
       }
@@ -187,7 +190,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
     AlertDialog.Builder downBuilder = new AlertDialog.Builder(this);
     downBuilder.setTitle(getResources().getString(R.string.TISHI));
     downBuilder.setMessage("更多功能请下载使用示例助手,是否下载？");
-    downBuilder.setPositiveButton(getResources().getString(R.string.SHI), new DownloadConfirmListener2(this));
+    downBuilder.setPositiveButton(getResources().getString(R.string.SHI), new DownloadConfirmListener(this));
     downBuilder.setNegativeButton(getResources().getString(R.string.FO), new DialogNoOpListener(this));
     AlertDialog dialog = downBuilder.create();
     dialog.show();
@@ -196,6 +199,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
   @Override
   public final void initViews() {
     listView = (ListView) findViewById(R.id.lsv_datas);
+    listView.setOnItemClickListener(this);
     View failViewView = (View) findViewById(R.id.txv_parking_fail);
     failViewView.setOnClickListener(new ClearClickListener(this));
     locationView = ((VwLocation) findViewById(R.id.vw_location));
@@ -234,7 +238,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
         // The detail is passed only when it is cached. Otherwise the detail screen receives just
         // the list data.
         if (detailCache.containsKey(data.f_id)) intent.putExtra("poi_detail_data", (TRet_Parking_Query_Detail) detailCache.get(data.f_id));
-        intent.putExtra("cur_start_pos", locationView.getLocator().getCurrentPosition().position);
+        intent.putExtra("cur_start_pos", locationView.getLocationData().getLastLocation().point);
         startActivity(intent);
         return;
       case R.id.llv_ctitle:
@@ -278,7 +282,6 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
         else if (detailCache.get(selectedItemId2) != null) onDetailLoaded((TRet_Parking_Query_Detail) detailCache.get(selectedItemId2));
         return;
       case R.id.btn_auto_sort:
-        getNaviBar().closePopup();
         // Flag 2 is HIDE_NOT_ALWAYS.
         if ((inputMethodManager != null) && (getCurrentFocus() != null)) inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
         // A tap on the already-checked button unchecks it, so it is re-checked here. This keeps
@@ -291,7 +294,6 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
         }
         return;
       case R.id.btn_price_sort:
-        getNaviBar().closePopup();
         if (inputMethodManager != null && getCurrentFocus() != null) inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
         if (!((ToggleButton) view).isChecked()) ((ToggleButton) view).setChecked(true);
         else {
@@ -320,7 +322,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
       case R.id.btn_favorit:
         // Ignored while another load runs, because the single shared favoriteTask is reused for
         // every toggle.
-        if (AppGlobals.profileStore.isLoggedIn() && !isLoading()) {
+        if (AppGlobals.profileStore.isLogined() && !isLoading()) {
           View favItemView = (View) view.getParent().getParent().getParent().getParent().getParent();
           TRet_Parking_Query_List.Parking parking = (TRet_Parking_Query_List.Parking) adapter.getItem(favItemView.getId());
           FavorToggleCallback toggler = favoriteTask;
@@ -374,6 +376,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
     inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
     needLocate = getIntent().getBooleanExtra("isNeedLocate", false);
     poi = ((TShare_Poi) getIntent().getSerializableExtra("poi_data"));
+    enabled = getIntent().getBooleanExtra("isCurrLocationQuery", true);
     // A missing coordinate becomes 0.0.
     latitude = Double.valueOf(getIntent().getDoubleExtra("poi_data_latitude", 0d));
     longitude = Double.valueOf(getIntent().getDoubleExtra("poi_data_longitude", 0d));
@@ -381,11 +384,11 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
     // Registered here and removed in onDestroy. The two calls must stay paired, or the store keeps
     // a reference to a finished activity.
     AppGlobals.favoriteStore.addListener(locationListener);
-    favorites = AppGlobals.favoriteStore.getFavorites(3);
+    favorites = AppGlobals.favoriteStore.getFavoritesByType(3);
     setContentView(R.layout.actvy_parking_list);
-    getNaviBar().setTextButton(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new FinishClickListener2(this));
-    getNaviBar().setImageButton(1, R.drawable.bg_button_reported, new ReloadClickListener(this));
-    getNaviBar().setImageButton(2, R.drawable.bg_button_mapshow, new MapShowClickListener(this));
+    getNaviBar().setNaviButtonText(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new FinishClickListener2(this));
+    getNaviBar().setNaviButton(1, R.drawable.bg_button_reported, new ReloadClickListener(this));
+    getNaviBar().setNaviButton(2, R.drawable.bg_button_mapshow, new MapShowClickListener(this));
     logoBitmap = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.img_parking_logo);
     if (needLocate) {
       locateThenLoad();

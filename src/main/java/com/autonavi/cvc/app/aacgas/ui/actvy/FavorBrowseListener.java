@@ -24,7 +24,7 @@ final class FavorBrowseListener
     {
         // The map is replaced outright; the UI refresh is posted to the main thread because this
         // callback may arrive elsewhere.
-        activity.favorites = AppGlobals.favoriteStore.getFavorites(3);
+        activity.favorites = AppGlobals.favoriteStore.getFavoritesByType(3);
         if(activity.visible && activity.adapter != null)
             activity.runOnUiThread(new NotifyReloadRunnable(this));
     }

@@ -47,7 +47,7 @@ final class FavorCallbackListener implements FavoriteListener {
     @Override
     public final void onFavoritesLoaded() {
         // Replaces the whole map with the type 4 favorites from the store.
-        activity.favorites = AppGlobals.favoriteStore.getFavorites(4);
+        activity.favorites = AppGlobals.favoriteStore.getFavoritesByType(4);
         if (activity.resumed2 && activity.currentAdapter != null) {
             activity.runOnUiThread(new FavorLoadedRefresher(this));
         }

@@ -55,6 +55,11 @@ final class GasQueryListTask implements Handler2 {
         if (cmdRet.IsDataUseable()) {
             TRet_Gas_Query_List data = (TRet_Gas_Query_List) cmdRet.data;
             List gasList = data.gas;
+            // A first page replaces what an earlier load of the same sort left in the owner's list.
+            List ownerList = this.queryType.equals("9") ? this.owner.stationList : this.owner.pendingList;
+            if (this.pageIndex == 1 && ownerList != null) {
+                ownerList.clear();
+            }
             int i;
             // Each result is also copied into the owner's station or pending list, picked by query
             // type, with the converted map point stored in index and count.
@@ -125,10 +130,10 @@ final class GasQueryListTask implements Handler2 {
         // Each uses a 3000 radius and 10 results per page. If none applies, the command runs with
         // no parameters set.
         if (this.owner.needLocate != false) {
-            AppEvent locData = this.owner.locationView.getLocationService().getLastLocation();
+            AppEvent locData = this.owner.locationView.getLocationData().getLastLocation();
             cmdGasQueryList
-                    .putParams(locData.position.latitude, locData.position.longitude, 3000, this.queryType, 10,
-                            this.pageIndex, locData.cityCode);
+                    .putParams(locData.point.latitude, locData.point.longitude, 3000, this.queryType, 10,
+                            this.pageIndex, locData.citycode);
         } else if (this.owner.poi != null) {
             cmdGasQueryList.putParams(this.owner.poi.f_latitude,
                     this.owner.poi.f_longitude, 3000, this.queryType, 10,

@@ -57,7 +57,7 @@ final class GasStarUploadTask implements Handler2 {
 			this.owner.expandedId = this.stationId;
 			GasStarQueryTask starQueryHandler = new GasStarQueryTask(
 					this.owner, this.stationId);
-			this.owner.startTask(starQueryHandler);
+			this.owner.startLoad(starQueryHandler);
 			// 在此处显示点评成功信息
 			if ((star.f_credits.intValue() != 0)
 					&& (star.f_credits.intValue() != -1)) {

@@ -24,16 +24,16 @@ final class MapShowClickListener
     {
         Intent intent = new Intent(activity, ActvyMapShow.class);
         intent.putExtra("show_sign", 0);
-        // Sort type "9" sends parkingItems and "3" sends pendingItems; any other sort type sends
+        // Sort type "9" sends parkingItems and "2" sends pendingItems; any other sort type sends
         // no list.
         if(activity.sortType.equals("9"))
             intent.putExtra("parking_list_data", (Serializable)activity.parkingItems);
         else
-        if(activity.sortType.equals("3"))
+        if(activity.sortType.equals("2"))
             intent.putExtra("parking_list_data", (Serializable)activity.pendingItems);
         // expand_id is sent only when an adapter exists.
         if(activity.adapter != null)
-            intent.putExtra("expand_id", activity.adapter.expandId);
+            intent.putExtra("expand_id", activity.adapter.expandedIndex);
         activity.startActivity(intent);
     }
 }

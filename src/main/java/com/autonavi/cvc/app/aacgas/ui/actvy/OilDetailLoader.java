@@ -26,9 +26,9 @@ final class OilDetailLoader implements Handler2 {
         // foreground.
         if (_cmdret.IsDataUseable()) {
             TRet_Gas_Query_Detail tret_gas_query_detail = (TRet_Gas_Query_Detail) _cmdret.data;
-            list.updateDetail(tret_gas_query_detail);
-            list.refreshFavorButton(tret_gas_query_detail);
-        } else if (list.isForeground()) {
+            list.handleDetailLoaded(tret_gas_query_detail);
+            list.showPriceDialog(tret_gas_query_detail);
+        } else if (list.isResumed()) {
             Object as[] = new Object[0];
             MapUtils.showToast(
                     MapUtils.getErrorMessage(_cmdret.getErrorCode()),

@@ -29,7 +29,7 @@ final class OilListShowMapClickListener implements
         // expand_id is sent only when an adapter exists.
         if (activity.currentAdapter != null) {
             intent.putExtra("expand_id",
-                    activity.currentAdapter.expandedId);
+                    activity.currentAdapter.expandedPosition);
         }
         activity.startActivity(intent);
     }

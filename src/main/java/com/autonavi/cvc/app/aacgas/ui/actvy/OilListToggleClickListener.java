@@ -13,7 +13,7 @@ final class OilListToggleClickListener implements
     }
 
     public final void onClick(View view) {
-        if (activity.isCarFriendInstalled()) {
+        if (activity.isFullAppInstalled()) {
             activity.showUpgradeDialog();
         } else {
             activity.showDownloadDialog();

@@ -44,12 +44,12 @@ final class OilStationAdapter extends BaseAdapter {
         this.items = new ArrayList();
         this.queryTask = new GasQueryListTask(activity, currentQueryFlag, this);
         // Creating the adapter starts the first page request right away.
-        this.owner.startTask(this.queryTask);
+        this.owner.startLoad(this.queryTask);
     }
 
     public final void refresh() {
         // Reruns the same task, which fetches whatever page its counter has reached.
-        this.owner.startTask(this.queryTask);
+        this.owner.startLoad(this.queryTask);
     }
 
     public final void appendItems(List<?> gas) {
@@ -73,10 +73,10 @@ final class OilStationAdapter extends BaseAdapter {
             this.expandedPosition = 0;
             final OilDetailLoader detailLoader = new OilDetailLoader(
                     this.owner, stationId);
-            this.owner.startTask(detailLoader);
+            this.owner.startLoad(detailLoader);
         } else if (this.owner.detailCache.get(stationId) != null) {
             this.owner
-                    .showDetail((TRet_Gas_Query_Detail) this.owner.detailCache
+                    .handleDetailLoaded((TRet_Gas_Query_Detail) this.owner.detailCache
                             .get(stationId));
         }
         this.expandedPosition = 0;
@@ -169,29 +169,29 @@ final class OilStationAdapter extends BaseAdapter {
                         .setOnClickListener(this.owner);
                 ((VwImageItem) contentView.findViewById(R.id.btn_backmap))
                         .setOnClickListener(this.owner);
-                ((VwImageItem) contentView.findViewById(R.id.btn_backmap)).setIconText(
+                ((VwImageItem) contentView.findViewById(R.id.btn_backmap)).setItem(
                             R.drawable.bg_imageitem_mapshow, AppGlobals.application.getResources().getString(
                                 R.string.CHAKANDITU));
                 ((VwImageItem) contentView.findViewById(R.id.btn_correction))
                         .setOnClickListener(this.owner);
-                ((VwImageItem) contentView.findViewById(R.id.btn_correction)).setIconText(
+                ((VwImageItem) contentView.findViewById(R.id.btn_correction)).setItem(
                             R.drawable.bg_imageitem_correction, AppGlobals.application.getResources().getString(
                                 R.string.WOYAOJIUCUO));
                 ((VwImageItem) contentView.findViewById(R.id.btn_share))
                         .setOnClickListener(this.owner);
-                ((VwImageItem) contentView.findViewById(R.id.btn_share)).setIconText(
+                ((VwImageItem) contentView.findViewById(R.id.btn_share)).setItem(
                             R.drawable.bg_imageitem_share,
                             AppGlobals.application.getResources().getString(
                                 R.string.FENXIANGWEIZHI));
                 ((VwImageItem) contentView.findViewById(R.id.btn_message))
                         .setOnClickListener(this.owner);
-                ((VwImageItem) contentView.findViewById(R.id.btn_message)).setIconText(
+                ((VwImageItem) contentView.findViewById(R.id.btn_message)).setItem(
                             R.drawable.bg_imageitem_message,
                             AppGlobals.application.getResources().getString(
                                 R.string.YONGHUMESSAGE));
                 ((OilStationViewHolder) holder).priceButton = ((VwImageItem) contentView
                         .findViewById(R.id.btn_price));
-                ((OilStationViewHolder) holder).priceButton.setIconText(
+                ((OilStationViewHolder) holder).priceButton.setItem(
                             R.drawable.bg_imageitem_price, AppGlobals.application.getResources().getString(
                                 R.string.JIAGEXIANGQING));
                 contentView.findViewById(R.id.btn_price)
@@ -199,6 +199,8 @@ final class OilStationAdapter extends BaseAdapter {
                 contentView.findViewById(R.id.btn_good)
                         .setOnClickListener(this.owner);
                 contentView.findViewById(R.id.btn_bad)
+                        .setOnClickListener(this.owner);
+                contentView.findViewById(R.id.btn_favorit)
                         .setOnClickListener(this.owner);
                 ((OilStationViewHolder) holder).goodButton
                         .setOnClickListener(this.owner);
@@ -225,7 +227,7 @@ final class OilStationAdapter extends BaseAdapter {
                     .get(gas.f_id);
             view.typeText
                     .setText(MapUtils.getGasTypeName(Integer.parseInt(gas.f_type)));
-            AppGlobals.requestQueue.loadImage(
+            AppGlobals.requestQueue.display(
                     ((OilStationViewHolder) view).logoImage, gas.f_picture.f_thumb,
                     gas.f_picture.f_thumbbytes, this.owner.logoBitmap);
             String name = gas.f_name.trim();
@@ -239,21 +241,21 @@ final class OilStationAdapter extends BaseAdapter {
             // The distance origin follows the same priority as the query; with no origin the
             // distance text keeps its recycled value.
             if (this.owner.currentLocationQuery) {
-                AppEvent event = this.owner.locationView.getLocationService().getLastLocation();
-                double distance = (double) AppGlobals.helper.calcDistance(
-                        event.position.latitude, event.position.longitude, gas.f_latitude,
+                AppEvent event = this.owner.locationView.getLocationData().getLastLocation();
+                double distance = (double) AppGlobals.helper.getDistance(
+                        event.point.latitude, event.point.longitude, gas.f_latitude,
                         gas.f_longitude);
                 view.distanceText.setText(MapUtils
                         .formatDistance(distance));
             } else if (this.owner.poi != null) {
-                double distance = (double) AppGlobals.helper.calcDistance(
+                double distance = (double) AppGlobals.helper.getDistance(
                         this.owner.poi.f_latitude,
                         this.owner.poi.f_longitude, gas.f_latitude,
                         gas.f_longitude);
                 view.distanceText.setText(MapUtils
                         .formatDistance(distance));
             } else if (this.owner.latitude.doubleValue() != 0) {
-                double distance = (double) AppGlobals.helper.calcDistance(
+                double distance = (double) AppGlobals.helper.getDistance(
                         this.owner.latitude.doubleValue(),
                         this.owner.longitude.doubleValue(), gas.f_latitude,
                         gas.f_longitude);

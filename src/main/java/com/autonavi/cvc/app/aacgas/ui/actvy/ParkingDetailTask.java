@@ -48,7 +48,7 @@ final class ParkingDetailTask implements Handler2 {
             TRet_Parking_Query_Detail Detail = (TRet_Parking_Query_Detail) cr.data;
             this.owner.onDetailLoaded(Detail);
         } else if (this.owner.isResumed()) {
-            MapUtils.showToast(MapUtils.getErrorText(cr.getErrorCode()), new Object[0]);
+            MapUtils.showToast(MapUtils.getErrorMessage(cr.getErrorCode()), new Object[0]);
         }
     }
 }

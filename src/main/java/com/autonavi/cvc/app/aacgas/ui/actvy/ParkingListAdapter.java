@@ -43,14 +43,14 @@ final class ParkingListAdapter extends BaseAdapter {
         }
         this.parkings = new ArrayList();
         this.listTask = new ParkingListTask(owner, type, this);
-        owner.execute(this.listTask);
+        owner.startLoad(this.listTask);
     }
 
     /**
      * Runs the same list task again, so it fetches the task's next page rather than starting over.
      */
     public final void refresh() {
-        this.owner.execute(this.listTask);
+        this.owner.startLoad(this.listTask);
     }
 
     public final void appendParkings(List aData) {
@@ -72,7 +72,7 @@ final class ParkingListAdapter extends BaseAdapter {
         if (!this.owner.detailCache.containsKey(id)) {
             this.owner.selectedId = id;
             this.expandedIndex = 0;
-            this.owner.execute(new ParkingDetailTask(this.owner, id));
+            this.owner.startLoad(new ParkingDetailTask(this.owner, id));
         } else if (this.owner.detailCache.get(id) != null) {
             this.owner.onDetailLoaded((TRet_Parking_Query_Detail) this.owner.detailCache.get(id));
         }
@@ -152,18 +152,19 @@ final class ParkingListAdapter extends BaseAdapter {
             holder.carCountView = (TextView) convertView.findViewById(R.id.txv_car_count);
             convertView.findViewById(R.id.btn_good).setOnClickListener(this.owner);
             convertView.findViewById(R.id.btn_bad).setOnClickListener(this.owner);
+            convertView.findViewById(R.id.btn_favorit).setOnClickListener(this.owner);
             holder.addressView = (TextView) convertView.findViewById(R.id.txv_address_name);
             holder.typeView = (TextView) convertView.findViewById(R.id.txv_parking_type);
             ((VwImageItem) convertView.findViewById(R.id.btn_backmap)).setOnClickListener(this.owner);
-            ((VwImageItem) convertView.findViewById(R.id.btn_backmap)).setIconAndText(R.drawable.bg_imageitem_mapshow, AppGlobals.application.getResources().getString(R.string.CHAKANDITU));
+            ((VwImageItem) convertView.findViewById(R.id.btn_backmap)).setItem(R.drawable.bg_imageitem_mapshow, AppGlobals.application.getResources().getString(R.string.CHAKANDITU));
             ((VwImageItem) convertView.findViewById(R.id.btn_correction)).setOnClickListener(this.owner);
-            ((VwImageItem) convertView.findViewById(R.id.btn_correction)).setIconAndText(R.drawable.bg_imageitem_correction, AppGlobals.application.getResources().getString(R.string.WOYAOJIUCUO));
+            ((VwImageItem) convertView.findViewById(R.id.btn_correction)).setItem(R.drawable.bg_imageitem_correction, AppGlobals.application.getResources().getString(R.string.WOYAOJIUCUO));
             ((VwImageItem) convertView.findViewById(R.id.btn_share)).setOnClickListener(this.owner);
-            ((VwImageItem) convertView.findViewById(R.id.btn_share)).setIconAndText(R.drawable.bg_imageitem_share, AppGlobals.application.getResources().getString(R.string.FENXIANGWEIZHI));
+            ((VwImageItem) convertView.findViewById(R.id.btn_share)).setItem(R.drawable.bg_imageitem_share, AppGlobals.application.getResources().getString(R.string.FENXIANGWEIZHI));
             ((VwImageItem) convertView.findViewById(R.id.btn_message)).setOnClickListener(this.owner);
-            ((VwImageItem) convertView.findViewById(R.id.btn_message)).setIconAndText(R.drawable.bg_imageitem_message, AppGlobals.application.getResources().getString(R.string.YONGHUMESSAGE));
+            ((VwImageItem) convertView.findViewById(R.id.btn_message)).setItem(R.drawable.bg_imageitem_message, AppGlobals.application.getResources().getString(R.string.YONGHUMESSAGE));
             holder.priceButton = (VwImageItem) convertView.findViewById(R.id.btn_price);
-            holder.priceButton.setIconAndText(R.drawable.bg_imageitem_price, AppGlobals.application.getResources().getString(R.string.JIAGEXIANGQING));
+            holder.priceButton.setItem(R.drawable.bg_imageitem_price, AppGlobals.application.getResources().getString(R.string.JIAGEXIANGQING));
             holder.priceButton.setOnClickListener(this.owner);
             convertView.findViewById(R.id.txv_parking_type_layout).setVisibility(0);
             holder.openStateView = (ImageView) convertView.findViewById(R.id.img_open_state_logo);
@@ -176,7 +177,7 @@ final class ParkingListAdapter extends BaseAdapter {
         convertView.setId(position);
         TRet_Parking_Query_List.Parking Pk = (TRet_Parking_Query_List.Parking) this.parkings.get(position);
         TRet_Parking_Query_Detail Detail2 = (TRet_Parking_Query_Detail) this.owner.detailCache.get(Pk.f_id);
-        AppGlobals.ImageLoader.load(holder.logoView, Pk.f_info.f_picture.f_thumb, Pk.f_info.f_picture.f_thumbbytes, this.owner.logoBitmap);
+        AppGlobals.requestQueue.display(holder.logoView, Pk.f_info.f_picture.f_thumb, Pk.f_info.f_picture.f_thumbbytes, this.owner.logoBitmap);
         String name = Pk.f_info.f_name.trim();
         // Short names get the address appended to set them apart, for example "P1" becomes "P1
         // [address]". If no location source matches, the distance text is left as the recycled
@@ -188,14 +189,14 @@ final class ParkingListAdapter extends BaseAdapter {
         }
         holder.nameView.setText(name);
         if (this.owner.enabled) {
-            AppEvent curEvent = this.owner.locationView.getLocator().getLastEvent();
-            double dis = AppGlobals.DistanceUtils.calculateDistance(curEvent.point.y, curEvent.point.x, Pk.f_info.f_latitude, Pk.f_info.f_longitude);
+            AppEvent curEvent = this.owner.locationView.getLocationData().getLastLocation();
+            double dis = AppGlobals.helper.getDistance(curEvent.point.latitude, curEvent.point.longitude, Pk.f_info.f_latitude, Pk.f_info.f_longitude);
             holder.distanceView.setText(MapUtils.formatDistance(dis));
         } else if (this.owner.poi != null) {
-            double dis2 = AppGlobals.DistanceUtils.calculateDistance(this.owner.poi.f_latitude, this.owner.poi.f_longitude, Pk.f_info.f_latitude, Pk.f_info.f_longitude);
+            double dis2 = AppGlobals.helper.getDistance(this.owner.poi.f_latitude, this.owner.poi.f_longitude, Pk.f_info.f_latitude, Pk.f_info.f_longitude);
             holder.distanceView.setText(MapUtils.formatDistance(dis2));
         } else if (this.owner.latitude.doubleValue() != 0.0d) {
-            double dis3 = AppGlobals.DistanceUtils.calculateDistance(this.owner.latitude.doubleValue(), this.owner.longitude.doubleValue(), Pk.f_info.f_latitude, Pk.f_info.f_longitude);
+            double dis3 = AppGlobals.helper.getDistance(this.owner.latitude.doubleValue(), this.owner.longitude.doubleValue(), Pk.f_info.f_latitude, Pk.f_info.f_longitude);
             holder.distanceView.setText(MapUtils.formatDistance(dis3));
         }
         String price = "";

@@ -49,8 +49,8 @@ final class ParkingListTask implements Handler2 {
         // Location sources in order of priority: the live position, then the owner's poi, then
         // fixed coordinates. If none of them applies, the command runs without parameters.
         if (this.owner.needLocate) {
-            AppEvent curEvent = this.owner.locationView.getLocator().getLastEvent();
-            cmd.putParams(Double.valueOf(curEvent.point.y), Double.valueOf(curEvent.point.x), null, this.category, 10, Integer.valueOf(this.page), curEvent.cityCode);
+            AppEvent curEvent = this.owner.locationView.getLocationData().getLastLocation();
+            cmd.putParams(Double.valueOf(curEvent.point.latitude), Double.valueOf(curEvent.point.longitude), null, this.category, 10, Integer.valueOf(this.page), curEvent.citycode);
         } else if (this.owner.poi != null) {
             cmd.putParams(Double.valueOf(this.owner.poi.f_latitude), Double.valueOf(this.owner.poi.f_longitude), null, this.category, 10, Integer.valueOf(this.page), this.owner.poi.f_citycode);
         } else if (this.owner.latitude.doubleValue() != 0.0d) {
@@ -70,19 +70,24 @@ final class ParkingListTask implements Handler2 {
         if (cr.IsDataUseable()) {
             TRet_Parking_Query_List Parking = (TRet_Parking_Query_List) cr.data;
             List subItems = Parking.parking;
+            // A first page replaces what an earlier load of the same sort left in the owner's list.
+            List ownerItems = this.category.equals("9") ? this.owner.parkingItems : this.owner.pendingItems;
+            if (this.page == 1 && ownerItems != null) {
+                ownerItems.clear();
+            }
             for (int i = 0; i < subItems.size(); i++) {
                 TRet_Parking_Query_List.Parking item = (TRet_Parking_Query_List.Parking) subItems.get(i);
                 GeoPoint point = MapUtils.toGeoPoint(item.f_info.f_longitude, item.f_info.f_latitude);
                 ParkingInfo parkingInfo = new ParkingInfo();
                 parkingInfo.index = Integer.parseInt(item.f_info.f_type);
-                parkingInfo.total = point.y;
-                parkingInfo.status = point.z;
+                parkingInfo.total = point.x;
+                parkingInfo.status = point.y;
                 parkingInfo.parking = item;
-                // Category "9" goes to parkingItems and "3" goes to pendingItems; other categories
+                // Category "9" goes to parkingItems and "2" goes to pendingItems; other categories
                 // are kept only in the adapter. parseInt throws if f_type is not numeric.
                 if (this.category.equals("9") && this.owner.parkingItems != null) {
                     this.owner.parkingItems.add(parkingInfo);
-                } else if (this.category.equals("3") && this.owner.pendingItems != null) {
+                } else if (this.category.equals("2") && this.owner.pendingItems != null) {
                     this.owner.pendingItems.add(parkingInfo);
                 }
             }
@@ -104,7 +109,7 @@ final class ParkingListTask implements Handler2 {
             return;
         }
         if (this.owner.isResumed()) {
-            MapUtils.showToast(MapUtils.getErrorText(cr.getErrorCode()), new Object[0]);
+            MapUtils.showToast(MapUtils.getErrorMessage(cr.getErrorCode()), new Object[0]);
         }
     }
 }

@@ -57,11 +57,11 @@ final class ParkingRateTask implements Handler2 {
         if (cr.IsDataUseable()) {
             TRet_Parking_Upload_Parking2Star Add = (TRet_Parking_Upload_Parking2Star) cr.data;
             this.owner.selectedId = this.parkingId;
-            this.owner.execute(new ParkingStarTask(this.owner, this.parkingId));
+            this.owner.startLoad(new ParkingStarTask(this.owner, this.parkingId));
             // A credits value of 0 or -1 means no reward was given, so only the plain success
             // toast is shown.
             if (Add.f_credits.intValue() != 0 && Add.f_credits.intValue() != -1) {
-                AppGlobals.CreditManager.addCredits(Add.f_credits.intValue());
+                AppGlobals.profileStore.addCredits(Add.f_credits.intValue());
                 MapUtils.showToast(String.valueOf(AppGlobals.application.getResources().getString(R.string.PJTJCGXTJLN)) + Add.f_credits + AppGlobals.application.getResources().getString(R.string.GJFGXCY), new Object[0]);
                 return;
             } else {
@@ -69,6 +69,6 @@ final class ParkingRateTask implements Handler2 {
                 return;
             }
         }
-        MapUtils.showToast(MapUtils.getErrorText(cr.getErrorCode()), new Object[0]);
+        MapUtils.showToast(MapUtils.getErrorMessage(cr.getErrorCode()), new Object[0]);
     }
 }

@@ -54,7 +54,7 @@ final class ParkingStarTask implements Handler2 {
             return;
         }
         if (this.owner.isResumed()) {
-            MapUtils.showToast(MapUtils.getErrorText(cr.getErrorCode()), new Object[0]);
+            MapUtils.showToast(MapUtils.getErrorMessage(cr.getErrorCode()), new Object[0]);
         }
     }
 }

@@ -16,23 +16,23 @@ final class ShowMapGestureListener implements MapGestureListener {
     }
 
     @Override
-    public final void onTap(MotionEvent motionevent) {
+    public final boolean onSingleTap(MotionEvent motionevent) {
         // Taps select a POI only in tap mode 0.
-        if (activity.mapShowView.tapMode == 0) {
-            GeoPoint geopoint = activity.mapShowView.fromScreen((int) motionevent.getX(),
+        if (activity.mapShowView.mode == 0) {
+            GeoPoint geopoint = activity.mapShowView.toMapPoint((int) motionevent.getX(),
                     (int) motionevent.getY());
-            activity.mapShowView.selectPoiAt(geopoint, false);
+            activity.mapShowView.showPoint(geopoint, false);
         }
+        return true;
     }
 
     @Override
-    public final boolean onDoubleTap(MotionEvent motionevent) {
-        return false;
+    public final void onLongPress(MotionEvent motionevent) {
     }
 
     @Override
     public final void onTouch(MotionEvent motionevent) {
-        activity.mapShowView.handleTouch(motionevent);
+        activity.mapShowView.dispatchTouch(motionevent);
         switch (motionevent.getAction()) {
         // Action 2 is ACTION_MOVE; dragging the map clears the center request.
         case 2:
@@ -44,7 +44,7 @@ final class ShowMapGestureListener implements MapGestureListener {
     }
 
     @Override
-    public final void onZoomChanged() {
+    public final void onMapChanged() {
         // The zoom callback may run off the UI thread, so the button update is posted to the UI
         // thread.
         activity.runOnUiThread(new ShowZoomButtonsUpdater(this));

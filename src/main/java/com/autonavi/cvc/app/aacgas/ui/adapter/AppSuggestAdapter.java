@@ -23,7 +23,7 @@ public final class AppSuggestAdapter extends SuggestAdapter {
     protected final List search(CharSequence charSequence) {
         cmd_Mapapi_Suggestion cmd_Mapapi_Suggestion = new cmd_Mapapi_Suggestion();
         // Runs on the filter thread, so the network call does not block the UI.
-        cmd_Mapapi_Suggestion.putParams(AppGlobals.taskScheduler.getCityCode(), charSequence.toString());
+        cmd_Mapapi_Suggestion.putParams(AppGlobals.taskScheduler.getServiceCityCode(), charSequence.toString());
         TRet_Mapapi_Suggestion tRet_Mapapi_Suggestion = (TRet_Mapapi_Suggestion) cmd_Mapapi_Suggestion.exec(AppGlobals.server).data;
         // A null result, whether there was no reply or the reply had no list, shows no
         // suggestions.

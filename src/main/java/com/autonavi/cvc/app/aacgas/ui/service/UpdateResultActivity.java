@@ -1,6 +1,8 @@
 package com.autonavi.cvc.app.aacgas.ui.service;
 
-public class UpdateResultActivity
+import android.app.Activity;
+
+public class UpdateResultActivity extends Activity
 {
 
     public UpdateResultActivity()

@@ -169,11 +169,6 @@ public abstract class ActvyBase extends Activity implements View.OnClickListener
 		super.finish();
 	}
 
-	// 是否处于活动状态
-	public final boolean isResumed() {
-		return resumed;
-	}
-
 	public final VwNaviBar getNaviBar() {
 		return this.naviBar;
 	}
@@ -207,8 +202,6 @@ public abstract class ActvyBase extends Activity implements View.OnClickListener
 	// 界面create事件
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-
 		screenPowerEnabled = true;
 		resumed = true;
 		// A screen that was finished while remembered stores false here, so its next onCreate
@@ -317,7 +310,7 @@ public abstract class ActvyBase extends Activity implements View.OnClickListener
 		// The template must contain asroot, lastlayout, helpPanel, linearlayout_loading and
 		// vw_navi_bar, or later calls fail on null.
 		VwLayoutMark mark = ((VwLayoutMark) findViewById(R.id.lastlayout));
-		mark.setCallback(this);
+		mark.setLayoutListener(this);
 
 		as.addView(layout);
 
