@@ -29,8 +29,8 @@ public class AsMapView extends AsMapViewBase {
 		super(context, attrs);
 		this.layerId = 0;
 		this.touchHandler = new MainLayerGroup(this);
-		this.u().add(this.touchHandler);
-		this.n = 12;
+		this.getOverlays().add(this.touchHandler);
+		this.zoomLevel = 12;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.bindContribute(info);
 			this.bubble.setVisibility(0);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
-			this.a(gp.b, gp.c);
+			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
 	}
@@ -129,7 +129,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.bindGeoPoi(info);
 			this.bubble.setVisibility(0);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
-			this.a(gp.b, gp.c);
+			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
 	}
@@ -138,12 +138,12 @@ public class AsMapView extends AsMapViewBase {
 	 * @param info 车辆搜索 POI 信息
 	 */
 	public final void showVehiclePoi (TRet_Mapapi_Vehicle_Search.Poi_list info) {
-		// Type 2 uses the same offset rule as gas, though the bubble binds it with bindGeoPoi.
+		// Type 2 uses the same offset rule as gas.
 		this.type = 2;
 		if (this.bubble != null) {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.bubble.showPriceDetail(false);
-			this.bubble.bindGeoPoi(info);
+			this.bubble.bindVehiclePoi(info);
 			this.bubble.setVisibility(0);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
@@ -175,7 +175,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.bindSharePoi(info);
 			this.bubble.setVisibility(0);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
-			this.a(gp.b, gp.c);
+			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
 	}
@@ -189,7 +189,7 @@ public class AsMapView extends AsMapViewBase {
 			this.bubble.setVisibility(0);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			// The position is dereferenced here, so pos must not be null when a bubble is set.
-			this.a(pos.b, pos.c);
+			this.setCenter(pos.x, pos.y);
 			this.postInvalidate();
 		}
 	}
@@ -227,7 +227,8 @@ public class AsMapView extends AsMapViewBase {
 				break;
 			case R.id.tbr_weather_layer :
 				touchHandler.setLayerVisible(0, isVisible);
-				((WeatherOverlay)touchHandler.getLayer(0)).loadWeatherData();
+				if (isVisible)
+					((WeatherOverlay)touchHandler.getLayer(0)).loadWeatherData();
 				break;
 		}
 		this.postInvalidate();	
@@ -237,7 +238,7 @@ public class AsMapView extends AsMapViewBase {
 	public final void selectCurrent () {
 		com.autonavi.minimap.map.GeoPoint pos = touchHandler.getLayer(1).getPosition();
 		if (pos != null) {
-			super.a(pos);
+			super.setCenter(pos.x, pos.y);
 		}
 	}
 

@@ -28,7 +28,7 @@ final class ReverseGeoThread extends Thread {
 	public final void run() {
 		// The geo point is converted to map coordinates, because the command takes map
 		// coordinates.
-		MapPoint pt = GeoProjector.convertToMapPoint(this.point.x, this.point.y);
+		MapPoint pt = GeoProjector.toMapPoint(this.point.x, this.point.y);
 		cmd_Mapapi_Geo_Reverse cmd = new cmd_Mapapi_Geo_Reverse();
 		cmd.putParams(pt.x, pt.y);
 		// The call blocks; a null result is passed on and the handler treats it as a failed query.
