@@ -169,11 +169,6 @@ public abstract class ActvyBase extends Activity implements View.OnClickListener
 		super.finish();
 	}
 
-	// 是否处于活动状态
-	public final boolean isResumed() {
-		return resumed;
-	}
-
 	public final VwNaviBar getNaviBar() {
 		return this.naviBar;
 	}
@@ -207,8 +202,6 @@ public abstract class ActvyBase extends Activity implements View.OnClickListener
 	// 界面create事件
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-
 		screenPowerEnabled = true;
 		resumed = true;
 		// A screen that was finished while remembered stores false here, so its next onCreate
