@@ -137,6 +137,10 @@ public final class RouteSimulator implements GuidanceListener {
         geoPoint = nextPoint;
     }
 
+    public final GeoPoint getCurrentPosition() {
+        return currentPoint;
+    }
+
     public final GeoPoint getStartPoint() {
         return startPoint;
     }

@@ -12,7 +12,7 @@ import com.autonavi.cvc.app.aacgas.ui.view.VwMapBubbleView;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Geo_Reverse;
 import com.autonavi.minimap.map.GeoPoint;
-import com.autonavi.minimap.map.MapListener;
+import com.autonavi.minimap.map.MapGestureListener;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ import java.io.Serializable;
  * 
  */
 public class ActvyActionMap extends ActvyBase 
-        implements BubbleActionCallback, MapListener {
+        implements BubbleActionCallback, MapGestureListener {
 
     AsMapView mapView;
 
@@ -53,13 +53,13 @@ public class ActvyActionMap extends ActvyBase
     }
 
     @Override
-    public final void onMapTouchStart(MotionEvent e) {
+    public final void onTouch(MotionEvent e) {
 
     }
 
     @Override
-    public final boolean onMapTapped(MotionEvent e) {
-        GeoPoint p = mapView.toGeoPoint((int) e.getX(), (int) e.getY());
+    public final boolean onSingleTap(MotionEvent e) {
+        GeoPoint p = mapView.toMapPoint((int) e.getX(), (int) e.getY());
         
         mapView.showPoint(p, false);
         
@@ -67,12 +67,12 @@ public class ActvyActionMap extends ActvyBase
     }
     
     @Override
-    public final void onMapTouchEnd(MotionEvent e) {
+    public final void onLongPress(MotionEvent e) {
 
     }
    
     @Override
-    public final void onMapReady() {
+    public final void onMapChanged() {
 
     }
 
@@ -81,11 +81,11 @@ public class ActvyActionMap extends ActvyBase
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvy_action_map);
         mapView = (AsMapView) findViewById(R.id.atmapsView);
-        mapView.setMapListener(this);
+        mapView.setListener(this);
         mapView.setZoomLevel(15);
         VwMapBubbleView bubbleView = (VwMapBubbleView) findViewById(R.id.vwbubble);
         mapView.setBubble(bubbleView);
-        mapView.setCenter(AppGlobals.taskScheduler.getLocation().x, AppGlobals.taskScheduler.getLocation().y );
+        mapView.setCenter(AppGlobals.taskScheduler.getCurrentMapPoint().x, AppGlobals.taskScheduler.getCurrentMapPoint().y );
         bubbleView.setListener(this);
         
         findViewById(R.id.btn_center).setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.autonavi.cvc.app.aacgas.ui.actvy;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -41,16 +42,16 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
 import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapPoint;
-import com.autonavi.minimap.map.MapViewListener;
-import com.autonavi.minimap.map.vmap.GeoProjector;
+import com.autonavi.minimap.map.MapGestureListener;
 import com.autonavi.route.RoutePath;
 import com.iflytek.speech.SpeechConfig;
 import com.iflytek.ui.RecognizerDialog;
+import com.iflytek.ui.RecognizerDialogListener;
 
 import java.io.Serializable;
 
 // 地图主界面
-public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleActionCallback {
+public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleActionCallback, DialogInterface.OnClickListener {
 
     /*
      * MapView 主地图
@@ -61,6 +62,8 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
     private static final int MAP_BUBBLE_MODE = 1;
 
     private static final int DIALOG_POIPOINT = 10;
+    // 图层对话框各项对应的图层
+    private static final int[] LAYER_IDS = {R.id.tbr_parking_layer, R.id.tbr_gas_station_layer, R.id.tbr_tmb_layer, R.id.tbr_weather_layer};
 
     /*
      * 四个tab
@@ -92,16 +95,16 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
     int dialogId = R.id.tbr_parking_layer;
     Object layerPoi = null;
 
-    Runnable poiLayerRunnable = new PoiLayerRunnable(this);
+    Runnable poiLayerRunnable = new MapLayerTask(this);
     DialogInterface.OnClickListener resetDialogListener = new MapResetDialogListener(this);
-    MapViewListener mapListener = new MapTouchListener(this);
+    MapGestureListener mapListener = new MapTouchListener(this);
 
     long lastClickTime = 0L;
     boolean centerRequested = false;
     boolean clearNumber = false;
 
-    PositionListener positionListener = new MapPositionListener(this);
-    SimulateController simulateController = new MapSimulationListener(this);
+    PositionListener positionListener = new MapCallbackBridge(this);
+    SimulateController simulateController = new SimulationListener(this);
     Handler2 searchCallback = new PoiListSearchCallback(this);
     boolean active = true;
 
@@ -174,7 +177,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 mapView.postInvalidate();
                 
                 GeoPoint point = (GeoPoint) view.getTag();
-                GeoProjector.setCenter(point.x, point.y);
+                mapView.setCenter(point.x, point.y);
                 
                 // After recentring on the bubble's point, the map goes back to normal mode.
                 setMapMode(MAP_NURMAL_MODE);
@@ -225,15 +228,19 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
     }
 
     public final void startVoiceSearch() {
+        startVoiceSearch(this, new MapVoiceInputListener(this));
+    }
+
+    static void startVoiceSearch(Activity activity, RecognizerDialogListener listener) {
         //创建识别对话框
-        RecognizerDialog isrDialog = new RecognizerDialog(this,
+        RecognizerDialog isrDialog = new RecognizerDialog(activity,
             "server_url=http://demo.voicecloud.cn:1028/index.htm,search_best_url=false,appid=YOUR_APP_ID");
         //设置识别参数
         isrDialog.setEngine("autonavi", null, null);
         //设置采样率
         isrDialog.setSampleRate(SpeechConfig.RATE.rate16k);
         //设置回调接口
-        isrDialog.setListener(new VoiceRecognizerListener(this));
+        isrDialog.setListener(listener);
         //弹出识别对话框
         isrDialog.show();
     }
@@ -248,6 +255,20 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
         intent.putExtra("poi_keyword", keyword);
         intent.putExtra("actvy_title", AppGlobals.application.getResources().getString(R.string.POICXJG));
         startActivity(intent);
+    }
+
+    final void runSearch() {
+        startLoad(searchCallback);
+    }
+
+    public final void closeRouteDetail() {
+        findViewById(R.id.route_query_LinearLayout).setVisibility(View.INVISIBLE);
+    }
+
+    // 图层对话框的选择
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        showLayer(LAYER_IDS[which], null);
     }
 
     public final void showClearDialog() {
@@ -267,7 +288,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
     public final void initViews() {
         mapView = (AsMapView) findViewById(R.id.atmapsView);
         // The map starts at zoom level 12 before any centre or layer is applied.
-        mapView.getController().setZoom(12);
+        mapView.setZoomLevel(12);
 
         /*
          * 四个tab
@@ -285,7 +306,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
         layerTab = (LinearLayout) findViewById(R.id.btn_layer_tab);
         layerTab.setOnClickListener(this);
 
-        mapView.setMapViewListener(mapListener);
+        mapView.setListener(mapListener);
     }
 
     @Override
@@ -295,8 +316,8 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
             TRet_Archive_Favorites_Browse.Favor_Browse poi = (TRet_Archive_Favorites_Browse.Favor_Browse) data.getSerializableExtra("favor_poi");
             if (poi != null) {
                 MapPoint mapPoint = new MapPoint();
-                mapPoint.longitude = poi.f_longitude;
-                mapPoint.latitude = poi.f_latitude;
+                mapPoint.x = poi.f_longitude;
+                mapPoint.y = poi.f_latitude;
             }
         }
         // The base class still sees every result, handled or not.
@@ -326,15 +347,13 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
         mPoiTxvQuery.setHistoryListener(new MapSearchClickListener(this));
         findViewById(R.id.btn_do_search_poi).setOnClickListener(this);
 
-        // The overlay is removed before it is added, so it ends up registered once even if it was
-        // already present.
-        mapView.getViewManager().removeOverlayView(findViewById(R.id.rll_route_control));
-        mapView.getViewManager().addOverlayView(findViewById(R.id.rll_route_control));
+        // The route control panel is handed to the map's layers, which register it once.
+        mapView.getCustomLayer().setTmbView(findViewById(R.id.rll_route_control));
 
         VwMapBubbleView vmBubble = (VwMapBubbleView) findViewById(R.id.vwbubble);
         mapView.setBubble(vmBubble);
         vmBubble.setListener(this);
-        vmBubble.setLocationSelectListener(new MapOverlayListener(this));
+        vmBubble.setCallback(new MapOverlayListener(this));
 
         ((Button) findViewById(R.id.btn_zoomin)).setOnClickListener(this);
 
@@ -346,11 +365,11 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
 
         // The position listener and the simulation controller are registered with the shared data
         // store. They then stay tied to this activity's fields.
-        AppGlobals.dataStore.addPositionListener(new RunningState(AppGlobals.dataStore), positionListener);
-        AppGlobals.dataStore.setSimulateController(simulateController);
+        AppGlobals.dataStore.setState(new RunningState(AppGlobals.dataStore), positionListener);
+        AppGlobals.dataStore.setController(simulateController);
 
         // The map opens centred on the scheduler's current location.
-        mapView.setMapCenter(AppGlobals.taskScheduler.getCurrentLocation().x, AppGlobals.taskScheduler.getCurrentLocation().y);
+        mapView.setCenter(AppGlobals.taskScheduler.getCurrentMapPoint().x, AppGlobals.taskScheduler.getCurrentMapPoint().y);
 
         // The search panel is hidden again by the second call, which hides both panels and shows
         // only the common one.
@@ -361,8 +380,8 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
     @Override
     protected Dialog onCreateDialog(int id) {
         Dialog dialog;
-        // The base class gets the first chance to build a dialog. Only ids 1 and 2 are built here
-        // when it returns null. Any other id stays null.
+        // The base class gets the first chance to build a dialog. Only ids 1, 2 and the layer
+        // dialog are built here when it returns null. Any other id stays null.
         dialog = super.onCreateDialog(id);
         if (dialog == null) {
             switch (id) {
@@ -385,6 +404,13 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
 
                     dialog.setOnCancelListener(new MapDismissListener(this));
                     break;
+                case DIALOG_POIPOINT:
+                    dialog = new AlertDialog.Builder(this).setItems(
+                            new String[] {AppGlobals.application.getResources().getString(R.string.TCC),
+                                AppGlobals.application.getResources().getString(R.string.JYZ),
+                                AppGlobals.application.getResources().getString(R.string.JGJ),
+                                AppGlobals.application.getResources().getString(R.string.TIANQI)}, this).create();
+                    break;
             }
         }
         return dialog;
@@ -404,7 +430,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
             View search_LinearLayout = findViewById(R.id.search_LinearLayout);
             search_LinearLayout.setVisibility(View.INVISIBLE);
         } else if (mapView.mode == MAP_BUBBLE_MODE) {
-            setMapMode(MAP_BUBBLE_MODE);
+            setMapMode(MAP_NURMAL_MODE);
             mapView.hideBubble();
         } else if (getParent() != null) {
             getParent().onBackPressed();
@@ -466,7 +492,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 switch (intent.getIntExtra("poi_type", 1)) {
                     case 1: {
                         TShare_Poi cont = (TShare_Poi) intent.getSerializableExtra("show_poi");
-                        mapView.setSharePoi(cont);
+                        mapView.showSharePoi(cont);
                         break;
                     }
                     case 2: {
@@ -480,8 +506,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                         pkin = (TRet_Parking_Query_List.Parking) intent.getSerializableExtra("show_poi");
                         // A parking POI is marked as selected and zoomed to level 18 before its
                         // layer is shown.
-                        mapView.getParkingLayer().setSelectedId(pkin.f_id);
-                        mapView.getParkingLayer().selected = true;
+                        mapView.getStationLayer().setPoiTitle(pkin.f_id);
                         mapView.setZoomLevel(18);
                         showLayer(R.id.tbr_parking_layer, pkin);
                         break;
@@ -494,7 +519,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                     }
                     case 5: {
                         TRet_Mapapi_Geo_Reverse.Poi_list poi = (TRet_Mapapi_Geo_Reverse.Poi_list) intent.getSerializableExtra("show_poi");
-                        mapView.setGeoPoi(poi);
+                        mapView.showGeoPoi(poi);
                         break;
                     }
                     case 6: {
@@ -528,7 +553,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                     case 7: {
                         TRet_Archive_User_Contribute.Contributes contribute = (TRet_Archive_User_Contribute.Contributes) intent
                             .getSerializableExtra("show_poi");
-                        mapView.setContribute(contribute);
+                        mapView.showContribute(contribute);
                         break;
                     }
                     default:
@@ -567,16 +592,16 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 this.iSelectedMapLayerItemIndex = paramPath;
                 mapView.hideBubble();
                 mapView.showLayerItem(routeSelection, iSelectedMapLayerItemIndex, 0);
-                AppGlobals.dataStore.setNaviRoute(routeSelection.getRouting().paths, iSelectedMapLayerItemIndex, geoStart, geoEnd);
-                AppGlobals.dataStore.startNavigation();
+                AppGlobals.dataStore.setRoute(routeSelection.getRouting().paths, iSelectedMapLayerItemIndex, geoStart, geoEnd);
+                AppGlobals.dataStore.startSimulate();
                 intent.removeExtra("actvy_path");
                 break;
             }
             case 5: {
                 TRet_Archive_Favorites_Browse.Favor_Browse poi = (TRet_Archive_Favorites_Browse.Favor_Browse) intent.getSerializableExtra("favor_poi");
                 MapPoint mapPoint = new MapPoint();
-                mapPoint.longitude = poi.f_longitude;
-                mapPoint.latitude = poi.f_latitude;
+                mapPoint.x = poi.f_longitude;
+                mapPoint.y = poi.f_latitude;
                 intent.removeExtra("favor_poi");
                 break;
             }
@@ -585,16 +610,16 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 break;
             }
             case 7: {
-                mapView.clearPoiLayer();
-                mapView.reset();
+                mapView.hideBubble();
+                mapView.resetLayers();
                 break;
             }
             case 8: {
                 TRet_Archive_Favorites_Browse.Favor_Browse poi = (TRet_Archive_Favorites_Browse.Favor_Browse) intent.getSerializableExtra("favor_poi");
                 if (poi != null) {
                     MapPoint mapPoint = new MapPoint();
-                    mapPoint.longitude = poi.f_longitude;
-                    mapPoint.latitude = poi.f_latitude;
+                    mapPoint.x = poi.f_longitude;
+                    mapPoint.y = poi.f_latitude;
                 }
                 intent.removeExtra("favor_poi");
                 break;
@@ -607,13 +632,13 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 }
                 // The traffic toggle inverts the map's current state, not the tab state, so the
                 // two are switched separately.
-                boolean traffic = !mapView.isTrafficEnabled();
-                mapView.setTrafficEnabled(traffic);
+                boolean traffic = !mapView.isLayerActive();
+                mapView.setOverlayVisible(traffic);
                 mapView.postInvalidate();
                 break;
             }
             case 10: {
-                mapView.setMapCenter(AppGlobals.taskScheduler.getCurrentLocation().x, AppGlobals.taskScheduler.getCurrentLocation().y);
+                mapView.setCenter(AppGlobals.taskScheduler.getCurrentMapPoint().x, AppGlobals.taskScheduler.getCurrentMapPoint().y);
                 // Clearing isFirstShow makes the weather layer chosen here show through the
                 // delayed first call below.
                 isFirstShow = false;
@@ -637,7 +662,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
         active = false;
         // Navigation is stopped on stop only while clearNumber is set.
         if (clearNumber) {
-            AppGlobals.dataStore.stopNavigation();
+            AppGlobals.dataStore.stopSimulate();
         }
         super.onStop();
     }
@@ -685,7 +710,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 // with a toast before any search. Only the empty check trims.
                 if (strKeyword.trim().equals("")) {
                     Toast.makeText(getBaseContext(), AppGlobals.application.getResources().getString(R.string.QSRCXGJZ), Toast.LENGTH_SHORT).show();
-                } else if (MapUtils.isIllegalString(strKeyword)) {
+                } else if (MapUtils.isInvalidFileName(strKeyword)) {
                     Toast.makeText(getBaseContext(), AppGlobals.application.getResources().getString(R.string.SHURUZHONGYOUFEIFAZIFU), Toast.LENGTH_SHORT).show();
                 } else {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -693,7 +718,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                     
                     // The keyword is recorded in the suggestion history before the list screen
                     // opens.
-                    suggestAdapter.search(strKeyword);
+                    suggestAdapter.addHistory(strKeyword);
                     
                     openPoiList();
                     View search_LinearLayout = findViewById(R.id.search_LinearLayout);
@@ -717,8 +742,8 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                     trafficTab.setSelected(true);
                 }
 
-                boolean traffic = !mapView.isTrafficEnabled();
-                mapView.setTrafficEnabled(traffic);
+                boolean traffic = !mapView.isLayerActive();
+                mapView.setOverlayVisible(traffic);
                 mapView.postInvalidate();
                 break;
             }
@@ -727,8 +752,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 break;
             }
             case R.id.btn_layer_tab: {
-                // The layer tab asks for dialog 10, which is not one of the ids built here, so it
-                // relies on the base class to create it.
+                // The layer tab asks for the layer dialog, built in onCreateDialog.
                 showDialog(DIALOG_POIPOINT);
                 break;
             }

@@ -59,7 +59,7 @@ public class ActvyPOICategory extends ActvyBase implements AdapterView.OnItemCli
             }
         }
 
-        getNaviBar().addButton(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new POICategoryCloseListener(this));
+        getNaviBar().setNaviButtonText(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new POICategoryCloseListener(this));
 
     }
 
@@ -100,14 +100,19 @@ public class ActvyPOICategory extends ActvyBase implements AdapterView.OnItemCli
                 intent.putExtra("fromActvyPOICategory", true);
                 startActivity(intent);
             }
-        } else if (index != 1) {
-            if (index == 0) {
+        } else {
+            if (index == 1) {
+                // With no coordinates the gas list locates the car itself.
+                Intent intent = new Intent(this, ActvyOilStationList.class);
+                intent.putExtra("isNeedLocate", true);
+                startActivity(intent);
+            } else if (index == 0) {
                 Intent intent = new Intent(this, ActvyParkingList.class);
                 // The current location comes from the scheduler in map units and is converted to
                 // latitude and longitude before being passed on.
-                MapPoint vPoint = GeoProjector.toMapPoint(AppGlobals.taskScheduler.getLocation().x, AppGlobals.taskScheduler.getLocation().y);
-                intent.putExtra("poi_data_latitude", vPoint.latitude);
-                intent.putExtra("poi_data_longitude", vPoint.longitude);
+                MapPoint vPoint = GeoProjector.toMapPoint(AppGlobals.taskScheduler.getCurrentMapPoint().x, AppGlobals.taskScheduler.getCurrentMapPoint().y);
+                intent.putExtra("poi_data_latitude", vPoint.y);
+                intent.putExtra("poi_data_longitude", vPoint.x);
                 startActivity(intent);
             } else {
                 // With no coordinates the generic list gets neither a position nor the

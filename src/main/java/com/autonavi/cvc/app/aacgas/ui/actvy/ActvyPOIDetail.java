@@ -37,7 +37,6 @@ import org.miscwidgets.widget.Panel;
  */
 public class ActvyPOIDetail extends ActvyBase {
 	VMapView mapView;
-	com.external.sdk.SdkHandle sdkHandle;
 	Handler handler;
 	int centerOffset;
 	TextView priceView;
@@ -66,27 +65,30 @@ public class ActvyPOIDetail extends ActvyBase {
 	String distance;
 	Runnable refreshRunnable;
 	View actionView;
-	com.autonavi.minimap.map.MapTouchListener touchListener;
+	com.autonavi.minimap.map.MapGestureListener touchListener;
 	LineOverlay detailOverlay;
 	Animation.AnimationListener visibilityListener;
 	FavoriteToggleCallback favoriteCallback;
 	int poiType;
 	String title;
 	boolean fromCategory;
-	com.external.sdk.SdkClient sdkClient;
 	LinearLayout callLayout;
 	String phone;
+	String poiData;
+	String roadName;
+	String roadLsc;
+	String trafficComments;
+	String areaName;
+	String areaCode;
 
     public ActvyPOIDetail() {
-        this.sdkClient = null;
         this.poiType = 0;
-        this.sdkHandle = null;
         this.handler = new Handler();
         this.trafficItems = new ArrayList();
         this.title = "";
         this.fromCategory = false;
         this.touchListener = new PoiMapTouchListener(this);
-        this.refreshRunnable = new PoiDetailRunnable(this);
+        this.refreshRunnable = new CenterClickRunnable(this);
         this.visibilityListener = new VisibilityToggleListener(this);
         this.favoriteCallback = new FavoriteToggleCallback(this);
         this.keyguardRunnable = new KeyguardRunnable(this);
@@ -176,7 +178,7 @@ public class ActvyPOIDetail extends ActvyBase {
     }
 
     @Override
-    public final void scheduleRefresh() {
+    public final void refresh() {
         // Debounces refreshes: each call cancels the pending one, so only the last call within 500
         // ms runs.
         handler.removeCallbacks(refreshRunnable);
@@ -187,22 +189,22 @@ public class ActvyPOIDetail extends ActvyBase {
     public final void initViews() {
         backMapButton = (VwImageItem) findViewById(R.id.btn_back_map);
         backMapButton.setOnClickListener(this);
-        backMapButton.setContent(R.drawable.bg_imageitem_backmap, "回主地图");
+        backMapButton.setItem(R.drawable.bg_imageitem_backmap, "回主地图");
         gotoButton = (VwImageItem) findViewById(R.id.btn_goto);
         gotoButton.setOnClickListener(this);
-        gotoButton.setContent(R.drawable.bg_imageitem_goto, "到这里去");
+        gotoButton.setItem(R.drawable.bg_imageitem_goto, "到这里去");
         shareButton = (VwImageItem) findViewById(R.id.btn_share_poi);
         shareButton.setOnClickListener(this);
-        shareButton.setContent(R.drawable.bg_imageitem_share, "分享位置");
+        shareButton.setItem(R.drawable.bg_imageitem_share, "分享位置");
         rimButton = (VwImageItem) findViewById(R.id.btn_search_rim);
         rimButton.setOnClickListener(this);
-        rimButton.setContent(R.drawable.bg_imageitem_rim, "查看周边");
+        rimButton.setItem(R.drawable.bg_imageitem_rim, "查看周边");
         shareTrafficButton = (VwImageItem) findViewById(R.id.btn_share_traffic_info);
         shareTrafficButton.setOnClickListener(this);
-        shareTrafficButton.setContent(R.drawable.bg_imageitem_share, "分享路况");
+        shareTrafficButton.setItem(R.drawable.bg_imageitem_share, "分享路况");
         readButton = (VwImageItem) findViewById(R.id.btn_read_info);
         readButton.setOnClickListener(this);
-        readButton.setContent(R.drawable.bg_imageitem_read, "朗读");
+        readButton.setItem(R.drawable.bg_imageitem_read, "朗读");
     }
 
     @Override
@@ -230,7 +232,7 @@ public class ActvyPOIDetail extends ActvyBase {
                 int diff = offsetY - centerPoint.y;
                 GeoPoint vec = new GeoPoint(geoPoint.x, geoPoint.y);
                 vec.y = vec.y - diff;
-                this.mapView.setCenter(vec);
+                this.mapView.setCenter(vec.x, vec.y);
                 break;
             case R.id.btn_favorit:
                 // Every action except zoom, centre and call has the same branch: if the other app
@@ -384,7 +386,7 @@ public class ActvyPOIDetail extends ActvyBase {
         this.favoriteButton.setTag(R.drawable.img_favorit_normal);
         this.mapView = (VMapView) this.findViewById(R.id.atmapsView);
         this.mapView.setZoomLevel(18);
-        this.mapView.setTouchListener(this.touchListener);
+        this.mapView.setListener(this.touchListener);
         // prepare() must succeed before getGeoPoint is used to centre the map; on failure the
         // activity finishes before any click listeners are attached.
         if (this.detailOverlay == null || !this.detailOverlay.prepare()) {
@@ -409,7 +411,7 @@ public class ActvyPOIDetail extends ActvyBase {
             this.findViewById(R.id.btn_center).setOnClickListener(this);
             this.favoriteButton.setOnClickListener(this);
             this.actionView.setOnClickListener(this);
-            getNaviBar().addButton(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new POIDetailCloseListener(this));
+            getNaviBar().setNaviButtonText(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new POIDetailCloseListener(this));
             // Type 8 (traffic) shows only the back-to-map, share-traffic and read actions.
             if (this.poiType == 8) {
                 naviBar.setTitle(this.getResources().getString(R.string.JIAOTONGLUKUANG));

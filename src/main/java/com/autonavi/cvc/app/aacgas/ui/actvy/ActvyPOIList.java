@@ -9,7 +9,6 @@ import com.autonavi.cvc.app.aacgas.ui.view.layers.FavoriteItem;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.OverlayItem;
 import com.autonavi.cvc.app.aacgas.ui.view.layers.ParkingMarker;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyListBase;
-import com.autonavi.cvc.lib.task.LoadTask;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
 
 import java.util.ArrayList;
@@ -44,6 +43,9 @@ public class ActvyPOIList extends ActvyListBase {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent launchIntent = getIntent();
+        if (launchIntent.getStringExtra("actvy_title") != null) {
+            setTitle(launchIntent.getStringExtra("actvy_title"));
+        }
         // Missing coordinates default to 0.0, the same "none" marker the category screen uses.
         latitude = launchIntent.getDoubleExtra("poi_data_latitude", 0.0);
         longitude = launchIntent.getDoubleExtra("poi_data_longitude", 0.0);
@@ -62,13 +64,13 @@ public class ActvyPOIList extends ActvyListBase {
         	}
         	else {
         		adapter = new PoiListAdapter(this);
-        		startLoad((LoadTask) (PoiListAdapter) adapter);
+        		startLoad((PoiListAdapter) adapter);
         	}
         } else if (getIntent().getStringExtra("poi_keyword") != null) {
         	adapter = new PoiListAdapter2(this, getIntent().getStringExtra("poi_keyword"));
-        	startLoad((LoadTask) (PoiListAdapter2) adapter);
+        	startLoad((PoiListAdapter2) adapter);
         } else {
-            Object cachedData = AppGlobals.cacheManager.get("poi_data");
+            Object cachedData = AppGlobals.cacheManager.getValue("poi_data");
             // The cache entry is assumed to exist and be a List; if it is missing this throws a
             // NullPointerException.
             List pois = (List) cachedData;
@@ -99,7 +101,7 @@ public class ActvyPOIList extends ActvyListBase {
         }
 
         this.setListAdapter(adapter);
-        getNaviBar().addButton(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new CloseClickListener(this));
+        getNaviBar().setNaviButtonText(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new CloseClickListener2(this));
     }
 
 }

@@ -20,7 +20,7 @@ public class ActvySoftwareInfor extends ActvyBase {
   public final void initViews() {
     // Null when the extra is missing, which then shows as "null" after the label.
     version = getIntent().getStringExtra("software_version");
-    getNaviBar().setTextButton(1, getResources().getString(R.string.FANHUI), new SoftwareInfoCloseListener(this));
+    getNaviBar().setNaviButtonText(1, getResources().getString(R.string.FANHUI), new SoftwareInfoCloseListener(this));
     versionView = ((TextView) findViewById(R.id.txv_vesion));
     versionView.setText(getResources().getString(R.string.BBH) + version);
     mapNoView = ((TextView) findViewById(R.id.txv_checkof_map_no));

@@ -50,36 +50,36 @@ final class ContributeOverlay extends LineOverlay {
 		// A missing "poi_data" extra throws here. The distance is measured from the current
 		// scheduler location.
 		contribute = (TRet_Archive_User_Contribute.Contributes) detail.getIntent().getSerializableExtra("poi_data");
-		detail.txvName.setText(contribute.f_name
+		detail.nameView.setText(contribute.f_name
 				.trim().equals("") ? "" :
 				contribute.f_name);
-		detail.txvAddress.setText(contribute.f_address
+		detail.infoView.setText(contribute.f_address
 				.trim().equals("") ? "未知" :
 				contribute.f_address);
-		detail.txvDistance.setText((new StringBuilder())
+		detail.distanceView.setText((new StringBuilder())
 				.append(AppGlobals.application.getResources().getString(R.string.YUE))
 				.append(MapUtils.formatDistance(AppGlobals.helper.distance(contribute.f_latitude, contribute.f_longitude,
-								AppGlobals.taskScheduler.getLocation().position.latitude,
-								AppGlobals.taskScheduler.getLocation().position.longitude))).toString());
+								AppGlobals.taskScheduler.getLastLocation().point.latitude,
+								AppGlobals.taskScheduler.getLastLocation().point.longitude))).toString());
 		// 8 is View.GONE, so the phone row is hidden.
-		detail.phoneLayout.setVisibility(8);
-		List list = AppGlobals.favoriteStore.getAll();
+		detail.callLayout.setVisibility(8);
+		List list = AppGlobals.favoriteStore.getFavorites();
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
 			TRet_Archive_Favorites_Browse.Favor_Browse temp = (TRet_Archive_Favorites_Browse.Favor_Browse) list
 					.get(i);
 			if (temp.f_type.equals("1") && temp.f_uuid.equals(contribute.f_id)) {
-				detail.imgFavorite.setImageResource(R.drawable.img_favorit_selected);
-				detail.imgFavorite.setTag(Integer
+				detail.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
+				detail.favoriteButton.setTag(Integer
 						.valueOf(R.drawable.img_favorit_selected));
-				detail.favoriteHolder.favorite = temp;
+				detail.favoriteCallback.favorite = temp;
 				break;
 			}
 		}
 
 		// If no saved favourite matches, this builds an unsaved one from the contribution, so that
 		// the favourite toggle has an entry to store.
-		if (detail.favoriteHolder.favorite == null) {
+		if (detail.favoriteCallback.favorite == null) {
 			TRet_Archive_Favorites_Browse.Favor_Browse newBrowser = new TRet_Archive_Favorites_Browse.Favor_Browse();
 			newBrowser.f_uuid = contribute.f_id;
 			newBrowser.f_type = "1";
@@ -87,7 +87,7 @@ final class ContributeOverlay extends LineOverlay {
 			newBrowser.f_address = contribute.f_address;
 			newBrowser.f_latitude = contribute.f_latitude;
 			newBrowser.f_longitude = contribute.f_longitude;
-			detail.favoriteHolder.favorite = newBrowser;
+			detail.favoriteCallback.favorite = newBrowser;
 		}
 		center = MapUtils.toGeoPoint(contribute.f_longitude, contribute.f_latitude);
 		markerBitmap = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.img_map_poi);

@@ -40,7 +40,7 @@ final class FavoritePoiOverlay extends LineOverlay {
 		super.draw(canvas, mapview, shadow);
 
 		Point p1 = new Point();
-		mapview.toPixels(center, p1);
+		mapview.toScreenPoint(center, p1);
 
 		// Centres the marker horizontally and puts its bottom edge on the point, e.g. a 32x40
 		// bitmap at (100,200) is drawn from (84,160).
@@ -49,8 +49,8 @@ final class FavoritePoiOverlay extends LineOverlay {
 	}
 
 	@Override
-	public final void callPhone() {
-		MapUtils.dial(poiDetail, favorite.f_telephone);
+	public final void dialPhone() {
+		MapUtils.dialCall(poiDetail, favorite.f_telephone);
 	}
 
 	@Override
@@ -66,33 +66,33 @@ final class FavoritePoiOverlay extends LineOverlay {
 		favorite = (TRet_Archive_Favorites_Browse.Favor_Browse) intent.getSerializableExtra("poi_data");
 
 		// A blank name is shown as empty text, and a blank address as "未知".
-		poiDetail.nameText.setText(favorite.f_name.trim().equals("") ? "" : favorite.f_name);
+		poiDetail.nameView.setText(favorite.f_name.trim().equals("") ? "" : favorite.f_name);
 
-		poiDetail.addressText.setText(favorite.f_address.trim().equals("") ? "未知" : favorite.f_address);
+		poiDetail.infoView.setText(favorite.f_address.trim().equals("") ? "未知" : favorite.f_address);
 
 		if (favorite.f_details != null) {
 			// An empty price shows the pending text; otherwise it must parse as a double, e.g.
 			// "7.5" shows as "7.50" plus the currency text.
 			if (favorite.f_details.f_price.trim().equals(""))
-				poiDetail.priceText.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
+				poiDetail.priceView.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
 			else
-				poiDetail.priceText.setText(String.format(
+				poiDetail.priceView.setText(String.format(
 						"%.2f" + AppGlobals.application.getResources().getString(R.string.YUAN),
 						Double.parseDouble(favorite.f_details.f_price)));
 		}
 
 		// Distance is measured from the scheduler's current location, not from a passed start
 		// position.
-		poiDetail.distanceText.setText(AppGlobals.application.getResources().getString(R.string.YUE) +
+		poiDetail.distanceView.setText(AppGlobals.application.getResources().getString(R.string.YUE) +
 				MapUtils.formatDistance((double) AppGlobals.helper.distance(favorite.f_latitude, favorite.f_longitude,
-						AppGlobals.taskScheduler.current().location.latitude,
-						AppGlobals.taskScheduler.current().location.longitude)));
+						AppGlobals.taskScheduler.getLastLocation().point.latitude,
+						AppGlobals.taskScheduler.getLastLocation().point.longitude)));
 
 		if (!favorite.f_telephone.trim().equals("")) {
-			poiDetail.phoneLayout.setVisibility(View.VISIBLE);
-			poiDetail.phoneText.setText(favorite.f_telephone);
+			poiDetail.callLayout.setVisibility(View.VISIBLE);
+			poiDetail.callInfoView.setText(favorite.f_telephone);
 		} else {
-			poiDetail.phoneLayout.setVisibility(View.GONE);
+			poiDetail.callLayout.setVisibility(View.GONE);
 		}
 
 		List<TRet_Archive_Favorites_Browse.Favor_Browse> favoriteList = AppGlobals.favoriteStore.getFavorites();
@@ -104,7 +104,7 @@ final class FavoritePoiOverlay extends LineOverlay {
 					.equals(favorite.f_id)) {
 				poiDetail.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
 				poiDetail.favoriteButton.setTag(Integer.valueOf(R.drawable.img_favorit_selected));
-				poiDetail.favoriteToggle.favorite = favorite;
+				poiDetail.favoriteCallback.favorite = favorite;
 				break;
 			}
 		}

@@ -51,12 +51,12 @@ final class FavoriteToggleCallback implements Handler2 {
 		}
 
 		// The progress view shown in accept is hidden on both success and failure.
-		poiDetail.progressView.setVisibility(View.GONE);
+		poiDetail.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final boolean accept(final ResultHolder result) {
-		poiDetail.progressView.setVisibility(View.VISIBLE);
+		poiDetail.progressBar.setVisibility(View.VISIBLE);
 		return false;
 	}
 
@@ -75,7 +75,7 @@ final class FavoriteToggleCallback implements Handler2 {
 		// A normal (unselected) button means add, any other tag means remove.
 		if (Integer.parseInt(poiDetail.favoriteButton.getTag().toString()) == R.drawable.img_favorit_normal) {
 			// A null id means the add failed, and the favorite keeps its old f_id.
-			String id = AppGlobals.favoriteStore.add(favorite);
+			String id = AppGlobals.favoriteStore.addFavorite(favorite);
 			if (id == null)
 				result = false;
 			else {
@@ -84,7 +84,7 @@ final class FavoriteToggleCallback implements Handler2 {
 				result = true;
 			}
 		} else {
-			result = AppGlobals.favoriteStore.remove(favorite);
+			result = AppGlobals.favoriteStore.removeFavorite(favorite);
 		}
 
 		return Boolean.valueOf(result);

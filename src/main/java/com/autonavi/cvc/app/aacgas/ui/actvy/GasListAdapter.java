@@ -30,7 +30,7 @@ final class GasListAdapter extends PoiBaseAdapter {
 
     @Override
     public final void onItemClick(int i) {
-        TRet_Gas_Query_List.Gas gas = ((OverlayItem) items.get(i)).gas.info;
+        TRet_Gas_Query_List.Gas gas = ((OverlayItem) items.get(i)).gas.gas;
         Intent intent = new Intent(activity, ActvyPOIDetail.class);
         intent.putExtra("poi_type", 2);
         intent.putExtra("poi_data", gas);
@@ -40,7 +40,7 @@ final class GasListAdapter extends PoiBaseAdapter {
     @Override
     public final void onDataLoaded(Object obj, int i) {
         // Appends the cached list to items; a second load shows each station twice.
-        items.addAll((List) AppGlobals.cacheManager.get("poi_data"));
+        items.addAll((List) AppGlobals.cacheManager.getValue("poi_data"));
         super.onDataLoaded(obj, i);
     }
 
@@ -73,11 +73,11 @@ final class GasListAdapter extends PoiBaseAdapter {
         } else {
             holder = (PoiViewHolder2) view.getTag();
         }
-        TRet_Gas_Query_List.Gas gas = ((OverlayItem) items.get(i)).gas.info;
+        TRet_Gas_Query_List.Gas gas = ((OverlayItem) items.get(i)).gas.gas;
         // A null name or address is shown as the text "null".
         holder.nameView.setText(gas.f_name + "");
         holder.addressView.setText(gas.f_address + "");
-        holder.distanceView.setText(MapUtils.formatDistance((double) AppGlobals.helper.getDistance(gas.f_latitude, gas.f_longitude, AppGlobals.taskScheduler.getLocation().point.latitude, AppGlobals.taskScheduler.getLocation().point.longitude)));
+        holder.distanceView.setText(MapUtils.formatDistance((double) AppGlobals.helper.getDistance(gas.f_latitude, gas.f_longitude, AppGlobals.taskScheduler.getLastLocation().point.latitude, AppGlobals.taskScheduler.getLastLocation().point.longitude)));
         return view;
     }
 }

@@ -158,12 +158,12 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 	 */
 	private void showGasDetail(TRet_Gas_Query_Detail detail) {
 		if (detail.f_price93.trim().equals(""))
-			poiDetail.priceText.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
+			poiDetail.priceView.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
 		else {
 			// Adcodes starting with "11" label the price as 92#, all others as 93#; the price
 			// string must parse as a double.
 			String prompt = detail.f_adcode.startsWith("11") ? "92#" : "93#";
-			poiDetail.priceText.setText(String
+			poiDetail.priceView.setText(String
 					.format("%.2f" + AppGlobals.application.getResources().getString(R.string.YUAN)
 							+ "/升 " + prompt,
 							Double.parseDouble(detail.f_price93)));
@@ -174,7 +174,7 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 		for (int i = 0; i < latlons.size(); i++) {
 			TShare_GasLatLon latlon = (TShare_GasLatLon) latlons.get(i);
 			LinePoint p1 = new LinePoint(poiDetail);
-			Point p2 = GeoProjector.toPoint(latlon.f_latitude, latlon.f_longitude);
+			Point p2 = GeoProjector.project(latlon.f_longitude, latlon.f_latitude);
 			p1.x = p2.x;
 			p1.y = p2.y;
 			p1.type = latlon.f_type;
@@ -196,14 +196,14 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 			LinePoint p1 = new LinePoint(poiDetail);
 			p1.type = node.type;
 			GeoPoint geopoint = new GeoPoint(node.x, node.y);
-			mapview.toPixels(geopoint, point);
+			mapview.toScreenPoint(geopoint, point);
 			p1.x = point.x;
 			p1.y = point.y;
 			transformedNodes.add(p1);
 		}
 
 		Point p1 = new Point();
-		mapview.toPixels(center, p1);
+		mapview.toScreenPoint(center, p1);
 
 		drawRoute(canvas, transformedNodes, p1);
 
@@ -229,34 +229,34 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 		startPos = (com.autonavi.cvc.app.aacgas.location.GeoPoint) intent.getSerializableExtra("cur_start_pos");
 		// Falls back to the current location when the intent carries no start position.
 		if (startPos == null)
-			startPos = AppGlobals.taskScheduler.current().location;
+			startPos = AppGlobals.taskScheduler.getLastLocation().point;
 
 		center = MapUtils.toGeoPoint(gas.f_longitude, gas.f_latitude);
 
-		poiDetail.nameText.setText(gas.f_name.trim().equals("") ? "" : gas.f_name);
+		poiDetail.nameView.setText(gas.f_name.trim().equals("") ? "" : gas.f_name);
 
-		poiDetail.addressText.setText(gas.f_address.trim().equals("") ? "未知" : gas.f_address);
+		poiDetail.infoView.setText(gas.f_address.trim().equals("") ? "未知" : gas.f_address);
 
 		if (gas.f_price93 != null) {
 			if (gas.f_price93.trim().equals(""))
-				poiDetail.priceText.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
+				poiDetail.priceView.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
 			else {
 				// Here f_adcode must be non-null, which the favorite-built record does not set.
 				String prompt = gas.f_adcode.startsWith("11") ? "92#" : "93#";
-				poiDetail.priceText.setText(String.format(
+				poiDetail.priceView.setText(String.format(
 						"%.2f" + AppGlobals.application.getResources().getString(R.string.YUAN) + "/升 " + prompt,
 						Double.parseDouble(gas.f_price93)));
 			}
 		}
 
 		if (!gas.f_telephone.trim().equals("")) {
-			poiDetail.phoneLayout.setVisibility(View.VISIBLE);
-			poiDetail.phoneText.setText(gas.f_telephone);
+			poiDetail.callLayout.setVisibility(View.VISIBLE);
+			poiDetail.callInfoView.setText(gas.f_telephone);
 		} else {
-			poiDetail.phoneLayout.setVisibility(View.GONE);
+			poiDetail.callLayout.setVisibility(View.GONE);
 		}
 
-		poiDetail.distanceText.setText(AppGlobals.application.getResources().getString(R.string.YUE) +
+		poiDetail.distanceView.setText(AppGlobals.application.getResources().getString(R.string.YUE) +
 				MapUtils.formatDistance((double) AppGlobals.helper.distance(startPos.latitude, startPos.longitude,
 						gas.f_latitude, gas.f_longitude)));
 
@@ -268,13 +268,13 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 			if (Integer.parseInt(tmpFavor.f_type) == 4 && tmpFavor.f_uuid.equals(gas.f_id)) {
 				poiDetail.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
 				poiDetail.favoriteButton.setTag(Integer.valueOf(R.drawable.img_favorit_selected));
-				poiDetail.favoriteToggle.favorite = tmpFavor;
+				poiDetail.favoriteCallback.favorite = tmpFavor;
 				break;
 			}
 		}
 		// No stored favorite matched, so a new one is built for the toggle button to add; this
 		// needs gas.f_picture and tmpFav.f_details to be non-null.
-		if (poiDetail.favoriteToggle.favorite == null) {
+		if (poiDetail.favoriteCallback.favorite == null) {
 			TRet_Archive_Favorites_Browse.Favor_Browse tmpFav = new TRet_Archive_Favorites_Browse.Favor_Browse();
 			tmpFav.f_uuid = gas.f_id;
 			tmpFav.f_type = "4";
@@ -287,7 +287,7 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 			tmpFav.f_details.f_price93 = gas.f_price93;
 			tmpFav.f_details.f_adcode = gas.f_adcode;
 			tmpFav.f_details.f_price97 = gas.f_price97;
-			poiDetail.favoriteToggle.favorite = tmpFav;
+			poiDetail.favoriteCallback.favorite = tmpFav;
 		}
 
 		gasBitmap = BitmapFactory.decodeResource(AppGlobals.application.getResources(),
@@ -312,7 +312,7 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 
 		// The query runs only when no detail came with the intent; its result arrives in dispatch.
 		if (gasDetail == null)
-			poiDetail.startTask(this);
+			poiDetail.startLoad(this);
 		else
 			showGasDetail(gasDetail);
 
@@ -325,8 +325,8 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 	}
 
 	@Override
-	public final void callPhone() {
-		MapUtils.dial(poiDetail, gas.f_telephone);
+	public final void dialPhone() {
+		MapUtils.dialCall(poiDetail, gas.f_telephone);
 	}
 
 	@Override

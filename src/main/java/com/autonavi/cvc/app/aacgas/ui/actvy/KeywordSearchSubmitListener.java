@@ -24,13 +24,13 @@ final class KeywordSearchSubmitListener implements com.autonavi.cvc.app.aacgas.u
             Toast.makeText(searchActivity.getBaseContext(), com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.QSRCXGJZ), 0).show();
             return;
         }
-        if (MapUtils.hasIllegalChars(s)) {
+        if (MapUtils.isInvalidFileName(s)) {
             Toast.makeText(searchActivity.getBaseContext(), com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.SHURUZHONGYOUFEIFAZIFU), 0).show();
             return;
         } else {
             // The soft keyboard is hidden before searching so it does not cover the result list.
             searchActivity.inputMethodManager.hideSoftInputFromWindow(searchActivity.keywordInput.getWindowToken(), 0);
-            searchActivity.history.add(s);
+            searchActivity.suggestAdapter.addHistory(s);
             // A submitted keyword starts a new result set, so the next response replaces the list
             // instead of appending to it.
             searchActivity.resultAdapter.replaceMode = true;

@@ -35,7 +35,7 @@ final class KeywordVoiceListener implements RecognizerDialogListener {
                 Toast.makeText(searchActivity.getBaseContext(), com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.QSRCXGJZ), 0).show();
                 return;
             }
-            if (MapUtils.hasIllegalChars(s)) {
+            if (MapUtils.isInvalidFileName(s)) {
                 Toast.makeText(searchActivity.getBaseContext(), com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.SHURUZHONGYOUFEIFAZIFU), 0).show();
                 return;
             } else {

@@ -121,13 +121,13 @@ class LineOverlay {
 		this.linePaint.setPathEffect(new DashPathEffect(new float[] { 10, 10, 10, 10 }, dashPhase * 10));
 
 		// Anchor Point Geo
-		mv.a(this.bubble.getPosition(), this.anchorPoint);
+		mv.toScreenPoint(this.bubble.getPosition(), this.anchorPoint);
 
 		// Geo Screen
 		if (getGeoPoint() != null) {
 
 			// 根据Latitude 和 Longitude 获取像素座标系位置。
-			mv.a(getGeoPoint(), geoScreenPoint);
+			mv.toScreenPoint(getGeoPoint(), geoScreenPoint);
 
 			// Draw Dash Line.
 			canvas.drawLine(geoScreenPoint.x, geoScreenPoint.y, this.anchorPoint.x, this.anchorPoint.y, this.linePaint);

@@ -12,6 +12,6 @@ final class MapButtonClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        mapActivity.resetRoute();
+        mapActivity.startVoiceSearch();
     }
 }

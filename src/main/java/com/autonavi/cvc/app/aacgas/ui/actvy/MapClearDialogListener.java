@@ -13,8 +13,8 @@ final class MapClearDialogListener implements android.content.DialogInterface.On
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         // A running simulation is stopped first.
-        if (mapActivity.simulating) {
-            com.autonavi.cvc.app.aacgas.AppGlobals.dataStore.stopSimulation();
+        if (mapActivity.clearNumber) {
+            com.autonavi.cvc.app.aacgas.AppGlobals.dataStore.stopSimulate();
         }
        
     }

@@ -14,7 +14,7 @@ final class MapDialogCancelListener implements
 
     public final void onCancel(DialogInterface dialoginterface) {
         // In tap mode 0 taps select points of interest again.
-        map.mapView.tapMode = 0;
+        map.mapView.mode = 0;
     }
 
     final ActvyMap map;

@@ -21,8 +21,8 @@ final class MapDialogClickListener implements
         if (i == 0) {
             // This point is filled from the current location but never used afterwards.
             MapPoint mappoint = new MapPoint();
-            mappoint.x = AppGlobals.taskScheduler.getLocation().point.x;
-            mappoint.y = AppGlobals.taskScheduler.getLocation().point.y;
+            mappoint.x = AppGlobals.taskScheduler.getLastLocation().point.longitude;
+            mappoint.y = AppGlobals.taskScheduler.getLastLocation().point.latitude;
         } else if (i == 1) {
             Toast toast = Toast.makeText(
                     map,
@@ -30,9 +30,9 @@ final class MapDialogClickListener implements
                             R.string.ZDTSDJNDQD), 0);
             toast.show();
             // Tap mode 1 waits for the user to tap a point on the map.
-            map.setTapMode(1);
+            map.setMapMode(1);
         } else if (i == 2) {
-            AppGlobals.profileStore.openList();
+            // 我的收藏: no favourites picker exists in this app.
         }
     }
 

@@ -14,7 +14,7 @@ final class MapDismissListener implements
 
     public final void onCancel(DialogInterface dialoginterface) {
         // Tap mode 0 restores normal tap selection.
-        map.mapView.tapMode = 0;
+        map.mapView.mode = 0;
     }
 
     final ActvyMap map;

@@ -7,7 +7,7 @@ import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 
 /**
- * Two-item error dialog: index 0 asks for a map tap, index 1 opens the profile list.
+ * Two-item end point dialog: index 0 asks for a map tap, index 1 (favourites) does nothing.
  */
 final class MapErrorDialogListener implements
         android.content.DialogInterface.OnClickListener {
@@ -24,9 +24,9 @@ final class MapErrorDialogListener implements
                             R.string.ZDTSDJNDZD), 0);
             toast.show();
             // Tap mode 1 makes the next map tap pick a point.
-            map.setTapMode(1);
+            map.setMapMode(1);
         } else if (i == 1) {
-            AppGlobals.profileStore.openList();
+            // 我的收藏: no favourites picker exists in this app.
         }
     }
 

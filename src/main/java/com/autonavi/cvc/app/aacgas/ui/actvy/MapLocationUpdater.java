@@ -27,11 +27,11 @@ final class MapLocationUpdater implements java.lang.Runnable {
 		// ignore updates from a simulation that is no longer the current one
 		if (callbackState == com.autonavi.cvc.app.aacgas.AppGlobals.dataStore
 				.getState()) {
-			bridge.mapActivity.mapView.getOverlays().updateCarPosition(
+			bridge.mapActivity.mapView.getCustomLayer().setLayerScale(
 					location, scale);
 			// The map follows the car only until the user drags it; onStart turns following back
 			// on.
-			if (bridge.mapActivity.followCar) {
+			if (bridge.mapActivity.centerRequested) {
 				bridge.mapActivity.mapView.setCenter(
 						location.x, location.y);
 			}

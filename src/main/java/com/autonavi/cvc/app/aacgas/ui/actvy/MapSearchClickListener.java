@@ -28,12 +28,12 @@ final class MapSearchClickListener implements com.autonavi.cvc.app.aacgas.ui.vie
             Toast.makeText(mapActivity.getBaseContext(), com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.QSRCXGJZ), 0).show();
             return;
         }
-        if (MapUtils.hasIllegalChars(s)) {
+        if (MapUtils.isInvalidFileName(s)) {
             Toast.makeText(mapActivity.getBaseContext(), com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.SHURUZHONGYOUFEIFAZIFU), 0).show();
             return;
         } else {
             ((InputMethodManager) mapActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textview.getWindowToken(), 0);
-            mapActivity.history.add(s);
+            mapActivity.suggestAdapter.addHistory(s);
             mapActivity.runSearch();
             // Visibility value 4 is INVISIBLE, so the panel keeps its space in the layout.
             mapActivity.findViewById(R.id.search_LinearLayout).setVisibility(4);

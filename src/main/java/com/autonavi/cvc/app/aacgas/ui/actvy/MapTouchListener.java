@@ -18,28 +18,27 @@ final class MapTouchListener implements MapGestureListener {
      * A tap selects the map point under the finger only while the map is in mode 0.
      */
     @Override
-    public final void onTap(MotionEvent motionevent) {
+    public final boolean onSingleTap(MotionEvent motionevent) {
         if (mapActivity.mapView.mode == 0) {
-            GeoPoint geopoint = mapActivity.mapView.toGeoPoint((int)motionevent.getX(),(int)motionevent.getY());
-            mapActivity.mapView.selectPoint(geopoint, false);
+            GeoPoint geopoint = mapActivity.mapView.toMapPoint((int)motionevent.getX(),(int)motionevent.getY());
+            mapActivity.mapView.showPoint(geopoint, false);
         } 
-    }
-
-    @Override
-    public final boolean onLongPress(MotionEvent motionevent) {
         return false;
     }
 
     @Override
+    public final void onLongPress(MotionEvent motionevent) {
+    }
+
+    @Override
     public final void onTouch(MotionEvent motionevent) {
-        ActvyMap.access$200(mapActivity);
-        mapActivity.mapView.handleTouch(motionevent);
+        mapActivity.mapView.dispatchTouch(motionevent);
         // Action 2 is a move, so dragging the map stops it from following the car.
         switch (motionevent.getAction()) {
         default:
             return;
         case 2: 
-            mapActivity.followCar = false;
+            mapActivity.centerRequested = false;
             return;
         }
     }
@@ -48,7 +47,7 @@ final class MapTouchListener implements MapGestureListener {
     public final void onMapChanged() {
     	// The posted runnable does nothing; only the route line update that follows has an effect.
     	mapActivity.runOnUiThread(new NoOpRunnable(this));
-        ((RouteNavOverlay) mapActivity.mapView.getOverlays().getOverlay(3)).updateLines();
+        ((RouteNavOverlay) mapActivity.mapView.getCustomLayer().getLayer(3)).updateLines();
 
     }
 }

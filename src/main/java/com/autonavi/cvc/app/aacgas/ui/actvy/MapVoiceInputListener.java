@@ -26,13 +26,13 @@ final class MapVoiceInputListener  implements RecognizerDialogListener{
     public final void onResults(ArrayList arraylist, boolean flag) {
         // Only the first recognizer result is used, and nothing is added to history on this path.
         String s = ((RecognizerResult) arraylist.get(0)).text;
-        if (mapActivity.keywordInput != null) {
-            mapActivity.keywordInput.setText(s);
+        if (mapActivity.mPoiTxvQuery != null) {
+            mapActivity.mPoiTxvQuery.setText(s);
             if (s.trim().equals("")) {
                 Toast.makeText(mapActivity.getBaseContext(), com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.QSRCXGJZ), 0).show();
                 return;
             }
-            if (MapUtils.hasIllegalChars(s)) {
+            if (MapUtils.isInvalidFileName(s)) {
                 Toast.makeText(mapActivity.getBaseContext(), com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.SHURUZHONGYOUFEIFAZIFU), 0).show();
                 return;
             } else {

@@ -56,8 +56,8 @@ public final class POICategoryAdapter extends BaseAdapter {
     
     /**
      * Joins every code from startCode to endCode inclusive, each followed by "|". For example,
-     * (100101, 100103, false) gives "100101|100102|100103|". With includeZero, "0" is appended to
-     * each code before its "|". If start is greater than end the result is empty.
+     * (100101, 100103, false) gives "100101|100102|100103|". With includeZero, "0" is put before
+     * each code, so 50100 gives "050100|". If start is greater than end the result is empty.
      */
     private static String buildCodeRange(int startCode, int endCode, boolean includeZero) {
         StringBuffer result = new StringBuffer();
@@ -66,7 +66,7 @@ public final class POICategoryAdapter extends BaseAdapter {
             suffix = "0";
         }
         for (int i = startCode; i <= endCode; ++i) {
-            result.append(i + suffix + "|");
+            result.append(suffix + i + "|");
         }
         return result.toString();
     }

@@ -46,7 +46,7 @@ final class ParkingAdapter extends PoiBaseAdapter {
     {
         // Ignores obj and reads the list from the cache under "poi_data"; nothing calls
         // notifyDataSetChanged here.
-        Object obj1 = AppGlobals.cacheManager.get("poi_data");
+        Object obj1 = AppGlobals.cacheManager.getValue("poi_data");
         items.addAll((List)obj1);
         super.onDataLoaded(obj, i);
     }
@@ -90,7 +90,7 @@ final class ParkingAdapter extends PoiBaseAdapter {
         holder.nameView.setText((new StringBuilder()).append(parking.f_info.f_name).toString());
         holder.addressView.setText((new StringBuilder()).append(parking.f_info.f_address).toString());
         // Distance is computed again on every bind from the current location rather than stored.
-        holder.distanceView.setText(MapUtils.formatDistance((double)AppGlobals.helper.distance(parking.f_info.f_latitude, parking.f_info.f_longitude, AppGlobals.taskScheduler.getLocation().point.latitude, AppGlobals.taskScheduler.getLocation().point.longitude)));
+        holder.distanceView.setText(MapUtils.formatDistance((double)AppGlobals.helper.distance(parking.f_info.f_latitude, parking.f_info.f_longitude, AppGlobals.taskScheduler.getLastLocation().point.latitude, AppGlobals.taskScheduler.getLastLocation().point.longitude)));
         return view;
     }
 }

@@ -23,8 +23,8 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_Detail;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingLatLon;
 import com.autonavi.minimap.map.GeoPoint;
-import com.autonavi.minimap.map.LonLat;
-import com.autonavi.minimap.map.MapTouchListener;
+import com.autonavi.minimap.map.MapGestureListener;
+import com.autonavi.minimap.map.MapPoint;
 import com.autonavi.minimap.map.MapView;
 import com.autonavi.minimap.map.vmap.GeoProjector;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * main icon, and fills the detail text views. Points with type 4 start and close an outline, type
  * 0 continues it, type 1 is an entry, 2 an exit and 5 both.
  */
-final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTouchListener {
+final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapGestureListener {
 
 	final ActvyPOIDetail activity3;
 	Bitmap pointBitmapIn;
@@ -53,7 +53,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 	TRet_Parking_Query_Detail detail;
 	GeoPoint center;
 	List screenPoints;
-	LonLat selectedPoint;
+	MapPoint selectedPoint;
 	int selectedIndex;
 	boolean styleApplied;
 	long lastClickTime;
@@ -67,12 +67,12 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 	 */
 	private void showDetail(TRet_Parking_Query_Detail parkingdetail) {
 		if (parkingdetail.f_info.f_price.trim().equals(""))
-			activity3.txvPrice.setText(AppGlobals.application.getResources().getString(
+			activity3.priceView.setText(AppGlobals.application.getResources().getString(
 					R.string.SHENHEZHONG));
 		else {
 			// The fetched price and type are copied onto parking, because draw() chooses its style
 			// from parking.f_info.f_type.
-			activity3.txvPrice.setText(String.format("%.1f" + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.parseDouble(parkingdetail.f_info.f_price)));
+			activity3.priceView.setText(String.format("%.1f" + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.parseDouble(parkingdetail.f_info.f_price)));
 			if (parking != null && parking.f_info != null) {
 				parking.f_info.f_price = parkingdetail.f_info.f_price;
 			}
@@ -89,7 +89,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 			LinePoint point = new LinePoint(activity3);
 			// Stored points hold GeoProjector coordinates, not screen pixels. draw() turns them
 			// back into a GeoPoint and projects them on every frame, so they follow pan and zoom.
-			Point pt = GeoProjector.toPoint(pos.f_latitude, pos.f_longitude);
+			Point pt = GeoProjector.project(pos.f_longitude, pos.f_latitude);
 			point.x = pt.x;
 			point.y = pt.y;
 			point.type = pos.f_type;
@@ -507,16 +507,16 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 	@Override
 	public void dialPhone() {
 		if (parking != null && parking.f_info != null) {
-			MapUtils.callNumber(activity3, parking.f_info.f_telephone);
+			MapUtils.dialCall(activity3, parking.f_info.f_telephone);
 		}
 	}
 
 	@Override
-	public void handleTouch(MotionEvent event) {
+	public void onTouch(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onTapPoint(MotionEvent event) {
+	public boolean onSingleTap(MotionEvent event) {
 		if (screenPoints != null) {
 			for (int i = 0; i < screenPoints.size(); i++) {
 				int type = ((LinePoint) screenPoints.get(i)).type;
@@ -531,7 +531,9 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 							latlons = detail.latlons;
 						else
 							latlons = null;
-						selectedPoint = new LonLat(((TShare_ParkingLatLon) latlons.get(selectedIndex)).f_longitude, ((TShare_ParkingLatLon) latlons.get(selectedIndex)).f_latitude);
+						selectedPoint = new MapPoint();
+						selectedPoint.x = ((TShare_ParkingLatLon) latlons.get(selectedIndex)).f_longitude;
+						selectedPoint.y = ((TShare_ParkingLatLon) latlons.get(selectedIndex)).f_latitude;
 						activity3.mapView.postInvalidate();
 					}
 				}
@@ -541,7 +543,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 	}
 
 	@Override
-	public void onTouchUp(MotionEvent motionevent) {
+	public void onLongPress(MotionEvent motionevent) {
 	}
 
 	@Override
@@ -549,33 +551,33 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 		if (parking != null && parking.f_info != null) {
 			startPos = (com.autonavi.cvc.app.aacgas.location.GeoPoint) activity3.getIntent().getSerializableExtra("cur_start_pos");
 			if (startPos == null)
-				startPos = AppGlobals.taskScheduler.getLocation().position;
-			activity3.txvName.setText(parking.f_info.f_name
+				startPos = AppGlobals.taskScheduler.getLastLocation().point;
+			activity3.nameView.setText(parking.f_info.f_name
 					.trim().equals("") ? "" : parking.f_info.f_name);
-			activity3.txvAddress.setText(parking.f_info.f_address
+			activity3.infoView.setText(parking.f_info.f_address
 					.trim().equals("") ? "未知" : parking.f_info.f_address);
 			if (parking.f_info.f_price != null) {
 				if (parking.f_info.f_price.trim().equals(""))
-					activity3.txvPrice.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
+					activity3.priceView.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
 				else {
-					activity3.txvPrice.setText(String.format("%.1f"
+					activity3.priceView.setText(String.format("%.1f"
 							+ AppGlobals.application.getResources().getString(
 									R.string.YUANMEIXIAOSHI), Double
 							.parseDouble(parking.f_info.f_price)));
 				}
 			}
 			if (!parking.f_info.f_telephone.trim().equals("")) {
-				activity3.phoneLayout.setVisibility(View.VISIBLE);
-				activity3.txvPhone.setText(parking.f_info.f_telephone);
+				activity3.callLayout.setVisibility(View.VISIBLE);
+				activity3.callInfoView.setText(parking.f_info.f_telephone);
 			} else {
-				activity3.phoneLayout.setVisibility(View.GONE);
+				activity3.callLayout.setVisibility(View.GONE);
 			}
-			activity3.txvDistance.setText((new StringBuilder())
+			activity3.distanceView.setText((new StringBuilder())
 					.append(AppGlobals.application.getResources().getString(R.string.YUE))
 					.append(MapUtils.formatDistance(AppGlobals.helper.distance(startPos.latitude, startPos.longitude, parking.f_info.f_latitude,
 									parking.f_info.f_longitude))).toString());
-			activity3.mapView.setTouchListener(this);
-			List list = AppGlobals.favoriteStore.getAll();
+			activity3.mapView.setListener(this);
+			List list = AppGlobals.favoriteStore.getFavorites();
 			int favSize = list.size();
 			for (int i1 = 0; i1 < favSize; i1++) {
 				TRet_Archive_Favorites_Browse.Favor_Browse temp = (TRet_Archive_Favorites_Browse.Favor_Browse) list
@@ -584,15 +586,15 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 				// new entries below.
 				if (Integer.parseInt(temp.f_type) == 3
 						&& temp.f_uuid.equals(parking.f_id)) {
-					activity3.imgFavorite.setImageResource(R.drawable.img_favorit_selected);
-					activity3.imgFavorite.setTag(Integer
+					activity3.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
+					activity3.favoriteButton.setTag(Integer
 							.valueOf(R.drawable.img_favorit_selected));
-					activity3.favoriteHolder.favorite = temp;
+					activity3.favoriteCallback.favorite = temp;
 					break;
 				}
 			}
 
-			if (activity3.favoriteHolder.favorite == null) {
+			if (activity3.favoriteCallback.favorite == null) {
 				TRet_Archive_Favorites_Browse.Favor_Browse newBrowser = new TRet_Archive_Favorites_Browse.Favor_Browse();
 				newBrowser.f_uuid = parking.f_id;
 				newBrowser.f_type = "3";
@@ -603,7 +605,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 				newBrowser.f_details.f_price = parking.f_info.f_price;
 				newBrowser.f_details.f_image = parking.f_info.f_picture.f_thumb;
 				newBrowser.f_details.f_imagebytes = parking.f_info.f_picture.f_thumbbytes;
-				activity3.favoriteHolder.favorite = newBrowser;
+				activity3.favoriteCallback.favorite = newBrowser;
 			}
 			center = MapUtils.toGeoPoint(parking.f_info.f_longitude, parking.f_info.f_latitude);
 			pointBitmapIn = BitmapFactory.decodeResource(activity3.getResources(), R.drawable.ico_parking_in);
@@ -618,7 +620,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 				mainIcon = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.ico_parking);
 			}
 			if (detail == null) {
-				activity3.startTask(this);
+				activity3.startLoad(this);
 			} else {
 				showDetail(detail);
 			}
@@ -630,7 +632,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapTou
 	}
 
 	@Override
-	public void onRelease() {
+	public void onMapChanged() {
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class ParkingOverlayProxy extends MapOverlay {
 	public void draw(Canvas canvas, MapView mapview, boolean flag) {
 		super.draw(canvas, mapview, flag);
 		if (!flag)
-			detail.overlay.draw(canvas, mapview, flag);
+			detail.detailOverlay.draw(canvas, mapview, flag);
 	}
 
 	final ActvyPOIDetail detail;

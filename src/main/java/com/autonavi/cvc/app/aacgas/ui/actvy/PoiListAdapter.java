@@ -62,10 +62,10 @@ final class PoiListAdapter extends PoiBaseAdapter implements Handler2 {
         _CmdRet cmdRet = (_CmdRet) obj;
         if (cmdRet.IsDataUseable()) {
             TRet_Mapapi_Poi_ result = (TRet_Mapapi_Poi_) cmdRet.data;
-            // pageIndex advances only after a successful page, so a failed request is retried with
+            // page advances only after a successful page, so a failed request is retried with
             // the same page.
             onDataLoaded(result.pois, result.f_total);
-            activity.pageIndex++;
+            activity.page++;
             return;
         }
         MapUtils.showToast(MapUtils.getErrorMessage(cmdRet.getErrorCode()), new Object[0]);
@@ -88,18 +88,14 @@ final class PoiListAdapter extends PoiBaseAdapter implements Handler2 {
     public final Object getPayload() {
         cmd_Mapapi_Poi_Around2Of2Latlng command = new cmd_Mapapi_Poi_Around2Of2Latlng();
         // A latitude of exactly 0 means no origin was given, so the current map centre is used
-        // instead. If the map view or its centre is unavailable, mapPoint stays null and this
-        // throws.
+        // instead, or the current location when the map was never opened.
         if (activity.latitude.doubleValue() == 0.0d) {
-            GeoPoint mapCenter;
-            MapPoint mapPoint = null;
-            if (!(AppGlobals.mapActivity == null || AppGlobals.mapActivity.getMapView() == null || (mapCenter = AppGlobals.mapActivity.getMapView().getCenter()) == null)) {
-                mapPoint = GeoProjector.toLonLat(mapCenter.x, mapCenter.y);
-            }
+            GeoPoint mapCenter = AppGlobals.taskScheduler.getCurrentMapPoint();
+            MapPoint mapPoint = GeoProjector.toMapPoint(mapCenter.x, mapCenter.y);
             // Pages hold 20 results each.
-            command.putParams(mapPoint.longitude, mapPoint.latitude, null, true, activity.keyword, null, null, 20, activity.pageIndex);
+            command.putParams(mapPoint.x, mapPoint.y, null, true, activity.category, null, null, 20, activity.page);
         } else {
-            command.putParams(activity.longitude.doubleValue(), activity.latitude.doubleValue(), null, true, activity.keyword, null, null, 20, activity.pageIndex);
+            command.putParams(activity.longitude.doubleValue(), activity.latitude.doubleValue(), null, true, activity.category, null, null, 20, activity.page);
         }
         return command.exec(AppGlobals.server);
     }

@@ -51,19 +51,19 @@ final class PoiListAdapter2 extends PoiBaseAdapter implements Handler2 {
             Intent intent = new Intent(activity, ActvyPOIDetail.class);
             intent.putExtra("poi_type", 1);
             intent.putExtra("poi_data", tshare_poi);
-            intent.putExtra("fromActvyPOICategory", activity.fromPoiCategory);
+            intent.putExtra("fromActvyPOICategory", activity.fromCategory);
             activity.startActivity(intent);
             return;
         }
         // The "more" row was clicked: load the next page unless a load is running
         if(!activity.isLoading())
-            activity.runTask(this);
+            activity.startLoad(this);
     }
 
     @Override
     public final void dispatch(Object obj)
     {
-        // Runs with the result of getPayload; pageIndex advances only when a non-empty page
+        // Runs with the result of getPayload; page advances only when a non-empty page
         // arrives, so a failed or empty load retries the same page next time.
         _CmdRet _cmdret = (_CmdRet)obj;
         if(_cmdret.IsDataUseable())
@@ -72,14 +72,14 @@ final class PoiListAdapter2 extends PoiBaseAdapter implements Handler2 {
             if(tret_mapapi_poi_.pois.size() != 0)
             {
                 onDataLoaded(tret_mapapi_poi_.pois, tret_mapapi_poi_.f_total);
-                activity.pageIndex++;
+                activity.page++;
             } else
             {
-                MapUtils.showMessage(AppGlobals.application.getResources().getString(R.string.WEIZHAODAO));
+                MapUtils.showToast(AppGlobals.application.getResources().getString(R.string.WEIZHAODAO));
             }
         } else
         {
-            MapUtils.showMessage(MapUtils.errorMessage(_cmdret.getErrorCode()));
+            MapUtils.showToast(MapUtils.getErrorMessage(_cmdret.getErrorCode()));
         }
     }
 
@@ -119,17 +119,17 @@ final class PoiListAdapter2 extends PoiBaseAdapter implements Handler2 {
         Object obj1;
         double d;
         double d1;
-        // Page size is 20 and the page number is activity.pageIndex, which dispatch advances after
+        // Page size is 20 and the page number is activity.page, which dispatch advances after
         // each non-empty page.
-        cmd_mapapi_poi_search2.putParams(keyword, AppGlobals.taskScheduler.cityCode(), Integer.valueOf(20), Integer.valueOf(activity.pageIndex), null, null);
+        cmd_mapapi_poi_search2.putParams(keyword, AppGlobals.taskScheduler.getServiceCityCode(), Integer.valueOf(20), Integer.valueOf(activity.page), null, null);
         obj1 = cmd_mapapi_poi_search2.exec(AppGlobals.server);
         // A failed result is returned unchanged so dispatch can show its error code.
         if(!((_CmdRet) (obj1)).IsDataUseable())
             return obj1;
         // Fill in each POI's distance from the current position
         obj = ((TRet_Mapapi_Poi_)((_CmdRet) (obj1)).data).pois;
-        d = AppGlobals.taskScheduler.getLocation().point.longitude;
-        d1 = AppGlobals.taskScheduler.getLocation().point.latitude;
+        d = AppGlobals.taskScheduler.getLastLocation().point.longitude;
+        d1 = AppGlobals.taskScheduler.getLastLocation().point.latitude;
         for(int i = 0; i < ((List) (obj)).size(); i++)
         {
             TShare_Poi tshare_poi = (TShare_Poi)((List) (obj)).get(i);

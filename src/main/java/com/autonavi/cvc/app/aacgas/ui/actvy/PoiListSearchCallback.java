@@ -33,14 +33,14 @@ final class PoiListSearchCallback implements Handler2 {
         String s;
         if (!cmdret.IsDataUseable()) {
             s = MapUtils.getErrorMessage(cmdret.getErrorCode());
-            MapUtils.showMessage(s, new Object[0]);
+            MapUtils.showToast(s, new Object[0]);
             return;
         }
         Object obj1 = (TRet_Mapapi_Poi_) cmdret.data;
         // An empty result only shows a message; the list screen is opened only when there are
         // places to show.
         if (((TRet_Mapapi_Poi_) obj1).pois.size() == 0) {
-            MapUtils.showMessage(com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.WEIZHAODAO), new Object[0]);
+            MapUtils.showToast(com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.WEIZHAODAO), new Object[0]);
         } else {
             Intent intent = new Intent(mapActivity, ActvyPOIList.class);
             // The places are passed in the intent as a list, so they must be serializable.
@@ -68,7 +68,7 @@ final class PoiListSearchCallback implements Handler2 {
     public final Object getPayload() {
         String s = ((TextView) mapActivity.findViewById(R.id.txv_search)).getText().toString().trim();
         cmd_Mapapi_Poi_Search2With2Keyword cmd_mapapi_poi_search2with2keyword = new cmd_Mapapi_Poi_Search2With2Keyword();
-        cmd_mapapi_poi_search2with2keyword.putParams(s, ActvyKeywordSearch.buildLocationParam(com.autonavi.cvc.app.aacgas.AppGlobals.taskScheduler.getSearchArea()));
+        cmd_mapapi_poi_search2with2keyword.putParams(s, com.autonavi.cvc.app.aacgas.AppGlobals.taskScheduler.getServiceCityCode());
         _CmdRet cmdret = cmd_mapapi_poi_search2with2keyword.exec(com.autonavi.cvc.app.aacgas.AppGlobals.server);
         if (cmdret.IsDataUseable()) {
         	double d=0;

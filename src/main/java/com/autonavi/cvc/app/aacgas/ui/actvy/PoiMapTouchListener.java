@@ -12,7 +12,7 @@ final class PoiMapTouchListener implements MapGestureListener {
 	final ActvyPOIDetail poiDetail;
 
 	@Override
-	public final void onTouchDown(MotionEvent motionevent) {
+	public final void onTouch(MotionEvent motionevent) {
 	}
 
 	@Override
@@ -21,10 +21,10 @@ final class PoiMapTouchListener implements MapGestureListener {
 	}
 
 	@Override
-	public final void onTouchUp(MotionEvent motionevent) {
+	public final void onLongPress(MotionEvent motionevent) {
 	}
 
 	@Override
-	public final void onTouchCancel() {
+	public final void onMapChanged() {
 	}
 }

@@ -53,27 +53,27 @@ final class PoiMarkerOverlay extends LineOverlay {
 		this.poiData = (TRet_Mapapi_Geo_Reverse.Poi_list) activity2.getIntent().getSerializableExtra("poi_data");
 
 		// Title.
-		activity2.nameText.setText(poiData.f_name.trim().equals("") ? "" : poiData.f_name);
+		activity2.nameView.setText(poiData.f_name.trim().equals("") ? "" : poiData.f_name);
 
 		// Address.
-		activity2.addressText.setText(poiData.f_address.trim().equals("") ? "未知" : poiData.f_address);
+		activity2.infoView.setText(poiData.f_address.trim().equals("") ? "未知" : poiData.f_address);
 
 		// Distance.
-		activity2.distanceText.setText(AppGlobals.application.getResources().getString(R.string.YUE)
+		activity2.distanceView.setText(AppGlobals.application.getResources().getString(R.string.YUE)
 				+ MapUtils.formatDistance(AppGlobals.helper.getDistance(poiData.f_latitude, poiData.f_longitude,
-						AppGlobals.taskScheduler.getCurrentLocation().point.latitude,
-						AppGlobals.taskScheduler.getCurrentLocation().point.longitude)));
+						AppGlobals.taskScheduler.getLastLocation().point.latitude,
+						AppGlobals.taskScheduler.getLastLocation().point.longitude)));
 
 		// Tel.
 		if (!poiData.f_tel.trim().equals("")) {
 
 			// Tel Button.
-			activity2.telLayout.setVisibility(View.VISIBLE);
-			activity2.telText.setText(poiData.f_tel);
+			activity2.callLayout.setVisibility(View.VISIBLE);
+			activity2.callInfoView.setText(poiData.f_tel);
 		} else {
 
 			// Tel Button.
-			activity2.telLayout.setVisibility(View.GONE);
+			activity2.callLayout.setVisibility(View.GONE);
 		}
 
 		/**
@@ -87,13 +87,13 @@ final class PoiMarkerOverlay extends LineOverlay {
 			if ((Integer.parseInt(browse.f_type) == 1) && (browse.f_uuid.equals(poiData.f_poiid))) {
 				activity2.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
 				activity2.favoriteButton.setTag(R.drawable.img_favorit_selected);
-				activity2.favoriteHolder.favorite = browse;
+				activity2.favoriteCallback.favorite = browse;
 				break;
 			}
 		}
 		// When no stored favorite matched, a type "1" favorite is built from the POI so the holder
 		// is never left null after prepare().
-		if (activity2.favoriteHolder.favorite == null) {
+		if (activity2.favoriteCallback.favorite == null) {
 			TRet_Archive_Favorites_Browse.Favor_Browse favorite = new TRet_Archive_Favorites_Browse.Favor_Browse();
 			favorite.f_uuid = poiData.f_poiid;
 			favorite.f_type = "1";
@@ -102,7 +102,7 @@ final class PoiMarkerOverlay extends LineOverlay {
 			favorite.f_latitude = poiData.f_latitude;
 			favorite.f_longitude = poiData.f_longitude;
 			favorite.f_telephone = poiData.f_tel;
-			activity2.favoriteHolder.favorite = favorite;
+			activity2.favoriteCallback.favorite = favorite;
 		}
 
 		// POI Info.
@@ -120,7 +120,7 @@ final class PoiMarkerOverlay extends LineOverlay {
 	public final void dialPhone() {
 		// Dials whatever f_tel holds, even blank; prepare() only hides the tel layout in that
 		// case.
-		MapUtils.dial(activity2, poiData.f_tel);
+		MapUtils.dialCall(activity2, poiData.f_tel);
 	}
 
 	/**
@@ -144,7 +144,7 @@ final class PoiMarkerOverlay extends LineOverlay {
 		Point point = new Point();
 		// Projects the POI into pixels on every draw, so the marker follows the map as it pans or
 		// zooms.
-		mv.a(this.geoPoint, point);
+		mv.toScreenPoint(this.geoPoint, point);
 
 		// 添加标注。
 		canvas.drawBitmap(this.marker, point.x - (this.marker.getWidth() >> 1), point.y - this.marker.getHeight(), null);

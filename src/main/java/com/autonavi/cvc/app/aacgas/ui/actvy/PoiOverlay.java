@@ -44,7 +44,7 @@ final class PoiOverlay extends LineOverlay {
 		super.draw(canvas, mapview, shadow);
 
 		Point p1 = new Point();
-		mapview.toPixels(center, p1);
+		mapview.toScreenPoint(center, p1);
 
 		canvas.drawBitmap(markerBitmap, p1.x - (markerBitmap.getWidth() >> 1), p1.y - markerBitmap.getHeight(),
 				null);
@@ -56,8 +56,8 @@ final class PoiOverlay extends LineOverlay {
 	}
 
 	@Override
-	public final void callPhone() {
-		MapUtils.dial(poiDetail, poi.f_tel);
+	public final void dialPhone() {
+		MapUtils.dialCall(poiDetail, poi.f_tel);
 	}
 
 	/** 设定 PoiDetail 界面上要显示的全部 POI 相关文字及图片的内容 */
@@ -70,18 +70,18 @@ final class PoiOverlay extends LineOverlay {
 		// Must be set before draw, which projects center to pixels.
 		center = MapUtils.toGeoPoint(poi.f_longitude, poi.f_latitude);
 
-		poiDetail.nameText.setText(poi.f_name.trim().equals("") ? "" : poi.f_name);
-		poiDetail.addressText.setText(poi.f_address.trim().equals("") ? "未知" : poi.f_address);
+		poiDetail.nameView.setText(poi.f_name.trim().equals("") ? "" : poi.f_name);
+		poiDetail.infoView.setText(poi.f_address.trim().equals("") ? "未知" : poi.f_address);
 
-		poiDetail.distanceText.setText(AppGlobals.application.getResources().getString(R.string.YUE) +
+		poiDetail.distanceView.setText(AppGlobals.application.getResources().getString(R.string.YUE) +
 				MapUtils.formatDistance((double) AppGlobals.helper.distance(poi.f_latitude, poi.f_longitude,
-						AppGlobals.taskScheduler.current().location.latitude,
-						AppGlobals.taskScheduler.current().location.longitude)));
+						AppGlobals.taskScheduler.getLastLocation().point.latitude,
+						AppGlobals.taskScheduler.getLastLocation().point.longitude)));
 		if (!poi.f_tel.trim().equals("")) {
-			poiDetail.phoneLayout.setVisibility(View.VISIBLE);
-			poiDetail.phoneText.setText(poi.f_tel);
+			poiDetail.callLayout.setVisibility(View.VISIBLE);
+			poiDetail.callInfoView.setText(poi.f_tel);
 		} else {
-			poiDetail.phoneLayout.setVisibility(View.GONE);
+			poiDetail.callLayout.setVisibility(View.GONE);
 		}
 
 		List<TRet_Archive_Favorites_Browse.Favor_Browse> favoriteList = AppGlobals.favoriteStore.getFavorites();
@@ -94,12 +94,12 @@ final class PoiOverlay extends LineOverlay {
 
 				poiDetail.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
 				poiDetail.favoriteButton.setTag(Integer.valueOf(R.drawable.img_favorit_selected));
-				poiDetail.favoriteToggle.favorite = tmpFav;
+				poiDetail.favoriteCallback.favorite = tmpFav;
 				break;
 			}
 		}
 		// A new unsaved favorite is created when none matched, so the toggle can add it.
-		if (poiDetail.favoriteToggle.favorite == null) {
+		if (poiDetail.favoriteCallback.favorite == null) {
 			TRet_Archive_Favorites_Browse.Favor_Browse tmpFav2 = new TRet_Archive_Favorites_Browse.Favor_Browse();
 			tmpFav2.f_uuid = poi.f_id;
 			tmpFav2.f_type = "1";
@@ -108,7 +108,7 @@ final class PoiOverlay extends LineOverlay {
 			tmpFav2.f_latitude = poi.f_latitude;
 			tmpFav2.f_longitude = poi.f_longitude;
 			tmpFav2.f_telephone = poi.f_tel;
-			poiDetail.favoriteToggle.favorite = tmpFav2;
+			poiDetail.favoriteCallback.favorite = tmpFav2;
 		}
 
 		markerBitmap = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.img_map_poi);

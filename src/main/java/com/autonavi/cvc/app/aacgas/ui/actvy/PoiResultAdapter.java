@@ -48,12 +48,12 @@ final class PoiResultAdapter extends BaseAdapter implements Handler2 {
         String s;
         if (!cmdret.IsDataUseable()) {
             s = MapUtils.getErrorMessage(cmdret.getErrorCode());
-            MapUtils.showMessage(s, new Object[0]);
+            MapUtils.showToast(s, new Object[0]);
             return;
         }
         Object obj1 = (TRet_Mapapi_Poi_) cmdret.data;
         if (((TRet_Mapapi_Poi_) obj1).pois.size() == 0) {
-            MapUtils.showMessage(com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.WEIZHAODAO), new Object[0]);
+            MapUtils.showToast(com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources().getString(R.string.WEIZHAODAO), new Object[0]);
         } else {
             // In replace mode the old places are dropped first, so a new keyword never mixes with
             // the previous results.
@@ -92,7 +92,7 @@ final class PoiResultAdapter extends BaseAdapter implements Handler2 {
     public final Object getPayload() {
         String s = ((TextView) activity.findViewById(R.id.txv_search)).getText().toString().trim();
         cmd_Mapapi_Poi_Search2With2Keyword cmd_mapapi_poi_search2with2keyword = new cmd_Mapapi_Poi_Search2With2Keyword();
-        cmd_mapapi_poi_search2with2keyword.putParams(s, com.autonavi.cvc.app.aacgas.AppGlobals.taskScheduler.getSearchAreaCode(), Integer.valueOf(20), Integer.valueOf(activity.pageIndex), null, null);
+        cmd_mapapi_poi_search2with2keyword.putParams(s, com.autonavi.cvc.app.aacgas.AppGlobals.taskScheduler.getServiceCityCode(), Integer.valueOf(20), Integer.valueOf(activity.pageIndex), null, null);
         _CmdRet cmdret = cmd_mapapi_poi_search2with2keyword.exec(com.autonavi.cvc.app.aacgas.AppGlobals.server);
         if (cmdret.IsDataUseable()) {
         	double d=0;

@@ -41,7 +41,7 @@ final class PoiSearchAdapter extends PoiBaseAdapter {
     public final void onDataLoaded(Object obj, int i) {
         // Items are appended, not replaced, so loading the data twice shows each entry twice. A
         // null cache entry throws.
-        items.addAll((List) AppGlobals.cacheManager.get("poi_data"));
+        items.addAll((List) AppGlobals.cacheManager.getValue("poi_data"));
         super.onDataLoaded(obj, i);
     }
 
@@ -80,7 +80,7 @@ final class PoiSearchAdapter extends PoiBaseAdapter {
         holder.addressView.setText(favor.f_address + "");
         // Distance is measured from the task scheduler's current location each time a row is
         // bound.
-        holder.distanceView.setText(MapUtils.formatDistance((double) AppGlobals.helper.getDistance(favor.f_latitude, favor.f_longitude, AppGlobals.taskScheduler.getLocation().point.latitude, AppGlobals.taskScheduler.getLocation().point.longitude)));
+        holder.distanceView.setText(MapUtils.formatDistance((double) AppGlobals.helper.getDistance(favor.f_latitude, favor.f_longitude, AppGlobals.taskScheduler.getLastLocation().point.latitude, AppGlobals.taskScheduler.getLastLocation().point.longitude)));
         return view;
     }
 }

@@ -15,8 +15,8 @@ final class ResultItemClickListener implements android.widget.AdapterView.OnItem
     }
 
     /**
-     * Search types 3 and 4 open a parking or oil station list for the tapped place; any other tap
-     * falls through to paging.
+     * Search types 3 and 4 open a parking or oil station list for the tapped place; the "more" row
+     * loads the next page.
      */
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
@@ -42,8 +42,8 @@ final class ResultItemClickListener implements android.widget.AdapterView.OnItem
             
         }else
         {
-        // the "more" row (or an unhandled search type) loads the next page
-        if (!searchActivity.canLoadMore()) {
+        // the "more" row loads the next page unless a load is running
+        if (tsharepoi == null && !searchActivity.isLoading()) {
             // Turning off replace mode makes the next page append to the loaded places.
             searchActivity.resultAdapter.replaceMode = false;
             searchActivity.executeSearch(searchActivity.resultAdapter);

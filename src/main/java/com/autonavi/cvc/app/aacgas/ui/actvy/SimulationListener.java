@@ -18,7 +18,7 @@ final class SimulationListener implements SimulateController {
 
 	@Override
 	public final GeoPoint getCurrentPoint() {
-		return mapActivity.mapView.getOverlays().getOverlay(1)
+		return mapActivity.mapView.getCustomLayer().getLayer(1)
 				.getPosition();
 	}
 
@@ -55,28 +55,28 @@ final class SimulationListener implements SimulateController {
 	 */
 	@Override
 	public final void onStart() {
-		mapActivity.followCar = true;
-		mapActivity.simulating = true;
+		mapActivity.centerRequested = true;
+		mapActivity.clearNumber = true;
 		Toast.makeText(
 				mapActivity,
 				com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources()
 						.getString(R.string.KSMNDH), 0).show();
-		mapActivity.mapView.getOverlays().setSimulating(true);
+		mapActivity.mapView.getCustomLayer().setEnabled(true);
 		mapActivity.setMapMode(2);
 	}
 
 	@Override
 	public final void onStop() {
-		mapActivity.simulating = false;
+		mapActivity.clearNumber = false;
 		Toast.makeText(
 				mapActivity,
 				com.autonavi.cvc.app.aacgas.AppGlobals.application.getResources()
 						.getString(R.string.TZMNDH), 0).show();
-		mapActivity.mapView.getOverlays().setSimulating(false);
+		mapActivity.mapView.getCustomLayer().setEnabled(false);
 		// Mode 0 restores tap selection, and the car is moved back to the stored current position.
 		mapActivity.setMapMode(0);
 		GeoPoint geopoint = com.autonavi.cvc.app.aacgas.AppGlobals.dataStore.getCurrentPosition();
-		mapActivity.mapView.getOverlays().updateCarPosition(geopoint, 0.0F);
+		mapActivity.mapView.getCustomLayer().setLayerScale(geopoint, 0.0F);
 		mapActivity.mapView.setCenter(geopoint.x, geopoint.y);
 		mapActivity.mapView.postInvalidate();
 

@@ -159,10 +159,10 @@ final class TrafficRoadOverlay extends LineOverlay {
                         i = 13;
                         break;
                     }
-                    int leftPx = MapUtils.toPixel(roadBounds.left, i2);
-                    int centerXPx = MapUtils.toPixel(roadBounds.centerX(), i2);
-                    int topPx = MapUtils.toPixel(roadBounds.top, i2);
-                    int centerYPx = MapUtils.toPixel(roadBounds.centerY(), i2);
+                    int leftPx = MapUtils.scaleByZoom(roadBounds.left, i2);
+                    int centerXPx = MapUtils.scaleByZoom(roadBounds.centerX(), i2);
+                    int topPx = MapUtils.scaleByZoom(roadBounds.top, i2);
+                    int centerYPx = MapUtils.scaleByZoom(roadBounds.centerY(), i2);
                     if (centerXPx - leftPx < width / 2 && centerYPx - topPx < height / 2) {
                         i = i2;
                         break;
@@ -189,7 +189,7 @@ final class TrafficRoadOverlay extends LineOverlay {
         } catch (Exception e) {
         }
         if (detail.trafficItems.size() > 0) {
-            roadBounds = detail.getRoadBounds();
+            roadBounds = detail.computeBounds();
         } else {
             MapUtils.showToast("此区域暂不支持路况显示", new Object[0]);
         }
@@ -197,20 +197,20 @@ final class TrafficRoadOverlay extends LineOverlay {
         detail.roadName = detail.getIntent().getStringExtra("traffic_road_name");
         detail.roadLsc = detail.getIntent().getStringExtra("traffic_road_lsc");
         detail.trafficComments = detail.getIntent().getStringExtra("traffic_infor_comments");
-        detail.areaName = AppGlobals.taskScheduler.getAreaName();
-        detail.areaCode = AppGlobals.taskScheduler.getAreaCode();
+        detail.areaName = AppGlobals.taskScheduler.getCity();
+        detail.areaCode = AppGlobals.taskScheduler.getServiceCityCode();
         // With no road data, the map centres on the device's current location instead of the road
         // bounds.
         if (detail.trafficItems.size() > 0) {
             center.x = roadBounds.centerX();
             center.y = roadBounds.centerY();
         } else {
-            GeoPoint current = MapUtils.toGeoPoint(AppGlobals.taskScheduler.getLocation().point.longitude, AppGlobals.taskScheduler.getLocation().point.latitude);
+            GeoPoint current = MapUtils.toGeoPoint(AppGlobals.taskScheduler.getLastLocation().point.longitude, AppGlobals.taskScheduler.getLastLocation().point.latitude);
             center.x = current.x;
             center.y = current.y;
         }
-        detail.addressText.setText(detail.trafficComments.trim().equals("") ? "此区域暂无路况信息" : detail.trafficComments);
-        detail.nameText.setText(detail.roadName);
+        detail.infoView.setText(detail.trafficComments.trim().equals("") ? "此区域暂无路况信息" : detail.trafficComments);
+        detail.nameView.setText(detail.roadName);
         List favorites = AppGlobals.favoriteStore.getFavorites();
         int size = favorites.size();
         int i = 0;
@@ -223,22 +223,22 @@ final class TrafficRoadOverlay extends LineOverlay {
             // Traffic favourites use type 5 and a uuid of the form areaCode|poiData. The same key
             // is used below when a new favourite is built, so the two must stay in step.
             if (Integer.parseInt(favor.f_type) == 5 && favor.f_uuid.equals(detail.areaCode + "|" + detail.poiData)) {
-                detail.favoriteImage.setImageResource(R.drawable.img_favorit_selected);
-                detail.favoriteImage.setTag(Integer.valueOf(R.drawable.img_favorit_selected));
-                detail.favoriteHolder.favor = favor;
+                detail.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
+                detail.favoriteButton.setTag(Integer.valueOf(R.drawable.img_favorit_selected));
+                detail.favoriteCallback.favorite = favor;
                 break;
             }
             i = i2 + 1;
         }
         // When the road is not yet a favourite, an unsaved entry is prepared so the favourite
         // control has something to store.
-        if (detail.favoriteHolder.favor == null) {
+        if (detail.favoriteCallback.favorite == null) {
             TRet_Archive_Favorites_Browse.Favor_Browse newFavor = new TRet_Archive_Favorites_Browse.Favor_Browse();
             newFavor.f_uuid = detail.areaCode + "|" + detail.poiData;
             newFavor.f_type = "5";
             newFavor.f_name = detail.roadName;
             newFavor.f_description = detail.roadLsc;
-            detail.favoriteHolder.favor = newFavor;
+            detail.favoriteCallback.favorite = newFavor;
         }
         return true;
     }

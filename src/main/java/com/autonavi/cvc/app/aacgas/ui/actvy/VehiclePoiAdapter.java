@@ -87,7 +87,7 @@ final class VehiclePoiAdapter extends PoiBaseAdapter {
         holder.nameView.setText((new StringBuilder()).append(poi_list.f_name).toString());
         // A null field shows as "null" because of the StringBuilder append.
         holder.addressView.setText((new StringBuilder()).append(poi_list.f_address).toString());
-        holder.distanceView.setText(MapUtils.formatDistance((double)AppGlobals.helper.distance(poi_list.f_latitude, poi_list.f_longitude, AppGlobals.taskScheduler.getLocation().point.latitude, AppGlobals.taskScheduler.getLocation().point.longitude)));
+        holder.distanceView.setText(MapUtils.formatDistance((double)AppGlobals.helper.distance(poi_list.f_latitude, poi_list.f_longitude, AppGlobals.taskScheduler.getLastLocation().point.latitude, AppGlobals.taskScheduler.getLastLocation().point.longitude)));
         return view;
     }
 }

@@ -47,7 +47,7 @@ final class VehiclePoiOverlay extends LineOverlay {
 
     @Override
     public final void dialPhone() {
-        MapUtils.callPhone(detail, poi.f_tel);
+        MapUtils.dialCall(detail, poi.f_tel);
     }
 
     @Override
@@ -56,16 +56,16 @@ final class VehiclePoiOverlay extends LineOverlay {
         location = MapUtils.toGeoPoint(poi.f_longitude, poi.f_latitude);
         // A name that is only blanks is shown as empty; an unknown address is shown as "未知". A
         // null field throws.
-        detail.nameText.setText(poi.f_name.trim().equals("") ? "" : poi.f_name);
-        detail.addressText.setText(poi.f_address.trim().equals("") ? "未知" : poi.f_address);
-        detail.distanceText.setText(AppGlobals.application.getResources().getString(R.string.YUE) + MapUtils.formatDistance((double) AppGlobals.helper.getDistance(poi.f_latitude, poi.f_longitude, AppGlobals.taskScheduler.getLocation().point.latitude, AppGlobals.taskScheduler.getLocation().point.longitude)));
+        detail.nameView.setText(poi.f_name.trim().equals("") ? "" : poi.f_name);
+        detail.infoView.setText(poi.f_address.trim().equals("") ? "未知" : poi.f_address);
+        detail.distanceView.setText(AppGlobals.application.getResources().getString(R.string.YUE) + MapUtils.formatDistance((double) AppGlobals.helper.getDistance(poi.f_latitude, poi.f_longitude, AppGlobals.taskScheduler.getLastLocation().point.latitude, AppGlobals.taskScheduler.getLastLocation().point.longitude)));
         // The phone row is shown only when a non-blank number exists. View visibility 0 is VISIBLE
         // and 8 is GONE.
         if (!poi.f_tel.trim().equals("")) {
-            detail.telLayout.setVisibility(0);
-            detail.telText.setText(poi.f_tel);
+            detail.callLayout.setVisibility(0);
+            detail.callInfoView.setText(poi.f_tel);
         } else {
-            detail.telLayout.setVisibility(8);
+            detail.callLayout.setVisibility(8);
         }
         List favorites = AppGlobals.favoriteStore.getFavorites();
         int size = favorites.size();
@@ -79,15 +79,15 @@ final class VehiclePoiOverlay extends LineOverlay {
             // Vehicle POI favourites use type 1 and are keyed by the POI id. An f_type that is not
             // numeric throws NumberFormatException.
             if (Integer.parseInt(favor.f_type) == 1 && favor.f_uuid.equals(poi.f_id)) {
-                detail.favoriteImage.setImageResource(R.drawable.img_favorit_selected);
-                detail.favoriteImage.setTag(Integer.valueOf(R.drawable.img_favorit_selected));
-                detail.favoriteHolder.favor = favor;
+                detail.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
+                detail.favoriteButton.setTag(Integer.valueOf(R.drawable.img_favorit_selected));
+                detail.favoriteCallback.favorite = favor;
                 break;
             }
             i = i2 + 1;
         }
         // Builds an unsaved favourite from the POI's fields so it can be stored later.
-        if (detail.favoriteHolder.favor == null) {
+        if (detail.favoriteCallback.favorite == null) {
             TRet_Archive_Favorites_Browse.Favor_Browse newFavor = new TRet_Archive_Favorites_Browse.Favor_Browse();
             newFavor.f_uuid = poi.f_id;
             newFavor.f_type = "1";
@@ -96,7 +96,7 @@ final class VehiclePoiOverlay extends LineOverlay {
             newFavor.f_latitude = poi.f_latitude;
             newFavor.f_longitude = poi.f_longitude;
             newFavor.f_telephone = poi.f_tel;
-            detail.favoriteHolder.favor = newFavor;
+            detail.favoriteCallback.favorite = newFavor;
         }
         icon = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.ico_vehicle);
         return true;

@@ -23,7 +23,7 @@ final class VisibilityToggleListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		if (hideOnEnd) poiDetail.toggledView.setVisibility(View.GONE);
+		if (hideOnEnd) poiDetail.panelView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -33,9 +33,9 @@ final class VisibilityToggleListener implements Animation.AnimationListener {
 	public final void onAnimationStart(Animation animation) {
 		// A view that is GONE is shown at the start so a show animation is visible; any other
 		// state, including INVISIBLE, is hidden only after the animation ends.
-		if (poiDetail.toggledView.getVisibility() == View.GONE) {
+		if (poiDetail.panelView.getVisibility() == View.GONE) {
 			hideOnEnd = false;
-			poiDetail.toggledView.setVisibility(View.VISIBLE);
+			poiDetail.panelView.setVisibility(View.VISIBLE);
 		} else
 			hideOnEnd = true;
 	}
