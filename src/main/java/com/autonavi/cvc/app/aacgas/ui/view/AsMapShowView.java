@@ -24,8 +24,8 @@ public class AsMapShowView extends AsMapViewBase {
 		// The layer group must exist before it is added to the overlay list, since every touch,
 		// select and list call goes through it.
 		touchHandler = new ShowLayerGroup(this);
-		this.u().add(touchHandler);
-		this.n = 12;
+		this.getOverlays().add(touchHandler);
+		this.zoomLevel = 12;
 	}
 
 	@Override
@@ -85,9 +85,9 @@ public class AsMapShowView extends AsMapViewBase {
 			this.bubble.bindSharePoi(info);
 			this.bubble.setVisibility(0);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
-			// Unlike gas and parking, a shared point also passes its two coordinates to a() after
-			// the bubble is shown.
-			this.a(gp.b, gp.c);
+			// Unlike gas and parking, a shared point also centres the map on itself after the bubble
+			// is shown.
+			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
 		}
 	}
@@ -117,7 +117,7 @@ public class AsMapShowView extends AsMapViewBase {
 	public final void selectCurrent () {
 		com.autonavi.minimap.map.GeoPoint pos = touchHandler.getLayer(0).getPosition();
 		if (pos != null) {
-			super.a(pos);
+			super.setCenter(pos.x, pos.y);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class VwMapBubbleView extends LinearLayout implements
 		detailButton.setOnClickListener(new BubbleTagClickListener(this));
 	}
 
-	public final Animation getBubbleAnimation() {
+	public final Animation getShowAnimation() {
 		return animation;
 	}
 
@@ -313,7 +313,7 @@ public class VwMapBubbleView extends LinearLayout implements
 					asmapview = null;
 				}
 			if (flag && asmapview != null)
-				i = asmapview.mapState;
+				i = asmapview.mode;
 			this.searchButton.setVisibility(View.VISIBLE);
 			this.searchButton.setTag(3);
 			this.detailButton.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class VwMapBubbleView extends LinearLayout implements
 					asmapview = null;
 				}
 			if (flag && asmapview != null)
-				i = asmapview.mapState;
+				i = asmapview.mode;
 			this.searchButton.setVisibility(View.GONE);
 			this.detailButton.setVisibility(View.GONE);
 			this.priceDetailLayout.setTag(3);

@@ -424,11 +424,11 @@ public final class WeatherOverlay
 		    for (int i = 0; i < cityList.size(); i++)
 		    {
 		    	com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)cityList.get(i);
-		    	int cityX = weatherInfo.bounds.mapX;
-		    	int cityY = weatherInfo.bounds.mapY;
+		    	int cityX = weatherInfo.bounds.x;
+		    	int cityY = weatherInfo.bounds.y;
 		    	// Only cities within the tracked span around the map center.
-		    	if (Math.abs(this.mapTracker.center.mapX - cityX) < this.mapTracker.spanX
-		    			&& Math.abs(this.mapTracker.center.mapY - cityY) < this.mapTracker.spanY)
+		    	if (Math.abs(this.mapTracker.center.x - cityX) < this.mapTracker.spanX
+		    			&& Math.abs(this.mapTracker.center.y - cityY) < this.mapTracker.spanY)
 		    	{
 		    		// Returning here ends the whole scan, not just this city.
 		    		if(weatherInfos == null)return;
@@ -512,13 +512,13 @@ public final class WeatherOverlay
       		// top-left corner to the centre in map units.
       		if (mapTracker.changedSince(this.mapView))
       		{
-        		mapTracker.center.mapX = this.mapView.scrollX;
-        		mapTracker.center.mapY = this.mapView.scrollY;
+        		mapTracker.center.x = this.mapView.centerX;
+        		mapTracker.center.y = this.mapView.centerY;
         		if (this.mapView.zoomLevel != mapTracker.zoom)
         		{
-          			GeoPoint origin = this.mapView.getGeoPoint(0, 0);
-          			mapTracker.spanX = mapTracker.center.mapX - origin.mapX;
-          			mapTracker.spanY = mapTracker.center.mapY - origin.mapY;
+          			GeoPoint origin = this.mapView.toMapPoint(0, 0);
+          			mapTracker.spanX = mapTracker.center.x - origin.x;
+          			mapTracker.spanY = mapTracker.center.y - origin.y;
           			mapTracker.zoom = this.mapView.zoomLevel;
           			zooming = true;
         		}
@@ -599,7 +599,7 @@ public final class WeatherOverlay
   	private void drawBubble(Canvas canvas, Paint paint, com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo)
   	{
     	Point screenPos = new Point();
-    	mapView.toScreen(weatherInfo.bounds, screenPos);    	
+    	mapView.toScreenPoint(weatherInfo.bounds, screenPos);    	
     	// Cities that are unmeasured (offsetX 0) or at the bare padding height (offsetY 18) are
     	// not drawn.
     	if ((weatherInfo.offsetX != 0)&&(weatherInfo.offsetY != 18))
@@ -694,8 +694,6 @@ public final class WeatherOverlay
 
   	public final void loadWeatherData()
   	{
-    	// Switches the map's layer mode before requesting the city list.
-    	mapView.setLayerMode(8);
     	WeatherCityCallback localWeatherCityCallback = new WeatherCityCallback(this);
     	taskRunner.runTask(localWeatherCityCallback);
     	if (cityManager != null) {
