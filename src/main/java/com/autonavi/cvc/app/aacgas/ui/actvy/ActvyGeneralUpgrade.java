@@ -150,7 +150,8 @@ public class ActvyGeneralUpgrade extends ActvyBase {
     protected void onRestart() {
         super.onRestart();
         visible = true;
-        if(null!=downloader && !downloader.isComplete()) {
+        // Only a download the user started, and that onStop paused, is resumed.
+        if(null!=downloader && !downloader.isComplete() && progressLayout.getVisibility() == View.VISIBLE) {
             downloader.start();// 重新后台下载
         }
     }

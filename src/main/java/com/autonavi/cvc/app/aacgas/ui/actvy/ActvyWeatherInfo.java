@@ -301,7 +301,7 @@ public class ActvyWeatherInfo extends ActvyBase implements android.view.View.OnC
 		// The restriction query is started only once per process, while the shared map is still
 		// empty, and only for a Beijing plate. Otherwise the cached map is shown at once for the
 		// selected date.
-		if (RestrictManager.restrictMap.size() == 0 && RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getPlateNumber())) {
+		if (RestrictManager.restrictMap.size() == 0 && RestrictManager.isBeijingPlate(AppGlobals.taskScheduler.getAdcode())) {
 			this.restrictCallback = new WeatherIconListener(this);
 			this.restrictQuery = RestrictManager.getInstance();
 			this.restrictQuery.setListener(restrictCallback);
@@ -539,7 +539,7 @@ public class ActvyWeatherInfo extends ActvyBase implements android.view.View.OnC
 
 		}
 		setContentView(R.layout.actvy_weather_info);
-		getNaviBar().setButton(1,
+		getNaviBar().setNaviButtonText(1,
 				AppGlobals.application.getResources().getString(R.string.FANHUI),
 				new WeatherInfoCloseListener(this));
 		// The forecast is requested for the city's adcode. Results arrive through this activity's

@@ -1,7 +1,7 @@
 package com.autonavi.cvc.app.aacgas.ui.actvy;
 
 /**
- * Cleans up and then closes the upgrade listener's activity; cleanup runs before finish.
+ * Installs the downloaded package and then closes the upgrade listener's activity.
  */
 final class DelayedFinishTask implements Runnable {
     final UpgradeUiListener owner;
@@ -12,7 +12,7 @@ final class DelayedFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.cleanUp();
+        this.owner.activity.installApk();
         this.owner.activity.finish();
     }
 }

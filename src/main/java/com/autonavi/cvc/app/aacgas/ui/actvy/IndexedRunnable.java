@@ -1,7 +1,7 @@
 package com.autonavi.cvc.app.aacgas.ui.actvy;
 
 /**
- * Passes its stored index and value to the activity's onStart when run.
+ * Passes its stored index and value to the activity's updateProgressDisplay when run.
  */
 final class IndexedRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ final class IndexedRunnable implements Runnable {
     }
 
     public final void run() {
-        owner.activity.onStart(index, value);
+        owner.activity.updateProgressDisplay(index, value);
     }
 
     final UpgradeUiListener owner;

@@ -1,7 +1,7 @@
 package com.autonavi.cvc.app.aacgas.ui.actvy;
 
 /**
- * Passes a captured index and offset to the activity's onProgress when run.
+ * Passes a captured index and offset to the activity's updateProgress when run.
  */
 final class ScrollRunnable implements Runnable {
     final int index;
@@ -16,6 +16,6 @@ final class ScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.onProgress(index, offset);
+        owner.activity.updateProgress(index, offset);
     }
 }

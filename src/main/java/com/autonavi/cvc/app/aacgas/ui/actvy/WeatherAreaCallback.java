@@ -65,7 +65,7 @@ public final class WeatherAreaCallback
     }
     else
     {
-      MapUtils.showMessage(MapUtils.getErrorMessage(local_CmdRet.getErrorCode()), new Object[0]);
+      MapUtils.showToast(MapUtils.getErrorMessage(local_CmdRet.getErrorCode()), new Object[0]);
     }
   }
 
@@ -79,8 +79,8 @@ public final class WeatherAreaCallback
   public final Object getPayload()
   {
     cmd_Weather_Area_Filter localcmd_Weather_Area_Filter = new cmd_Weather_Area_Filter();
-    // Sends the scheduler's current location param, with "1" as the second parameter.
-    localcmd_Weather_Area_Filter.putParams(AppGlobals.taskScheduler.getLocationParam(), "1");
+    // Sends the current location's adcode, with "1" as the second parameter.
+    localcmd_Weather_Area_Filter.putParams(AppGlobals.taskScheduler.getAdcode(), "1");
     return localcmd_Weather_Area_Filter.exec(AppGlobals.server);
   }
 }

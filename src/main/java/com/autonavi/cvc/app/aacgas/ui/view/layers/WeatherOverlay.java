@@ -94,7 +94,7 @@ public final class WeatherOverlay
   	boolean touchIdle = true;
 
   	// Weather condition text -> drawable resource id.
-  	static Map weatherIcons;
+  	public static Map weatherIcons;
 
   	// Map of keyword -> util.ViewState for all cities with weather data.
   	public static Map weatherInfos;
