@@ -100,7 +100,7 @@ public class ActvyPOIDetail extends ActvyBase {
         builder.setTitle(tishi);
         builder.setMessage("更多功能请下载使用示例车友汇,是否下载？");
         String shi = getResources().getString(R.string.SHI);
-        AlertDialog.Builder builder1 = builder.setPositiveButton(shi, new POIDetailDownloadListener(this));
+        AlertDialog.Builder builder1 = builder.setPositiveButton(shi, new DownloadConfirmListener(this));
         String fo = getResources().getString(R.string.FO);
         AlertDialog.Builder builder2 = builder1.setNegativeButton(fo, new POIDetailConfirmDialogListener(this));
         AlertDialog alertDialog = builder2.create();
