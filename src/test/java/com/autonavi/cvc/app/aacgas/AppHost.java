@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,9 +41,13 @@ public final class AppHost {
 	/** lat,lon near the centre of Beijing in the server's data. */
 	public static final String BEIJING = "39.9087,116.3975";
 
-	/** Starts the server and writes the settings; sim is sim_mylocation (null: no position). */
+	/**
+	 * Starts the server and writes the settings; sim is sim_mylocation (null: no position). The
+	 * device gets an ANDROID_ID, as a real one has.
+	 */
 	public static int prepare(String sim) throws IOException {
 		int port = StandInServer.start(0);
+		Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "3b8e5c0f2a9d4e71");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String settings = "tserver_addr=http://127.0.0.1:" + port + "\n";
 		if (sim != null) {
