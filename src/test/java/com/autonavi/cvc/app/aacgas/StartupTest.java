@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyHome;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -27,22 +30,32 @@ public class StartupTest {
 	public void initAuthenticatesAndLocatesTheCar() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
 		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
-		AppHost.runFor(6000);
+		HomeTest.runUntil(() -> AppGlobals.initializer.initFinished && AppHost.textsShown(home).contains("天安门"), 8000);
 
 		assertEquals("http://127.0.0.1:", AppGlobals.server.getServerURL().substring(0, 17));
 		assertNotNull("the init's dictionaries are kept", AppGlobals.config);
 		assertFalse(AppGlobals.config.gas_gas_type.isEmpty());
 		assertTrue(StandInServer.reports.containsKey("/ws/auth/user-device/"));
 		assertEquals("110000", AppGlobals.taskScheduler.getLastLocation().adcode);
-		assertTrue(AppHost.textsShown(home).contains("天安门"));
+		Map<String, String> fix = StandInServer.reports.get("/ws/archive/user-location/add/").get(0);
+		assertEquals("39.9087,116.3975", fix.get("latitude") + "," + fix.get("longitude"));
 	}
 
+	/** No position yet: init asks to retry, the address strip and the weather panel say it failed. */
 	@Test
-	public void withoutPositionTheAddressStripSaysSo() throws Exception {
+	public void withoutPositionInitAsksToRetryAndTheStripSaysSo() throws Exception {
 		AppHost.prepare(null);
 		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
-		AppHost.runFor(3000);
+		HomeTest.runUntil(() -> AppHost.textsShown(home).contains("加载失败，是否重试？"), 3000);
+
+		String shown = AppHost.textsShown(home);
+		assertTrue(shown, shown.contains("位置查询失败"));
+		assertTrue(shown, shown.contains("加载失败,请重新刷新"));
 		assertNull(AppGlobals.taskScheduler.getLastLocation());
-		System.out.println(AppHost.textsShown(home));
+		assertFalse(StandInServer.reports.containsKey("/ws/archive/user-location/add/"));
+
+		home.findViewById(R.id.btn_refresh).performClick();
+		HomeTest.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 1000);
+		assertEquals("位置查询失败", ShadowToast.getTextOfLatestToast());
 	}
 }
