@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -96,6 +97,17 @@ public class HomeTest {
 		assertEquals("(适宜)", text(home, R.id.txv_carwash_weigh));
 		assertEquals(4, ((RatingBar) home.findViewById(R.id.rtb_carwash_index)).getRating(), 0);
 		assertEquals(BEIJING_RESTRICTION[today.getDayOfWeek().getValue() - 1], text(home, R.id.txv_restrict));
+	}
+
+	/** The plate restriction is Beijing's rule only: in Shanghai the panel has the weather and no restriction. */
+	@Test
+	public void outsideBeijingThePanelShowsNoRestriction() throws Exception {
+		AppHost.prepare("31.2304,121.4737");
+		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
+		runUntil(() -> AppGlobals.initializer.initFinished && AppHost.textsShown(home).contains("℃"), 8000);
+
+		assertEquals("12~18 ℃", text(home, R.id.txv_weather_temp));
+		assertNotEquals(View.VISIBLE, home.findViewById(R.id.txv_restrict).getVisibility());
 	}
 
 	@Test
