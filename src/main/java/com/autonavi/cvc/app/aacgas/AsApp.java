@@ -144,17 +144,17 @@ public class AsApp extends Application {
 			StoragePaths.ensureDirectory(StoragePaths.getCacheDir());
 		}
 
-		// enableCalling and disableCalling dereference this tracker, so they must not run before
-		// this point.
-		AppGlobals.taskScheduler = new LocationTracker((byte) 0);
-		AppGlobals.taskScheduler.startLocating();
-
 		// Cookie persistence is hooked up before the profile store loads through this server.
 		AppGlobals.server.setCookieListener(new CookieEvents(this));
 		AppGlobals.server.setServerURL(AppGlobals.settings.getString(
 				"tserver_addr", "http://server.example"));
 		AppGlobals.server.setServerVersion(20);
 		AppGlobals.server.setmAgent("AAC_GAS/" + getVersionName());
+
+		// enableCalling and disableCalling dereference this tracker, so they must not run before
+		// this point. Locating starts once the server is set up, since it asks the server too.
+		AppGlobals.taskScheduler = new LocationTracker((byte) 0);
+		AppGlobals.taskScheduler.startLocating();
 
 		AppGlobals.userId = AsJni.GetDeviceCode();
 		try {
