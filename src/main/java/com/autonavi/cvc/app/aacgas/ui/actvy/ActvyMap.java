@@ -347,8 +347,9 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
         mPoiTxvQuery.setHistoryListener(new MapSearchClickListener(this));
         findViewById(R.id.btn_do_search_poi).setOnClickListener(this);
 
-        // The route control panel is handed to the map's layers, which register it once.
+        // The route control panel is handed to the route and POI layers, which share its buttons.
         mapView.getCustomLayer().setTmbView(findViewById(R.id.rll_route_control));
+        mapView.getCustomLayer().setParkingView(findViewById(R.id.rll_route_control));
 
         VwMapBubbleView vmBubble = (VwMapBubbleView) findViewById(R.id.vwbubble);
         mapView.setBubble(vmBubble);
@@ -369,7 +370,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
         AppGlobals.dataStore.setController(simulateController);
 
         // The map opens centred on the scheduler's current location.
-        mapView.setCenter(AppGlobals.taskScheduler.getCurrentMapPoint().x, AppGlobals.taskScheduler.getCurrentMapPoint().y);
+        mapView.setCenter(AppGlobals.taskScheduler.getLastMapPoint().x, AppGlobals.taskScheduler.getLastMapPoint().y);
 
         // The search panel is hidden again by the second call, which hides both panels and shows
         // only the common one.
@@ -638,7 +639,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
                 break;
             }
             case 10: {
-                mapView.setCenter(AppGlobals.taskScheduler.getCurrentMapPoint().x, AppGlobals.taskScheduler.getCurrentMapPoint().y);
+                mapView.setCenter(AppGlobals.taskScheduler.getLastMapPoint().x, AppGlobals.taskScheduler.getLastMapPoint().y);
                 // Clearing isFirstShow makes the weather layer chosen here show through the
                 // delayed first call below.
                 isFirstShow = false;
