@@ -150,6 +150,10 @@ public class StandInServer {
 				download(ex);
 				return;
 			}
+			if (path.startsWith("/photo/")) { // a station's photo, a file of this folder
+				send(ex, 200, "image/png", Files.readAllBytes(dir.resolve(Paths.get(path).getFileName())));
+				return;
+			}
 			Map<String, String> q = new HashMap<>();
 			String raw = ex.getRequestURI().getRawQuery();
 			for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -646,7 +650,8 @@ public class StandInServer {
 		el(b, "id", g.get("id"));
 		info(b, g, true);
 		el(b, "TimeStamp", g.get("updated"));
-		b.append("<image><url></url><thumb></thumb><thumbbytes>0</thumbbytes></image><price>");
+		String photo = g.get("photo").isEmpty() ? "" : "/photo/" + g.get("photo");
+		b.append("<image><url>" + photo + "</url><thumb></thumb><thumbbytes>0</thumbbytes></image><price>");
 		String[][] prices = { { "2", "price93" }, { "3", "price97" }, { "4", "price0" } };
 		for (String[] p : prices) {
 			if (!g.get(p[1]).isEmpty()) {
