@@ -115,6 +115,9 @@ public class PoiSearchTest {
 		Intent gas = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ActvyOilStationList.class.getName(), gas.getComponent().getClassName());
 		assertEquals("王府井饭店", ((TShare_Poi) gas.getSerializableExtra("poi_data")).f_name);
+		ActvyOilStationList list = AppHost.launch(ActvyOilStationList.class, gas).get();
+		AppHost.runFor(1000);
+		assertTrue(AppHost.textsShown(list).contains("王府井加油站"));
 	}
 
 	@Test
