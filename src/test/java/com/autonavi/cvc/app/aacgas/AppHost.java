@@ -21,12 +21,16 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyHome;
 
 import standin.StandInServer;
 
@@ -77,6 +81,29 @@ public final class AppHost {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until done holds, for at most ms; fails when it does not. */
+	public static void runUntil(BooleanSupplier done, long ms) {
+		for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
+			runFor(50);
+		}
+		Assert.assertTrue("in time", done.getAsBoolean());
+	}
+
+	/** Launches the screen the activity started last, after checking that it is this one. */
+	public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return launch(screen, intent).get();
+	}
+
+	/** Home once the car is located, a tap on its button, and the screen that opens. */
+	public static <T extends Activity> T fromHome(int button, Class<T> screen) {
+		ActvyHome home = launch(ActvyHome.class, null).get();
+		runUntil(() -> AppGlobals.taskScheduler.hasFix(), 10000);
+		home.findViewById(button).performClick();
+		return follow(home, screen);
 	}
 
 	/** The texts on screen: the visible text views of the screen and of the dialog on top. */

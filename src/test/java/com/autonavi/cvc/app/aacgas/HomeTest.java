@@ -23,7 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,26 +53,18 @@ public class HomeTest {
 		StandInServer.stop();
 	}
 
-	/** Runs the main looper until done holds, for at most ms. */
-	static void runUntil(BooleanSupplier done, long ms) {
-		for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
-			AppHost.runFor(50);
-		}
-		assertTrue("in time", done.getAsBoolean());
-	}
-
 	/** Home in Beijing, once init and the weather panel are done. */
 	static ActvyHome startHome() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
 		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
-		runUntil(() -> AppGlobals.initializer.initFinished && AppHost.textsShown(home).contains("限"), 8000);
+		AppHost.runUntil(() -> AppGlobals.initializer.initFinished && AppHost.textsShown(home).contains("限"), 8000);
 		return home;
 	}
 
 	/** The next screen of the given class that the activity starts, within 3 s; others are passed over. */
 	static Intent started(Activity activity, Class<?> screen) {
 		Intent[] found = new Intent[1];
-		runUntil(() -> {
+		AppHost.runUntil(() -> {
 			for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null;) {
 				found[0] = i.getComponent().getClassName().equals(screen.getName()) ? i : null;
 			}
@@ -104,7 +95,7 @@ public class HomeTest {
 	public void outsideBeijingThePanelShowsNoRestriction() throws Exception {
 		AppHost.prepare("31.2304,121.4737");
 		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
-		runUntil(() -> AppGlobals.initializer.initFinished && AppHost.textsShown(home).contains("℃"), 8000);
+		AppHost.runUntil(() -> AppGlobals.initializer.initFinished && AppHost.textsShown(home).contains("℃"), 8000);
 
 		assertEquals("12~18 ℃", text(home, R.id.txv_weather_temp));
 		assertNotEquals(View.VISIBLE, home.findViewById(R.id.txv_restrict).getVisibility());
@@ -138,7 +129,7 @@ public class HomeTest {
 		assertTrue(AppHost.textsShown(upgrade).contains("1.1\n"));
 
 		upgrade.findViewById(R.id.btn_gen_up).performClick();
-		runUntil(upgrade::isFinishing, 3000);
+		AppHost.runUntil(upgrade::isFinishing, 3000);
 		Intent install = shadowOf(upgrade).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -160,11 +151,11 @@ public class HomeTest {
 			Thread.sleep(20);
 		}
 		AppGlobals.initializer.updateInfo = null;
-		runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 8000);
+		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 8000);
 		assertTrue(AppHost.textsShown(home).contains("发现新版本，是否升级？"));
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		runUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 3000);
+		AppHost.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 3000);
 		Intent install = shadowOf(home).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
@@ -189,13 +180,13 @@ public class HomeTest {
 		StandInServer.stop();
 
 		home.findViewById(R.id.weatherLayout).performClick();
-		runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+		AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
 		assertEquals("网络访问错误", ShadowToast.getTextOfLatestToast()); // MapUtils.getErrorMessage(10016)
 		assertNull(shadowOf(home).getNextStartedActivity());
 
 		ActvyGeneralUpgrade upgrade = AppHost.launch(ActvyGeneralUpgrade.class, upgradeIntent).get();
 		upgrade.findViewById(R.id.btn_gen_up).performClick();
-		runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);
+		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);
 		assertTrue(AppHost.textsShown(upgrade).contains(upgrade.getString(R.string.KNYYWLYY)));
 	}
 }

@@ -41,7 +41,7 @@ public class MapLayersTest {
 
 	/** The map from home's button, once the car is located, with its first layer shown. */
 	static ActvyMap openMap() {
-		ActvyMap map = PoiSearchTest.fromHome(R.id.btn_home_map, ActvyMap.class);
+		ActvyMap map = AppHost.fromHome(R.id.btn_home_map, ActvyMap.class);
 		AppHost.runFor(600);
 		return map;
 	}
@@ -77,7 +77,7 @@ public class MapLayersTest {
 	/** The shown layer's points, as its list button lists them. */
 	static String layerList(ActvyMap map) {
 		map.findViewById(android.R.id.button1).performClick();
-		return AppHost.textsShown(PoiSearchTest.follow(map, ActvyPOIList.class));
+		return AppHost.textsShown(AppHost.follow(map, ActvyPOIList.class));
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class MapLayersTest {
 		tap(map, 116.4021, 39.9061, 0);
 		assertTrue(AppHost.textsShown(map).contains("\n天安门东停车场\n东城区东长安街南侧\n"));
 		map.findViewById(R.id.content_detail_layout).performClick();
-		String detail = AppHost.textsShown(PoiSearchTest.follow(map, ActvyPOIDetail.class));
+		String detail = AppHost.textsShown(AppHost.follow(map, ActvyPOIDetail.class));
 		assertTrue(detail, detail.contains("天安门东停车场\n东城区东长安街南侧\n"));
 	}
 }

@@ -39,27 +39,12 @@ public class PoiSearchTest {
 		StandInServer.stop();
 	}
 
-	/** Launches the screen the last click started, after checking that it is this one. */
-	static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return AppHost.launch(screen, intent).get();
-	}
-
-	/** Home, once the car is located, and the screen its button opens. */
-	static <T extends Activity> T fromHome(int button, Class<T> screen) {
-		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
-		AppHost.runFor(3500);
-		home.findViewById(button).performClick();
-		return follow(home, screen);
-	}
-
 	/** The hotels of the category grid, around the car. */
 	static ActvyPOIList hotels() {
-		ActvyPOICategory category = fromHome(R.id.btn_home_category, ActvyPOICategory.class);
+		ActvyPOICategory category = AppHost.fromHome(R.id.btn_home_category, ActvyPOICategory.class);
 		GridView grid = (GridView) category.findViewById(R.id.gdv_category);
 		grid.performItemClick(null, 2, 2);
-		ActvyPOIList list = follow(category, ActvyPOIList.class);
+		ActvyPOIList list = AppHost.follow(category, ActvyPOIList.class);
 		AppHost.runFor(500);
 		return list;
 	}
@@ -83,7 +68,7 @@ public class PoiSearchTest {
 		AppHost.prepare(AppHost.BEIJING);
 		ActvyPOIList list = hotels();
 		list.listView.performItemClick(null, 0, 0);
-		ActvyPOIDetail detail = follow(list, ActvyPOIDetail.class);
+		ActvyPOIDetail detail = AppHost.follow(list, ActvyPOIDetail.class);
 		String shown = AppHost.textsShown(detail);
 		assertTrue(shown, shown.contains("王府井饭店\n东城区王府井大街57号\n约1km\n电话\n010-65120201\n"));
 		assertEquals("its small map shows the place", MapUtils.toGeoPoint(116.41, 39.912).x,
@@ -97,7 +82,7 @@ public class PoiSearchTest {
 	@Test
 	public void aKeywordSuggestsNamesAndListsPagesOfPlaces() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
-		ActvyKeywordSearch screen = fromHome(R.id.btn_home_search_gas, ActvyKeywordSearch.class);
+		ActvyKeywordSearch screen = AppHost.fromHome(R.id.btn_home_search_gas, ActvyKeywordSearch.class);
 		AutoCompleteTextView input = (AutoCompleteTextView) screen.findViewById(R.id.txv_search);
 		input.setText("东单");
 		AppHost.runFor(500);
@@ -123,7 +108,7 @@ public class PoiSearchTest {
 	@Test
 	public void anEmptySearchSaysSo() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
-		ActvyKeywordSearch screen = fromHome(R.id.btn_home_search_parking, ActvyKeywordSearch.class);
+		ActvyKeywordSearch screen = AppHost.fromHome(R.id.btn_home_search_parking, ActvyKeywordSearch.class);
 		assertEquals("请输入查询关键字", search(screen, " "));
 		assertEquals("未找到相关结果", search(screen, "火星"));
 		assertEquals(0, ((ListView) screen.findViewById(R.id.lsv_result)).getAdapter().getCount());
@@ -132,7 +117,7 @@ public class PoiSearchTest {
 	@Test
 	public void aServerFailureCodeShowsItsMessage() throws Exception {
 		AppHost.prepare("36.0667,120.3826"); // no city of the server's within 100 km
-		ActvyKeywordSearch screen = fromHome(R.id.btn_home_search_gas, ActvyKeywordSearch.class);
+		ActvyKeywordSearch screen = AppHost.fromHome(R.id.btn_home_search_gas, ActvyKeywordSearch.class);
 		assertEquals("未找到", search(screen, "加油站"));
 	}
 }

@@ -30,7 +30,7 @@ public class StartupTest {
 	public void initAuthenticatesAndLocatesTheCar() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
 		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
-		HomeTest.runUntil(() -> AppGlobals.initializer.initFinished && AppHost.textsShown(home).contains("天安门"), 8000);
+		AppHost.runUntil(() -> AppGlobals.initializer.initFinished && AppHost.textsShown(home).contains("天安门"), 8000);
 
 		assertEquals("http://127.0.0.1:", AppGlobals.server.getServerURL().substring(0, 17));
 		assertNotNull("the init's dictionaries are kept", AppGlobals.config);
@@ -46,7 +46,7 @@ public class StartupTest {
 	public void withoutPositionInitAsksToRetryAndTheStripSaysSo() throws Exception {
 		AppHost.prepare(null);
 		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
-		HomeTest.runUntil(() -> AppHost.textsShown(home).contains("加载失败，是否重试？"), 3000);
+		AppHost.runUntil(() -> AppHost.textsShown(home).contains("加载失败，是否重试？"), 3000);
 
 		String shown = AppHost.textsShown(home);
 		assertTrue(shown, shown.contains("位置查询失败"));
@@ -55,7 +55,7 @@ public class StartupTest {
 		assertFalse(StandInServer.reports.containsKey("/ws/archive/user-location/add/"));
 
 		home.findViewById(R.id.btn_refresh).performClick();
-		HomeTest.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 1000);
+		AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 1000);
 		assertEquals("位置查询失败", ShadowToast.getTextOfLatestToast());
 	}
 }

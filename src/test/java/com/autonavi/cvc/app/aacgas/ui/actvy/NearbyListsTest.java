@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.web.http.cookie.store.SessionCookie;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,25 +48,10 @@ public class NearbyListsTest {
 		StandInServer.stop();
 	}
 
-	/** Runs the main looper until done holds, 10 s at most. */
-	static void until(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			AppHost.runFor(100);
-		}
-	}
-
-	/** Starts the app in Beijing, taps home's button once the car is located and opens what it starts. */
-	static <T extends Activity> T fromHome(int button, Class<T> screen) throws Exception {
-		AppHost.prepare(AppHost.BEIJING);
-		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
-		until(() -> AppGlobals.taskScheduler.hasFix());
-		home.findViewById(button).performClick();
-		return AppHost.launch(screen, shadowOf(home).getNextStartedActivity()).get();
-	}
-
 	static ActvyOilStationList gasList() throws Exception {
-		ActvyOilStationList list = fromHome(R.id.btn_home_gas, ActvyOilStationList.class);
-		until(() -> !list.detailCache.isEmpty());
+		AppHost.prepare(AppHost.BEIJING);
+		ActvyOilStationList list = AppHost.fromHome(R.id.btn_home_gas, ActvyOilStationList.class);
+		AppHost.runUntil(() -> !list.detailCache.isEmpty(), 10000);
 		return list;
 	}
 
@@ -89,11 +72,11 @@ public class NearbyListsTest {
 
 		list.currentAdapter.getView(10, null, (ListView) list.findViewById(R.id.lsv_datas))
 				.findViewById(R.id.llv_more).performClick();
-		until(() -> list.currentAdapter.getCount() == 12);
+		AppHost.runUntil(() -> list.currentAdapter.getCount() == 12, 10000);
 		assertEquals("建国门加油站", gasName(list, 11));
 
 		list.findViewById(R.id.btn_price_sort).performClick();
-		until(() -> list.currentAdapter == list.priceSortAdapter && list.currentAdapter.getCount() > 0);
+		AppHost.runUntil(() -> list.currentAdapter == list.priceSortAdapter && list.currentAdapter.getCount() > 0, 10000);
 		assertEquals("天坛北门加油站", gasName(list, 0));
 		assertEquals("7.58", ((TRet_Gas_Query_List.Gas) list.currentAdapter.getItem(1)).f_price93);
 	}
@@ -103,7 +86,7 @@ public class NearbyListsTest {
 		ActvyOilStationList list = gasList();
 		ListView rows = list.findViewById(R.id.lsv_datas);
 		rows.performItemClick(row(list, 1), 1, 1);
-		until(() -> list.detailCache.size() == 2);
+		AppHost.runUntil(() -> list.detailCache.size() == 2, 10000);
 		assertTrue(AppHost.textsShown(list).contains("王府井加油站\n92# 7.60元/升\n1km\n东城区王府井大街210号"));
 
 		row(list, 1).findViewById(R.id.btn_price).performClick();
@@ -119,13 +102,13 @@ public class NearbyListsTest {
 
 		AppGlobals.server.setCookie(new SessionCookie("sessionid", "signed-in")); // this app has no sign-in of its own
 		favourite.performClick();
-		until(() -> !list.isLoading());
+		AppHost.runUntil(() -> !list.isLoading(), 10000);
 		assertEquals("添加收藏成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(list.favorites.containsKey("g101"));
 		assertTrue(AppGlobals.favoriteStore.getFavoritesByType(4).containsKey("g101"));
 
 		favourite.performClick();
-		until(() -> !list.isLoading());
+		AppHost.runUntil(() -> !list.isLoading(), 10000);
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppGlobals.favoriteStore.getFavoritesByType(4).isEmpty());
 	}
@@ -147,12 +130,12 @@ public class NearbyListsTest {
 		Intent shown = shadowOf(list).getNextStartedActivity();
 		assertEquals(1, shown.getIntExtra("display_type", -1));
 		ActvyImageView photo = AppHost.launch(ActvyImageView.class, shown).get();
-		until(() -> ((ImageView) photo.findViewById(R.id.img_picture)).getDrawable().getIntrinsicWidth() == 160);
-		Drawable picture = ((ImageView) photo.findViewById(R.id.img_picture)).getDrawable();
-		assertEquals("the server's photo, not the logo", 120, picture.getIntrinsicHeight());
+		ImageView picture = (ImageView) photo.findViewById(R.id.img_picture);
+		AppHost.runUntil(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 160, 10000);
+		assertEquals("the server's photo, not the logo", 120, picture.getDrawable().getIntrinsicHeight());
 
 		((ListView) list.findViewById(R.id.lsv_datas)).performItemClick(row(list, 1), 1, 1);
-		until(() -> list.detailCache.size() == 2);
+		AppHost.runUntil(() -> list.detailCache.size() == 2, 10000);
 		row(list, 1).findViewById(R.id.img_logo).performClick();
 		assertEquals("a station without a photo", "没有图片资源", ShadowToast.getTextOfLatestToast());
 	}
@@ -177,15 +160,16 @@ public class NearbyListsTest {
 
 	@Test
 	public void parkingNearestFirstWithDetailPricesAndTheMap() throws Exception {
-		ActvyParkingList list = fromHome(R.id.btn_home_parking, ActvyParkingList.class);
-		until(() -> !list.detailCache.isEmpty());
+		AppHost.prepare(AppHost.BEIJING);
+		ActvyParkingList list = AppHost.fromHome(R.id.btn_home_parking, ActvyParkingList.class);
+		AppHost.runUntil(() -> !list.detailCache.isEmpty(), 10000);
 		assertTrue(AppHost.textsShown(list).contains("天安门东停车场\n10.0元/小时\n487m\n东城区东长安街南侧\n停车位:80"));
 		row(list, 0).findViewById(R.id.btn_price).performClick();
 		AppHost.runFor(100);
 		assertTrue(AppHost.textsShown(list).contains("天安门东停车场\n小车白天   10.0元/时\n大车白天   20.0元/时"));
 
 		list.findViewById(R.id.btn_price_sort).performClick();
-		until(() -> list.adapter == list.priceSortAdapter && list.adapter.getCount() > 0);
+		AppHost.runUntil(() -> list.adapter == list.priceSortAdapter && list.adapter.getCount() > 0, 10000);
 		assertEquals("和平门路侧停车场", ((TRet_Parking_Query_List.Parking) list.adapter.getItem(0)).f_info.f_name);
 
 		list.findViewById(R.id.btn_navi_right).performClick();
@@ -202,7 +186,7 @@ public class NearbyListsTest {
 		ActvyOilStationList list = AppHost.launch(ActvyOilStationList.class, shadowOf(home).getNextStartedActivity()).get();
 		assertFalse(AppGlobals.taskScheduler.hasFix());
 		assertNull("no query without a position", list.currentAdapter);
-		until(() -> !list.detailCache.isEmpty());
+		AppHost.runUntil(() -> !list.detailCache.isEmpty(), 10000);
 		assertEquals("长安街加油站", gasName(list, 0));
 	}
 
@@ -210,7 +194,7 @@ public class NearbyListsTest {
 	public void aRefusedQueryShowsTheServersMessageAndAFarPointFindsNothing() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
 		ActvyOilStationList refused = AppHost.launch(ActvyOilStationList.class, new Intent()).get();
-		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
 		assertEquals("code 3, a point missing", "参数接收错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.textsShown(refused).contains("网络加载失败"));
 
@@ -218,7 +202,7 @@ public class NearbyListsTest {
 		Intent farAway = new Intent().putExtra("isCurrLocationQuery", false) // as the POI categories send it
 				.putExtra("poi_data_latitude", 36.0).putExtra("poi_data_longitude", 100.0);
 		ActvyOilStationList empty = AppHost.launch(ActvyOilStationList.class, farAway).get();
-		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
 		assertEquals("未找到加油站", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, empty.currentAdapter.getCount());
 	}
