@@ -12,7 +12,7 @@ public class AsSettings {
 	/** 请求参数 language，如 "zh_cn" */
 	public static String defaultLanguage = null;
 
-	/** 缓存文件的存储方式（见 JsonHelper2.write）：0 原样，1 压缩 */
+	/** 缓存文件的存储方式（见 JsonHelper2.write）：0 为 Java 序列化 */
 	public static int cacheMode = 0;
 
 	/** 语言取自系统设置 */

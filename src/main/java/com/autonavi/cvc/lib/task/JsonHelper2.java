@@ -17,8 +17,6 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * 应用的杂项辅助：对象的存取（Java 序列化，文本形式为 Base64）、应用信息与布局填充
@@ -107,11 +105,10 @@ public class JsonHelper2 {
 		return deserialize(text);
 	}
 
-	/** 读取文件中的对象；mode 为 AsSettings.cacheMode，0 原样，1 压缩 */
+	/** 读取文件中的对象；mode 为 AsSettings.cacheMode，只有 0（Java 序列化） */
 	public static Object read(String path, int mode) {
 		try {
-			InputStream is = new FileInputStream(path);
-			return readObject(mode == 1 ? new GZIPInputStream(is) : is);
+			return readObject(new FileInputStream(path));
 		} catch (Exception e) {
 			return null;
 		}
@@ -121,8 +118,7 @@ public class JsonHelper2 {
 		try {
 			File file = new File(path);
 			file.getParentFile().mkdirs();
-			OutputStream os = new FileOutputStream(file);
-			return writeObject(object, mode == 1 ? new GZIPOutputStream(os) : os);
+			return writeObject(object, new FileOutputStream(file));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
