@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyHome;
 
+import java.security.Permission;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -57,5 +59,37 @@ public class StartupTest {
 		home.findViewById(R.id.btn_refresh).performClick();
 		AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 1000);
 		assertEquals("位置查询失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A crash on a background thread: the toast, and the report with the stack trace and the version sent to the server. */
+	@Test
+	public void aCrashIsReportedToTheServer() throws Exception {
+		AppHost.prepare(AppHost.BEIJING);
+		AppHost.launch(ActvyHome.class, null);
+		Thread crashing = new Thread(() -> {
+			throw new IllegalStateException("the wheel came off");
+		});
+		System.setSecurityManager(new SecurityManager() { // the handler ends the process: not the test's JVM
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+		});
+		try {
+			crashing.start();
+			crashing.join(10000);
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals("很抱歉，程序出现异常，即将退出。", ShadowToast.getTextOfLatestToast());
+		List<Map<String, String>> sent = StandInServer.reports.get("/ws/upload/crash/");
+		assertEquals(1, sent.size());
+		String report = sent.get(0).get("content");
+		assertTrue(report, report.contains("java.lang.IllegalStateException: the wheel came off"));
+		assertTrue(report, report.contains("versionName=1.0"));
 	}
 }
