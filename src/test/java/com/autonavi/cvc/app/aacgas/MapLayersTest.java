@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** The map: its layers loading their points by tile, and the bubble of a tap. */
+/** The map: its layers loading their points by tile, a marker's bubble on a tap, the address on a long press. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,15 +56,16 @@ public class MapLayersTest {
 		}
 	}
 
-	/** Taps the map dy pixels below the point. */
-	static void tap(ActvyMap map, double lon, double lat, int dy) {
+	/** Presses the map dy pixels below the point for held ms: a tap, or a long press from 400 ms. */
+	static void press(ActvyMap map, double lon, double lat, int dy, long held) {
 		MapView view = (MapView) map.findViewById(R.id.atmapsView);
 		Point p = new Point();
 		view.toScreenPoint(MapUtils.toGeoPoint(lon, lat), p);
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y + dy, 0));
-		AppHost.runFor(500);
+		AppHost.runFor(held);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p.x, p.y + dy, 0));
+		AppHost.runFor(1000);
 	}
 
 	/** Picks the layer in the layer dialog and lets it load. */
@@ -85,23 +86,41 @@ public class MapLayersTest {
 		AppHost.prepare("39.9125,116.4105"); // by Wangfujing
 		ActvyMap map = openMap();
 		frames(map);
-		assertTrue("parking first", layerList(map).contains("停车场\n王府井地下停车场\n东城区王府井大街200号\n70m\n"));
+		String parking = layerList(map);
+		assertTrue("parking first", parking.contains("停车场\n王府井地下停车场\n东城区王府井大街200号\n70m\n"));
+		assertEquals("each point once", parking.indexOf("王府井地下停车场"), parking.lastIndexOf("王府井地下停车场"));
 		chooseLayer(map, 1);
 		String gas = layerList(map);
 		assertTrue(gas, gas.contains("加油站\n王府井加油站\n东城区王府井大街210号\n166m\n"));
 		assertTrue(gas, gas.contains("\n东单加油站\n"));
+		assertEquals(gas, gas.indexOf("东单加油站"), gas.lastIndexOf("东单加油站"));
 		chooseLayer(map, 3);
-		tap(map, 116.397428, 39.909230, -20); // on Beijing's weather, drawn above the city
+		press(map, 116.397428, 39.909230, -20, 50); // on Beijing's weather, drawn above the city
 		Intent weather = shadowOf(map).getNextStartedActivity();
 		assertEquals(ActvyWeatherInfo.class.getName(), weather.getComponent().getClassName());
 		assertEquals("北京市", ((ViewState) weather.getSerializableExtra("weather_info")).name);
 	}
 
 	@Test
-	public void aTapShowsTheNearestPlaceWhichOpensItsDetail() throws Exception {
+	public void aTapOnAMarkerShowsItsOwnBubbleWhichOpensTheLotsDetail() throws Exception {
+		AppHost.prepare("39.9125,116.4105"); // by Wangfujing
+		ActvyMap map = openMap();
+		frames(map);
+		press(map, 116.4110, 39.9130, 0, 50);
+		String shown = AppHost.textsShown(map);
+		assertTrue(shown, shown.contains("10\n元/小时"));
+		assertFalse(shown, shown.contains("正在查询"));
+		map.findViewById(R.id.content_Price_detail_layout).performClick();
+		ActvyPOIDetail detail = AppHost.follow(map, ActvyPOIDetail.class);
+		assertEquals(3, detail.getIntent().getIntExtra("poi_type", 0));
+		assertTrue(AppHost.textsShown(detail).contains("王府井地下停车场"));
+	}
+
+	@Test
+	public void aLongPressShowsTheNearestPlaceWhichOpensItsDetail() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
 		ActvyMap map = openMap();
-		tap(map, 116.4021, 39.9061, 0);
+		press(map, 116.4021, 39.9061, 0, 600);
 		assertTrue(AppHost.textsShown(map).contains("\n天安门东停车场\n东城区东长安街南侧\n"));
 		map.findViewById(R.id.content_detail_layout).performClick();
 		String detail = AppHost.textsShown(AppHost.follow(map, ActvyPOIDetail.class));

@@ -15,19 +15,19 @@ final class MapTouchListener implements MapGestureListener {
     }
 
     /**
-     * A tap selects the map point under the finger only while the map is in mode 0.
+     * A long press selects the map point under the finger only while the map is in mode 0.
      */
     @Override
-    public final boolean onSingleTap(MotionEvent motionevent) {
+    public final void onLongPress(MotionEvent motionevent) {
         if (mapActivity.mapView.mode == 0) {
             GeoPoint geopoint = mapActivity.mapView.toMapPoint((int)motionevent.getX(),(int)motionevent.getY());
             mapActivity.mapView.showPoint(geopoint, false);
         } 
-        return false;
     }
 
     @Override
-    public final void onLongPress(MotionEvent motionevent) {
+    public final boolean onSingleTap(MotionEvent motionevent) {
+        return false;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapGestureListener;
 
 /**
- * Gesture handling for the show map: taps select POIs, moves cancel centering, and zoom changes
+ * Gesture handling for the show map: long presses select POIs, moves cancel centering, and zoom changes
  * update the buttons.
  */
 final class ShowMapGestureListener implements MapGestureListener {
@@ -16,18 +16,18 @@ final class ShowMapGestureListener implements MapGestureListener {
     }
 
     @Override
-    public final boolean onSingleTap(MotionEvent motionevent) {
-        // Taps select a POI only in tap mode 0.
+    public final void onLongPress(MotionEvent motionevent) {
+        // A long press selects a POI only in tap mode 0.
         if (activity.mapShowView.mode == 0) {
             GeoPoint geopoint = activity.mapShowView.toMapPoint((int) motionevent.getX(),
                     (int) motionevent.getY());
             activity.mapShowView.showPoint(geopoint, false);
         }
-        return true;
     }
 
     @Override
-    public final void onLongPress(MotionEvent motionevent) {
+    public final boolean onSingleTap(MotionEvent motionevent) {
+        return false;
     }
 
     @Override

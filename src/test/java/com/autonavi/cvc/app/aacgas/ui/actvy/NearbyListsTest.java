@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -149,13 +151,24 @@ public class NearbyListsTest {
 		assertEquals(R.id.tbr_gas_station_layer, map.mapShowView.getSelectedIndex());
 		assertTrue(AppHost.textsShown(map).contains("7.62\n元/升"));
 
+		Bitmap frame = Bitmap.createBitmap(map.mapShowView.getWidth(), map.mapShowView.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 2; i++) { // the frames that place the markers
+			map.mapShowView.draw(new Canvas(frame));
+			AppHost.runFor(500);
+		}
 		GasItem other = (GasItem) map.gasList.get(3);
 		Point icon = map.mapShowView.getProjection().toPixels(MapUtils.toGeoPoint(other.gas.f_longitude, other.gas.f_latitude), null);
 		long now = SystemClock.uptimeMillis();
 		map.mapShowView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, icon.x, icon.y, 0));
 		map.mapShowView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, icon.x, icon.y, 0));
-		AppHost.runFor(500);
-		assertTrue(AppHost.textsShown(map).contains("和平门加油站\n西城区南新华街17号"));
+		AppHost.runFor(1500);
+		String bubble = AppHost.textsShown(map);
+		assertTrue("the station's own bubble stays: " + bubble, bubble.contains("7.62\n元/升") && !bubble.contains("正在查询"));
+		map.findViewById(R.id.content_Price_detail_layout).performClick();
+		ActvyPOIDetail detail = AppHost.follow(map, ActvyPOIDetail.class);
+		assertEquals(2, detail.getIntent().getIntExtra("poi_type", 0));
+		String shown = AppHost.textsShown(detail);
+		assertTrue(shown, shown.contains("和平门加油站\n西城区南新华街17号"));
 	}
 
 	@Test

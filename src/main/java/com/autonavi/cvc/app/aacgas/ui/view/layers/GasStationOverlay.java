@@ -196,6 +196,7 @@ public final class GasStationOverlay extends OverlayBase
                 } else
                 if(loading)
                 {
+                    items.clear();
                     List list1 = loader.getItems();
                     for(int k = 0; k < list1.size(); k++)
                         addFromGroup((Tile)list1.get(k));

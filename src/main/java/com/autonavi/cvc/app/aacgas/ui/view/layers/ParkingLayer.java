@@ -377,6 +377,7 @@ public final class ParkingLayer extends OverlayBase implements MapItemProvider {
                         this.mapView.postDelayed(this.refreshRunnable, 400);
                     }
                 } else if (this.refreshPending) {
+                    this.markers.clear();
                     items = this.tileManager.getItems();
                     for (i = 0; i < items.size(); i++) {
                         addTileItems((Tile) items.get(i));
