@@ -267,7 +267,7 @@ public class StandInServer {
 			if (c == null || !c.get("violation").equals("1")) {
 				return 6;
 			}
-			b.append("<checkcode><imageurl></imageurl></checkcode>");
+			b.append("<checkcode><imageurl>/photo/code.png</imageurl></checkcode>");
 			return 1;
 		}
 		case "/ws/violation/support_city/":

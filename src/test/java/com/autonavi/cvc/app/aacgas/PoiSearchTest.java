@@ -12,24 +12,27 @@ import android.widget.ListView;
 
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyHome;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyKeywordSearch;
+import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyMap;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyOilStationList;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyPOICategory;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyPOIDetail;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyPOIList;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
+import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** POI categories and their lists, keyword search with suggestions, the POI detail. */
+/** POI categories and their lists around the car, keyword search with suggestions, the POI detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PoiSearchTest {
@@ -39,11 +42,11 @@ public class PoiSearchTest {
 		StandInServer.stop();
 	}
 
-	/** The hotels of the category grid, around the car. */
-	static ActvyPOIList hotels() {
+	/** A category of the grid (2 hotels, 5 restaurants), around the car. */
+	static ActvyPOIList category(int position) {
 		ActvyPOICategory category = AppHost.fromHome(R.id.btn_home_category, ActvyPOICategory.class);
 		GridView grid = (GridView) category.findViewById(R.id.gdv_category);
-		grid.performItemClick(null, 2, 2);
+		grid.performItemClick(null, position, position);
 		ActvyPOIList list = AppHost.follow(category, ActvyPOIList.class);
 		AppHost.runFor(500);
 		return list;
@@ -59,14 +62,28 @@ public class PoiSearchTest {
 	@Test
 	public void aCategoryListsItsPlacesAroundTheCar() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
-		String shown = AppHost.textsShown(hotels());
+		String shown = AppHost.textsShown(category(2));
 		assertTrue(shown, shown.contains("宾馆\n王府井饭店\n东城区王府井大街57号\n1km\n"));
+	}
+
+	@Test
+	public void aClosedMapLeavesTheCategoriesAroundTheCar() throws Exception {
+		AppHost.prepare("31.2304,121.4737"); // Shanghai, by People's Square
+		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
+		AppHost.runUntil(() -> AppGlobals.taskScheduler.hasFix(), 10000);
+		home.findViewById(R.id.btn_home_map).performClick();
+		ActivityController<ActvyMap> map = AppHost.launch(ActvyMap.class, shadowOf(home).getNextStartedActivity());
+		GeoPoint xujiahui = MapUtils.toGeoPoint(121.4365, 31.1955);
+		map.get().getMapView().setCenter(xujiahui.x, xujiahui.y);
+		map.pause().stop().destroy();
+		String shown = AppHost.textsShown(category(5));
+		assertTrue(shown, shown.contains("南京路小笼馆\n黄浦区南京东路260号\n890m\n"));
 	}
 
 	@Test
 	public void aListedPlaceShowsItsDetailAndOffersTheFullApp() throws Exception {
 		AppHost.prepare(AppHost.BEIJING);
-		ActvyPOIList list = hotels();
+		ActvyPOIList list = category(2);
 		list.listView.performItemClick(null, 0, 0);
 		ActvyPOIDetail detail = AppHost.follow(list, ActvyPOIDetail.class);
 		String shown = AppHost.textsShown(detail);

@@ -668,6 +668,13 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A closed map's centre is no longer where searches start.
+        AppGlobals.mapActivity = null;
+        super.onDestroy();
+    }
+
     Handler handler = new MapHandler(this);
 
     @Override

@@ -166,6 +166,7 @@ public class VwLocation extends RelativeLayout implements LocationListener {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		locationHolder.addListener(this);
+		refreshLocation();
 	}
 
 	@Override

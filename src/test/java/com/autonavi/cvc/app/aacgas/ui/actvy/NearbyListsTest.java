@@ -176,7 +176,7 @@ public class NearbyListsTest {
 		AppHost.prepare(AppHost.BEIJING);
 		ActvyParkingList list = AppHost.fromHome(R.id.btn_home_parking, ActvyParkingList.class);
 		AppHost.runUntil(() -> !list.detailCache.isEmpty(), 10000);
-		assertTrue(AppHost.textsShown(list).contains("天安门东停车场\n10.0元/小时\n487m\n东城区东长安街南侧\n停车位:80"));
+		assertTrue(AppHost.textsShown(list).contains("天安门东停车场\n10.0元/小时\n487m\n东城区东长安街南侧\n地面\n停车位:80"));
 		row(list, 0).findViewById(R.id.btn_price).performClick();
 		AppHost.runFor(100);
 		assertTrue(AppHost.textsShown(list).contains("天安门东停车场\n小车白天   10.0元/时\n大车白天   20.0元/时"));
