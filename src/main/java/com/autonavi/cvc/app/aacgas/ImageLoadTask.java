@@ -1,5 +1,8 @@
 package com.autonavi.cvc.app.aacgas;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.Set;
 
@@ -23,8 +26,9 @@ final class ImageLoadTask implements Runnable {
         Set targets = this.loader.removePending(this.url);
         boolean result = fileDownloader.isComplete();
         for (ImageTarget target : (Set<ImageTarget>)targets) {
-            // Each update is posted to run on the view's UI thread.
-            target.view.post(new ImageDisplayTask(this, target, result));
+            // Each update is posted to run on the UI thread, through its looper: a view that is not
+            // attached yet would keep it in a queue that this thread can't safely hand over.
+            new Handler(Looper.getMainLooper()).post(new ImageDisplayTask(this, target, result));
         }
     }
 }
