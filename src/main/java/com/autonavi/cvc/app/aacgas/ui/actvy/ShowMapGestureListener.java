@@ -6,8 +6,8 @@ import com.autonavi.minimap.map.GeoPoint;
 import com.autonavi.minimap.map.MapGestureListener;
 
 /**
- * Gesture handling for the show map: long presses select POIs, moves cancel centering, and zoom changes
- * update the buttons.
+ * Gesture handling for the show map: long presses select POIs, moves cancel centering, and zoom
+ * changes update the buttons.
  */
 final class ShowMapGestureListener implements MapGestureListener {
 
