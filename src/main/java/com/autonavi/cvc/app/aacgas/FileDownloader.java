@@ -194,6 +194,11 @@ public final class FileDownloader extends ListenerRegistry implements Runnable {
         notifyError();
         return;
       }
+      // A 200 reply carries the whole body, so writing restarts from zero.
+      if (rspCode == HttpURLConnection.HTTP_OK) {
+        downloadedSize = 0;
+        totalSize = -1;
+      }
     } catch (IOException e) {
       notifyError();
       return;

@@ -828,8 +828,8 @@ public abstract class cmd_Abstract_Base {
 					fr = new RandomAccessFile(mSaveFile,"rw");
 					
 					// Writing starts at the range offset so bytes of a resumed download land where
-					// the previous run stopped.
-					fr.seek(mRange);
+					// the previous run stopped; a 200 reply carries the whole body from zero.
+					fr.seek(conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL ? mRange : 0);
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
