@@ -7,8 +7,8 @@ import java.util.Set;
 
 public class ListenerRegistry {
   /**
-   * This set is not synchronized, so add and remove are not guarded by the lock snapshotListeners
-   * uses.
+   * This set is not synchronized, so add, remove and snapshotListeners all guard it with the same
+   * lock.
    */
   protected Set listeners;
 
@@ -17,13 +17,13 @@ public class ListenerRegistry {
     listeners = new HashSet();
   }
 
-  public final void addListener(Object listener) {
+  public final synchronized void addListener(Object listener) {
     if (listener != null) {
       listeners.add(listener);
     }
   }
 
-  public final void removeListener(Object listener) {
+  public final synchronized void removeListener(Object listener) {
     if (listener != null) {
       listeners.remove(listener);
     }
