@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -99,7 +100,8 @@ public final class RequestQueue {
 			return;
 		}
 		String targetUrl;
-		if (url.toLowerCase().startsWith("http://")) {
+		if (url.toLowerCase().startsWith("http://")
+				|| url.toLowerCase().startsWith("https://")) {
 			targetUrl = url;
 		} else {
 			String str = "";
@@ -128,7 +130,12 @@ public final class RequestQueue {
 		}
 		if (needDownloading) {
 			if (!addPending(targetUrl, view, placeholder)) {
-				executor.execute(new ImageLoadTask(this, targetUrl, cachedFile));
+				try {
+					executor.execute(new ImageLoadTask(this, targetUrl, cachedFile));
+				} catch (final RejectedExecutionException e) {
+					// The view keeps its placeholder, and a later display of the URL tries again.
+					removePending(targetUrl);
+				}
 			}
 		}
 	}
