@@ -50,10 +50,10 @@ public final class FavoriteManager extends ListenerRegistry
       if (newfavor.f_type.equals(((TRet_Archive_Favorites_Browse.Favor_Browse)this.favorites.get(j)).f_type))
     	  if (newfavor.f_uuid.equals(((TRet_Archive_Favorites_Browse.Favor_Browse)this.favorites.get(j)).f_uuid))
     		  return newfavor.f_id;
-    // At the 50 limit the first entry, which is the newest, is deleted on the server before the
+    // At the 50 limit the last entry, which is the oldest, is deleted on the server before the
     // new one goes in, so this makes a second network call.
     if (this.favorites.size() >= 50)
-        removeFavorite((TRet_Archive_Favorites_Browse.Favor_Browse)this.favorites.get(0));
+        removeFavorite((TRet_Archive_Favorites_Browse.Favor_Browse)this.favorites.get(this.favorites.size() - 1));
     // A new list is built instead of inserting in place, so lists handed out earlier are not
     // changed.
     List newList = new ArrayList();
