@@ -282,7 +282,7 @@ public class ActvyGeneralUpgrade extends ActvyBase {
             updateDesc = updateInfo.urls.get(0).f_desc;
         }
         contentView = (TextView) findViewById(R.id.txv_update_content);
-        if (!updateDesc.equals("")) {
+        if (updateDesc != null && !updateDesc.equals("")) {
             contentView.setText(AppGlobals.application.getResources()
                     .getString(R.string.GENGXINRENRONG)
                     + "\n" + updateDesc);
