@@ -732,8 +732,17 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
    * 收到新的Intent时重新加载数据<br/>
    */
   protected void onNewIntent(Intent intent) {
-    // The new intent is stored, but needLocate still holds the value read in onCreate.
+    // The new intent is stored and its extras are read again, as in onCreate.
     this.setIntent(intent);    
+    needLocate = intent.getBooleanExtra("isNeedLocate", false);
+    this.poi = (TShare_Poi)intent.getSerializableExtra("poi_data");
+    this.currentLocationQuery = intent.getBooleanExtra("isCurrLocationQuery", true);
+    latitude = intent.getDoubleExtra("poi_data_latitude", 0);
+    longitude = intent.getDoubleExtra("poi_data_longitude", 0);
+    this.fromPoiCategory = intent.getBooleanExtra("fromActvyPOICategory", false);
+    // Old adapters hold the previous query, so they are dropped and rebuilt on load.
+    autoSortAdapter = null;
+    priceSortAdapter = null;
     
     if (needLocate) //需要定位
     {

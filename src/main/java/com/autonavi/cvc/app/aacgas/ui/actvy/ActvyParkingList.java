@@ -423,7 +423,15 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
   @Override
   protected void onNewIntent(Intent intent) {
     setIntent(intent);
-    // needLocate keeps the value read in onCreate; the new intent does not update it.
+    // The new intent's extras are read again, as in onCreate, and the adapters rebuilt on load.
+    needLocate = intent.getBooleanExtra("isNeedLocate", false);
+    poi = ((TShare_Poi) intent.getSerializableExtra("poi_data"));
+    enabled = intent.getBooleanExtra("isCurrLocationQuery", true);
+    latitude = Double.valueOf(intent.getDoubleExtra("poi_data_latitude", 0d));
+    longitude = Double.valueOf(intent.getDoubleExtra("poi_data_longitude", 0d));
+    fromPoiCategory = intent.getBooleanExtra("fromActvyPOICategory", false);
+    autoSortAdapter = null;
+    priceSortAdapter = null;
     if (needLocate) {
       locateThenLoad();
       return;
