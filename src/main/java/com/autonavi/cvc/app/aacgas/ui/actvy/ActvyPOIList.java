@@ -71,10 +71,9 @@ public class ActvyPOIList extends ActvyListBase {
         	startLoad((PoiListAdapter2) adapter);
         } else {
             Object cachedData = AppGlobals.cacheManager.getValue("poi_data");
-            // The cache entry is assumed to exist and be a List; if it is missing this throws a
-            // NullPointerException.
+            // The cache entry is assumed to be a List; if it is missing the empty view is shown.
             List pois = (List) cachedData;
-            if (pois.size() > 0) {
+            if (pois != null && pois.size() > 0) {
                 // The adapter is chosen from the exact class of the first element, so subclasses
                 // match nothing. For an unmatched class adapter stays null and an empty adapter is
                 // set.
