@@ -54,7 +54,7 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 		this.poiDetail = poiDetail;
 
 		// When the intent holds no detail, the gas record is built from the favorite instead,
-		// which requires favor.f_details to be non-null and leaves f_adcode and f_picture unset.
+		// which requires favor.f_details to be non-null and leaves f_picture unset.
 		gasDetail = (TRet_Gas_Query_Detail) poiDetail.getIntent().getSerializableExtra("poi_detail_data");
 		gas = new TRet_Gas_Query_List.Gas();
 
@@ -86,6 +86,7 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 			gas.f_telephone = favor.f_telephone;
 			gas.f_price93 = favor.f_details.f_price93;
 			gas.f_price97 = favor.f_details.f_price97;
+			gas.f_adcode = favor.f_details.f_adcode;
 			gas.f_type = favor.f_type;
 		}
 	}
@@ -241,7 +242,7 @@ final class GasPoiOverlay extends LineOverlay implements Handler2 {
 			if (gas.f_price93.trim().equals(""))
 				poiDetail.priceView.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
 			else {
-				// Here f_adcode must be non-null, which the favorite-built record does not set.
+				// Here f_adcode must be non-null; the favorite-built record takes it from the favorite details.
 				String prompt = gas.f_adcode.startsWith("11") ? "92#" : "93#";
 				poiDetail.priceView.setText(String.format(
 						"%.2f" + AppGlobals.application.getResources().getString(R.string.YUAN) + "/升 " + prompt,
