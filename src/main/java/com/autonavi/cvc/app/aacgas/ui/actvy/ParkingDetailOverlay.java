@@ -692,7 +692,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapGes
 			newParking.f_info.f_name = favor_browse.f_name;
 			newParking.f_info.f_telephone = favor_browse.f_telephone;
 			newParking.f_info.f_price = favor_browse.f_details.f_price;
-			newParking.f_info.f_type = favor_browse.f_type;
+			newParking.f_info.f_type = "";
 		}
 		parking = newParking;
 	}
