@@ -63,7 +63,7 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapGes
 	/**
 	 * Applies a fetched detail to the views and adds its points to parkingPoints. Each call
 	 * appends, so calling it twice duplicates the points. An empty price shows the pending text;
-	 * any other price must parse as a double.
+	 * a price that is not a number is shown as given.
 	 */
 	private void showDetail(TRet_Parking_Query_Detail parkingdetail) {
 		if (parkingdetail.f_info.f_price.trim().equals(""))
@@ -72,7 +72,11 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapGes
 		else {
 			// The fetched price and type are copied onto parking, because draw() chooses its style
 			// from parking.f_info.f_type.
-			activity3.priceView.setText(String.format("%.1f" + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.parseDouble(parkingdetail.f_info.f_price)));
+			try {
+				activity3.priceView.setText(String.format("%.1f" + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.parseDouble(parkingdetail.f_info.f_price)));
+			} catch (NumberFormatException e) {
+				activity3.priceView.setText(parkingdetail.f_info.f_price.trim());
+			}
 			if (parking != null && parking.f_info != null) {
 				parking.f_info.f_price = parkingdetail.f_info.f_price;
 			}
@@ -560,10 +564,14 @@ final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapGes
 				if (parking.f_info.f_price.trim().equals(""))
 					activity3.priceView.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
 				else {
-					activity3.priceView.setText(String.format("%.1f"
-							+ AppGlobals.application.getResources().getString(
-									R.string.YUANMEIXIAOSHI), Double
-							.parseDouble(parking.f_info.f_price)));
+					try {
+						activity3.priceView.setText(String.format("%.1f"
+								+ AppGlobals.application.getResources().getString(
+										R.string.YUANMEIXIAOSHI), Double
+								.parseDouble(parking.f_info.f_price)));
+					} catch (NumberFormatException e) {
+						activity3.priceView.setText(parking.f_info.f_price.trim());
+					}
 				}
 			}
 			if (!parking.f_info.f_telephone.trim().equals("")) {

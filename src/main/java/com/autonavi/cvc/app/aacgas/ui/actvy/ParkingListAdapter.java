@@ -204,10 +204,14 @@ final class ParkingListAdapter extends BaseAdapter {
             price = this.owner.getString(R.string.SHENHEZHONG);
             holder.priceView.setText(price);
         } else {
-            // Throws NumberFormatException if the price is not numeric. For example "5" shows as
+            // A price that is not numeric is shown as given. For example "5" shows as
             // "5.0" followed by the per-hour unit text.
-            double dPrice = Double.parseDouble(Pk.f_info.f_price);
-            price = String.format(String.valueOf("%.1f") + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.valueOf(dPrice));
+            try {
+                double dPrice = Double.parseDouble(Pk.f_info.f_price);
+                price = String.format(String.valueOf("%.1f") + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.valueOf(dPrice));
+            } catch (NumberFormatException e) {
+                price = Pk.f_info.f_price.trim();
+            }
             holder.priceView.setText(price);
         }
         // If the expanded row has no cached detail yet, it keeps the state of the recycled view
