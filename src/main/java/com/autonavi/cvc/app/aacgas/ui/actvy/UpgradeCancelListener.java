@@ -3,9 +3,9 @@ package com.autonavi.cvc.app.aacgas.ui.actvy;
 import android.content.DialogInterface;
 
 /**
- * Declining the cancel resumes the paused download.
+ * Declining the cancel, or closing the question without an answer, resumes the paused download.
  */
-final class UpgradeCancelListener implements DialogInterface.OnClickListener {
+final class UpgradeCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final UpgradeClickListener owner;
 
     UpgradeCancelListener(UpgradeClickListener upgradeClickListener) {
@@ -14,6 +14,11 @@ final class UpgradeCancelListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
+        this.owner.owner.downloader.start();
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialog) {
         this.owner.owner.downloader.start();
     }
 }

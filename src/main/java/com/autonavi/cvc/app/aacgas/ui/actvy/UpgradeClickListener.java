@@ -8,7 +8,7 @@ import com.autonavi.cvc.app.aacgas.R;
 
 /**
  * Pauses the download while the user is asked whether to cancel it. Each of the two answers either
- * finishes the activity or resumes the download.
+ * finishes the activity or resumes the download; closing the question with back resumes it too.
  */
 final class UpgradeClickListener implements View.OnClickListener {
     final ActvyGeneralUpgrade owner;
@@ -24,7 +24,9 @@ final class UpgradeClickListener implements View.OnClickListener {
         builder.setTitle(AppGlobals.application.getResources().getString(R.string.TISHI));
         builder.setMessage(AppGlobals.application.getResources().getString(R.string.QDYQXXZM));
         builder.setPositiveButton(AppGlobals.application.getResources().getString(R.string.QUEDING), new UpgradeConfirmListener(this));
-        builder.setNegativeButton(AppGlobals.application.getResources().getString(R.string.QUXIAO), new UpgradeCancelListener(this));
+        UpgradeCancelListener cancelListener = new UpgradeCancelListener(this);
+        builder.setNegativeButton(AppGlobals.application.getResources().getString(R.string.QUXIAO), cancelListener);
+        builder.setOnCancelListener(cancelListener);
         AlertDialog alert = builder.create();
         alert.show();
     }
