@@ -146,12 +146,12 @@ public class NumberPicker extends LinearLayout {
 			EditText input = this.textInput;
 			int value = this.value;
 			// The text is reparsed as an integer and zero-padded, e.g. 5 shows as 05; a
-			// non-numeric formatter or display value makes valueOf throw.
+			// non-numeric formatter value makes valueOf throw.
 			input.setText(format.format(Integer.valueOf(this.formatter != null ? this.formatter.format(value) : String.valueOf(value))));
 		}
 		else {
 			// Assumes value lies in range; otherwise the index is outside displayedValues.
-			this.textInput.setText(format.format(Integer.valueOf(this.displayedValues[this.value - this.minValue])));
+			this.textInput.setText(this.displayedValues[this.value - this.minValue]);
 		}
 		// Puts the cursor after the last character.
 		this.textInput.setSelection(this.textInput.getText().length());
