@@ -51,7 +51,8 @@ public class VwInputCheckCode extends FrameLayout implements View.OnClickListene
 			imgCheckCode.setImageResource(0);
 			edtCheckCode.setText("");
 		} else {
-			showCheckCode(loadCheckCode());
+			setLoading(true);
+			new Thread(new CheckCodeRunnable(this)).start();
 		}
 	}
 
