@@ -33,6 +33,9 @@ final class ReverseGeoThread extends Thread {
 		cmd.putParams(pt.x, pt.y);
 		// The call blocks; a null result is passed on and the handler treats it as a failed query.
 		TRet_Mapapi_Geo_Reverse ret = (TRet_Mapapi_Geo_Reverse)cmd.exec(AppGlobals.server).data;
+		// A lookup interrupted because a newer one started posts nothing.
+		if (isInterrupted())
+			return;
 		Message msg = this.handler.obtainMessage(1, ret);
 		msg.sendToTarget();
 	}

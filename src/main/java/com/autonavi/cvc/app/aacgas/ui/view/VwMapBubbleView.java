@@ -395,11 +395,10 @@ public class VwMapBubbleView extends LinearLayout implements
 					.getString(R.string.ZZCX));
 			this.addressText.setVisibility(View.GONE);
 
-			// A still-running previous lookup is halted before a new one starts, so only one
-			// thread posts results at a time.
+			// A still-running previous lookup is interrupted before a new one starts, so only the
+			// new one posts its result.
 			if (this.searchThread != null && this.searchThread.isAlive()) {
-				searchThread.suspend();
-				searchThread.stop();
+				searchThread.interrupt();
 			}
 			this.searchThread = null;
 
