@@ -81,11 +81,15 @@ public final class FavoriteOverlay extends OverlayBase
     public final void setEnabled2(boolean flag)
     {
         super.setEnabled2(flag);
-        // Loads from the store only when the list is empty, so turning the overlay on again does
-        // not duplicate items or add the listener twice.
+        // The listener is detached first so it is never added twice, and items load only when the
+        // list is empty, so turning the overlay on again does not duplicate them.
+        AppGlobals.favoriteStore.removeListener(listener);
+        if(flag)
+            AppGlobals.favoriteStore.addListener(listener);
+        else
+            favorites.clear();
         if(flag && favorites.size() <= 0)
         {
-            AppGlobals.favoriteStore.addListener(listener);
             List list = AppGlobals.favoriteStore.getFavorites();
             int i = list.size();
             for(int j = 0; j < i; j++)
@@ -137,8 +141,8 @@ public final class FavoriteOverlay extends OverlayBase
     protected final void finalize()
         throws Throwable
     {
-        // The listener is detached only here, so the store keeps the overlay reachable until the
-        // listener is removed.
+        // The listener is also detached when the overlay is disabled, since the store keeps the
+        // overlay reachable until the listener is removed.
         AppGlobals.favoriteStore.removeListener(listener);
         super.finalize();
     }
