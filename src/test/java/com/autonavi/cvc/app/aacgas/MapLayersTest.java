@@ -99,6 +99,14 @@ public class MapLayersTest {
 		Intent weather = shadowOf(map).getNextStartedActivity();
 		assertEquals(ActvyWeatherInfo.class.getName(), weather.getComponent().getClassName());
 		assertEquals("北京市", ((ViewState) weather.getSerializableExtra("weather_info")).name);
+		MapView view = (MapView) map.findViewById(R.id.atmapsView);
+		while (view.zoomLevel <= 14) { // past the zoom that draws the weather
+			map.findViewById(R.id.btn_zoomin).performClick();
+			AppHost.runFor(600);
+		}
+		while (shadowOf(map).getNextStartedActivity() != null); // init's update offer, left aside
+		press(map, 116.397428, 39.909230, -20, 50);
+		assertNull("no weather opens where none is drawn", shadowOf(map).getNextStartedActivity());
 	}
 
 	@Test

@@ -646,6 +646,7 @@ public final class WeatherOverlay
     	{
       		key = (String)cityIter.next();
       		com.autonavi.cvc.app.aacgas.util.ViewState weatherInfo = (com.autonavi.cvc.app.aacgas.util.ViewState)weatherInfos.get(key);
+      		if (this.mapView.zoomLevel > 14 || weatherInfo.weatherList == null) continue;
       		if ((regionMode).booleanValue())
       		{
       			if(weatherInfo.pageNum == 1){
