@@ -13,6 +13,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Weather_Area_Filter;
 import com.autonavi.minimap.map.GeoPoint;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,9 +59,8 @@ final class AreaFilterTask implements Runnable {
 				}
 			}
 			else { 
-				// loadedCities is a shared list cleared here, so overlapping tasks can overwrite
-				// each other's batch.
-				manager.loadedCities.clear();
+				// Each task sends its own list, so overlapping tasks keep their batches apart.
+				List loadedCities = new ArrayList();
 				if(cmdRet.data.f_Result.equals("true")) {
 					TRet_Weather_Area_Filter weatherInfo = (TRet_Weather_Area_Filter)cmdRet.data;
 					List citys = weatherInfo.citys;
@@ -80,12 +80,12 @@ final class AreaFilterTask implements Runnable {
 						
 						ViewState oldViewState = (ViewState)WeatherOverlay.weatherInfos.get(weatherCity.f_adcode);
 						// A city counts as loaded only if the overlay has no entry for it, or its
-						// entry has no weather yet. Other returned codes stay pending.
+						// entry has no weather yet. Other returned codes are only dropped from pending.
 						if(oldViewState == null) {
 							viewState.pageSize = WeatherOverlay.getMappedValue(viewState.name);
 							viewState.pageNum = WeatherOverlay.getIconResId(viewState.name);
 							manager.measureCity(viewState);
-							manager.loadedCities.add(viewState);
+							loadedCities.add(viewState);
 							manager.loadedCodes.put(weatherCity.f_adcode, true);
 							manager.pendingCodes.remove(weatherCity.f_adcode);
 						}
@@ -93,18 +93,20 @@ final class AreaFilterTask implements Runnable {
 							viewState.pageSize = WeatherOverlay.getMappedValue(viewState.name);
 							viewState.pageNum = WeatherOverlay.getIconResId(viewState.name);
 							manager.measureCity(viewState);
-							manager.loadedCities.add(viewState);
+							loadedCities.add(viewState);
 							manager.loadedCodes.put(weatherCity.f_adcode, true);
+							manager.pendingCodes.remove(weatherCity.f_adcode);
+						}
+						else {
 							manager.pendingCodes.remove(weatherCity.f_adcode);
 						}
 						manager.idle = false;
 					}
 					
-					if(manager.loadedCities.size() > 0) {
+					if(loadedCities.size() > 0) {
 						Message msg = new Message();
 						Bundle bundle = new Bundle();
-						// The shared list itself is placed in the bundle.
-						bundle.putSerializable("data", (Serializable)manager.loadedCities);
+						bundle.putSerializable("data", (Serializable)loadedCities);
 						msg.setData(bundle);
 						WeatherOverlay.handler.sendMessage(msg);
 					}

@@ -65,7 +65,6 @@ public final class CityListManager {
 	int columnWidth;
 	boolean idle = true;
 	protected ViewGroup container = null;
-	List loadedCities = new ArrayList();
 	Handler handler = new CityHandler(this);
 	
 	public static final CityListManager getInstance(){
