@@ -60,12 +60,11 @@ public final class ConfigReader {
 		if(value != null) {
 			try{
 				final String[] strArray = value.split(",");
-				// Fewer than two parts or text that is not a number throws, because the catch
-				// handles only ClassCastException.
+				// Fewer than two parts or text that is not a number returns null.
 				final double[] doubleArray = new double[]{ Double.parseDouble(strArray[0]), Double.parseDouble(strArray[1]) };
 				return doubleArray;
 			}
-			catch(ClassCastException e){
+			catch(RuntimeException e){
 				return null;
 			}
 		}
