@@ -55,10 +55,12 @@ final class TileFetchTask implements Runnable {
 				break;
 			}
 			if (ret.IsDataUseable()) {
+				int sizeBefore = tile.items.size();
 				tile.items.addAll(owner.owner.listener.parseTiles(ret.data));
 				// Pages are fetched until the count of parsed items reaches the total the server
-				// reports.
-				if (owner.owner.listener.countTiles(ret.data) > (tile.items
+				// reports, or a page yields no items.
+				if (tile.items.size() > sizeBefore
+						&& owner.owner.listener.countTiles(ret.data) > (tile.items
 						.size())) {
 					// 还有数据，请求下一页
 					retryCount = 0;
