@@ -151,13 +151,14 @@ public abstract class ActvyBase extends Activity implements View.OnClickListener
 	@Override
 	public void finish() {
 		try {
-			// The stack is popped only if this activity's component is on top, so finishing a
-			// screen that is not topmost leaves its entry in the stack.
+			// The stack is popped if this activity's component is on top; a screen that is not
+			// topmost has its own entry removed from the stack.
 			Activity activity = (Activity) activityStack.peek();
 			if (activity.getComponentName().equals(getComponentName())) {
 				activityStack.pop();
 				Log.d("as log", activity.getComponentName().getClassName());
 			}
+			activityStack.remove(this);
 		} catch (EmptyStackException e) {
 			// activitystack为空
 		}
