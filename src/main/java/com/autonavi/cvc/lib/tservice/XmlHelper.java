@@ -386,20 +386,20 @@ public class XmlHelper {
 			String fieldName = field.getName().substring(2);
 			if(fieldClass.equals(String.class)){
 				try {
-					// Values are not escaped; XmlTranscoding is not applied here.
-					xmlStr.append(String.format("<%s>%s</%s>\n", fieldName, field.get(object), fieldName));
+					// Values are escaped with XmlTranscoding.
+					xmlStr.append(String.format("<%s>%s</%s>\n", fieldName, XmlTranscoding(String.valueOf(field.get(object))), fieldName));
 				} catch (Exception e) {
 				}
 				continue;
 			}else if(fieldClass.equals(Integer.class) || fieldClass.equals(Integer.TYPE)){
 				try {
-					xmlStr.append(String.format("<%s>%d</%s>\n", fieldName, field.getInt(object), fieldName));
+					xmlStr.append(String.format("<%s>%d</%s>\n", fieldName, field.get(object), fieldName));
 				} catch (Exception e) {
 				}
 				continue;
 			}else if(fieldClass.equals(Long.class) || fieldClass.equals(Long.TYPE)){
 				try {
-					xmlStr.append(String.format("<%s>%d</%s>\n", fieldName, field.getLong(object), fieldName));
+					xmlStr.append(String.format("<%s>%d</%s>\n", fieldName, field.get(object), fieldName));
 				} catch (Exception e) {
 				}
 				continue;
@@ -407,27 +407,27 @@ public class XmlHelper {
 			else if(fieldClass.equals(Double.class) || fieldClass.equals(Double.TYPE)){
 				try {
 					// "%f" uses six decimals and the default locale, e.g. 1.5 becomes "1.500000".
-					xmlStr.append(String.format("<%s>%f</%s>\n", fieldName, field.getDouble(object), fieldName));
+					xmlStr.append(String.format("<%s>%f</%s>\n", fieldName, field.get(object), fieldName));
 				} catch (Exception e) {
 				}
 				continue;
 			}
 			else if(fieldClass.equals(Float.class) || fieldClass.equals(Float.TYPE)){
 				try {
-					xmlStr.append(String.format("<%s>%f</%s>\n", fieldName, field.getFloat(object), fieldName));
+					xmlStr.append(String.format("<%s>%f</%s>\n", fieldName, field.get(object), fieldName));
 				} catch (Exception e) {
 				}
 				continue;
 			}else if(fieldClass.equals(Boolean.class) || fieldClass.equals(Boolean.TYPE)){
 				try {
-					xmlStr.append(String.format("<%s>%b</%s>\n", fieldName, field.getBoolean(object), fieldName));
+					xmlStr.append(String.format("<%s>%b</%s>\n", fieldName, field.get(object), fieldName));
 				} catch (Exception e) {
 				}
 				continue;
 			}
 			else if(fieldClass.equals(Short.class) || fieldClass.equals(Short.TYPE)){
 				try {
-					xmlStr.append(String.format("<%s>%d</%s>\n", fieldName, field.getShort(object), fieldName));
+					xmlStr.append(String.format("<%s>%d</%s>\n", fieldName, field.get(object), fieldName));
 				} catch (Exception e) {
 				}
 				continue;
