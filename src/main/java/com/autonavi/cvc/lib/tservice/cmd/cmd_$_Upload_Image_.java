@@ -71,6 +71,8 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base
 					mNotifier.OnCmdSendProgress(this, (Integer)length.value, dataLength);
 			}
 		} catch (IOException e) {
+			e.printStackTrace();
+			return 10004;
 		} finally {
 			try {
 				fin.close();
@@ -97,7 +99,7 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base
 			}
 		}
 		
-		// A read error while copying the file still ends here with 1.
+		// Only a complete copy of the file ends here with 1.
 		return 1;
 	}
 	
