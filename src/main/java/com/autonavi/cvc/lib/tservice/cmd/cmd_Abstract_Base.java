@@ -346,6 +346,7 @@ public abstract class cmd_Abstract_Base {
 	public _CmdRet exec(AsServer server) {
 		_CmdRet ret = new _CmdRet();
 		HttpURLConnection conn = null;
+		clearLastErr();
 		
 		if ( mNotifier != null )
 		{
@@ -430,7 +431,7 @@ public abstract class cmd_Abstract_Base {
 				mLastErr = 10012;
 				break;
 			}
-			if (code != HttpURLConnection.HTTP_OK) {
+			if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
 				mLastErr = 10012;
 				break;
 			}
@@ -619,8 +620,8 @@ public abstract class cmd_Abstract_Base {
 			if ( mRange > 0 )
 			{
 				// Requests from the given byte offset to the end, e.g. offset 1024 sends
-				// "bytes=1024" so a partial download can resume; 0 sends no Range header.
-				conn.addRequestProperty( "Range", String.format("bytes=%d",mRange) );
+				// "bytes=1024-" so a partial download can resume; 0 sends no Range header.
+				conn.addRequestProperty( "Range", String.format("bytes=%d-",mRange) );
 			}
 			
 			if ( mPostFormat == FORM_MULTI )
@@ -706,7 +707,7 @@ public abstract class cmd_Abstract_Base {
 					
 				
 				} 
-				else if(value instanceof String) {
+				else if(value != null) {
 					os.write( (PREFIX + BOUNDARY + LINE_END).getBytes("utf-8") );
 					os.write( ("Content-Disposition: form-data; name=\"" + key
 				            + "\"" + LINE_END + LINE_END + value + LINE_END).getBytes("utf-8") );
@@ -804,6 +805,15 @@ public abstract class cmd_Abstract_Base {
 	}
 	
 	
+	private static void _closeFile(RandomAccessFile f) {
+		if (f == null) return;
+		try {
+			f.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	private ByteArrayBuffer _readAllResponse(HttpURLConnection conn) {
 		int size = conn.getContentLength();
 		// A length of -1 means the server sent none, so the buffer starts at 4096 bytes and grows
@@ -875,8 +885,9 @@ public abstract class cmd_Abstract_Base {
 					{
 						mNotifier.OnCmdReceiveFinish(this, false);
 					}
-					// A read error still returns what was buffered so far; the caller sees no
-					// error code for it.
+					// A read error returns what was buffered so far, with error 10012 set for the
+					// caller.
+					mLastErr = 10012;
 					break;
 				}
 				catch( Throwable e )
@@ -887,6 +898,7 @@ public abstract class cmd_Abstract_Base {
 					}
 					// Other throwables report a finish flagged true before being passed on, so
 					// listeners always get exactly one finish call.
+					_closeFile(fr);
 					throw e;
 				}
 				
@@ -899,6 +911,7 @@ public abstract class cmd_Abstract_Base {
 			
 			break;
 		} while (true);
+		_closeFile(fr);
 		
 		
 		return ret;
@@ -1040,6 +1053,7 @@ public abstract class cmd_Abstract_Base {
 			} catch (UnsupportedEncodingException e) {
 				return (TRet_Abstract_Base) param_ret.value;
 			} catch (JSONException e) {
+				mLastErr = 10011;
 				e.printStackTrace();
 				return (TRet_Abstract_Base) param_ret.value;
 			}
