@@ -63,6 +63,7 @@ class def_App_Init_V20 extends def_Abstract_Base_V20
 				}
 				catch (JSONException e1)
 				{
+					tmp_swObj = new JSONObject();
 
 				}
 				 
@@ -199,13 +200,14 @@ class def_App_Init_V20 extends def_Abstract_Base_V20
 				JSONObject profile = null;
 				try
 				{
-					// If profile is absent, it stays null. Each getString below then throws
-					// outside the JSONException catches.
+					// If profile is absent, an empty object is used instead, so each field below
+					// keeps its default.
 					profile = json.getJSONObject("profile");
 				} 
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					profile = new JSONObject();
 				}
 				{
 				TRet_Auth_Myprofile.TItem item = new TRet_Auth_Myprofile.TItem();
@@ -349,6 +351,7 @@ class def_App_Init_V20 extends def_Abstract_Base_V20
 				catch (JSONException e1)
 				{
 					e1.printStackTrace();
+					cars = new JSONObject();
 				}
 				
 				try
@@ -622,6 +625,7 @@ class def_App_Init_V20 extends def_Abstract_Base_V20
 	    			  // node adds nothing and raises nothing.
 	    			  JSONArray c = jsons.getJSONArray("item");
 	    			  JsonHelper.fillObjects(c,list,TRet_Config_Base.TDicItem.class);
+	    			  break;
 	    			  }
 	    			  catch(Exception e)
 	    			  {
