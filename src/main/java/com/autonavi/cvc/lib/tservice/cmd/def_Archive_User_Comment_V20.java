@@ -91,9 +91,12 @@ class def_Archive_User_Comment_V20 extends def_Abstract_Base_V20 {
 			            rst.f_total = XmlHelper.getTextContent(root, "total", 0);	
 			            Node node = XmlHelper.getFirstNode(root, "comments");			           
 			            if (node != null) {
-				            // Every child node of "comments" is read as a comment, including any
-				            // whitespace text nodes between elements.
+				            // Every child element of "comments" is read as a comment; other
+				            // nodes such as whitespace text between elements are skipped.
 				            for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling()) {
+				            	if (n.getNodeType() != Node.ELEMENT_NODE) {
+				            		continue;
+				            	}
 				            	TRet_Archive_User_Comment.Comments comment = new TRet_Archive_User_Comment.Comments();
 				            	comment.f_id = XmlHelper.getTextContent(n, "id");
 				            	comment.f_comment = XmlHelper.getTextContent(n, "comment");

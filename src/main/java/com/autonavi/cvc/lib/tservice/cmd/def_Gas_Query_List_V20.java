@@ -111,9 +111,13 @@ class def_Gas_Query_List_V20 extends def_Abstract_Base_V20 {
 		if (gases == null) {
 			return 10011;
 		}
-		// Every child of gases is treated as a station, including whitespace text nodes if the
-		// parser keeps them; the next sibling is taken only after the add.
+		// Every element child of gases is treated as a station; the next sibling is taken only
+		// after the add.
 		for (Node curr = gases.getFirstChild(); curr != null;) {
+			if (curr.getNodeType() != Node.ELEMENT_NODE) {
+				curr = curr.getNextSibling();
+				continue;
+			}
 			TRet_Gas_Query_List.Gas tmp = new TRet_Gas_Query_List.Gas();
 			tmp.f_id = XmlHelper.getTextContent(curr, "id");
 			tmp.f_poiid = XmlHelper.getTextContent(curr, "info/poiid");

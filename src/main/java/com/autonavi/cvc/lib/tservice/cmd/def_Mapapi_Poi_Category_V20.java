@@ -88,9 +88,13 @@ class def_Mapapi_Poi_Category_V20 extends def_Abstract_Base_V20 {
 		// With no categories node the XML parse fails, matching the JSON path.
 		if (categories == null)
 			return 10011;
-		// Every child of categories becomes one entry, whatever its element name.
+		// Every element child of categories becomes one entry, whatever its name.
 		Node current = categories.getFirstChild();
 		while (current != null) {
+			if (current.getNodeType() != Node.ELEMENT_NODE) {
+				current = current.getNextSibling();
+				continue;
+			}
 			TRet_Mapapi_Poi_Category.Poi_Category si = new TRet_Mapapi_Poi_Category.Poi_Category();
 
 			si.f_id = XmlHelper.getTextContent(current, "id");

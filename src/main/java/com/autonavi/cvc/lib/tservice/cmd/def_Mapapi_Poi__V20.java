@@ -146,10 +146,14 @@ class def_Mapapi_Poi__V20 extends def_Abstract_Base_V20 {
         // parseInt throws NumberFormatException, not a parse error code, if total is absent or not
         // numeric.
         result.f_total = Integer.parseInt(XmlHelper.getTextContent(nodeDoc, "total"));
-		// In XML, each child of poi_list is a POI, so one result and many results are handled
-		// alike.
+		// In XML, each element child of poi_list is a POI, so one result and many results are
+		// handled alike.
 		Node current = poi_list.getFirstChild();
 		while (current != null) {
+			if (current.getNodeType() != Node.ELEMENT_NODE) {
+				current = current.getNextSibling();
+				continue;
+			}
 			TShare_Poi pinfo = new TShare_Poi();						
 
 			// Numeric fields fall back to 0.0 when absent, while string fields are taken as

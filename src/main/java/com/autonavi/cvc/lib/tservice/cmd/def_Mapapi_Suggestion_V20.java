@@ -80,6 +80,10 @@ class def_Mapapi_Suggestion_V20 extends def_Abstract_Base_V20 {
 		// the JSON path.
 		Node current = tip_list.getFirstChild();
 		while (current != null) {
+			if (current.getNodeType() != Node.ELEMENT_NODE) {
+				current = current.getNextSibling();
+				continue;
+			}
 			String poi_list;
 			poi_list = XmlHelper.getTextContent(current);
 			// Children whose text comes back null are left out of tip_list.
