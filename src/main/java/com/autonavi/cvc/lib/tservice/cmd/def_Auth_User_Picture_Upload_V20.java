@@ -86,9 +86,9 @@ class def_Auth_User_Picture_Upload_V20 extends def_Abstract_Base_V20 {
 		    		{
 		    			rst.f_total = XmlHelper.getTextContent(root, "total", 0);
 			    		Node picture_list = XmlHelper.getFirstNode(root, "pictures");
-			    		// Child nodes of "pictures" are all treated as pictures, including text
-			    		// nodes between elements.
-			    		for (Node n = picture_list.getFirstChild(); n != null; n = n.getNextSibling()) {
+			    		// Only element children of "pictures" are read as pictures.
+			    		for (Node n = picture_list == null ? null : picture_list.getFirstChild(); n != null; n = n.getNextSibling()) {
+			    			if (n.getNodeType() != Node.ELEMENT_NODE) continue;
 			    			TRet_Auth_User_Picture_Upload.Pictures up = new TRet_Auth_User_Picture_Upload.Pictures();
 			    			up.f_id =  XmlHelper.getTextContent(n, "id"); 
 			    			up.f_name =  XmlHelper.getTextContent(n, "name"); 
