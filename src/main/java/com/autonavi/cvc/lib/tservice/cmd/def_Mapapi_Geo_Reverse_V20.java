@@ -47,16 +47,22 @@ class def_Mapapi_Geo_Reverse_V20 extends def_Abstract_Base_V20 {
 		JSONArray Road_list = null;
 		JSONArray Cross_list = null;
 
-		// The lists are read in order poi, road, cross. A missing poi_list leaves the road and
-		// cross lists null too, even if they are present.
+		// The lists are read in order poi, road, cross. Each is read on its own, so a missing
+		// list does not hide the others.
 		try {
 			JSONObject infos = jo.getJSONObject("poi_list");
 			Poi_list = infos.getJSONArray("poi");
+		} catch (JSONException e) {
 
-			infos = jo.getJSONObject("road_list");
+		}
+		try {
+			JSONObject infos = jo.getJSONObject("road_list");
 			Road_list = infos.getJSONArray("road");
+		} catch (JSONException e) {
 
-			infos = jo.getJSONObject("cross_list");
+		}
+		try {
+			JSONObject infos = jo.getJSONObject("cross_list");
 			Cross_list = infos.getJSONArray("cross");
 
 		} catch (JSONException e) {
