@@ -50,11 +50,12 @@ class def_Mapapi_Poi__V20 extends def_Abstract_Base_V20 {
 		try {
 			poi_list = jo.getJSONObject("poi_list");
 			int pTotal = jo.getInt("total");;
+			result.f_total = pTotal;
 			
 			// a single result comes as an object, several as an array
 			if (pTotal == 1)
 			{
-				// The single-object case returns early and does not set result.f_total.
+				// The single-object case returns early.
 				JSONObject jInfo = poi_list.getJSONObject("poi");
 				TShare_Poi pinfo = new TShare_Poi();
 				pinfo.f_distance = jInfo.getDouble("distance");
