@@ -76,8 +76,9 @@ class def_Mapapi_Suggestion_V20 extends def_Abstract_Base_V20 {
 
 		Node tip_list = XmlHelper.getFirstNode(nodeDoc, "tip_list");
 
-		// tip_list is not null-checked here, so an XML reply without it fails on this line, unlike
-		// the JSON path.
+		// A missing tip_list fails the parse, as in the JSON path.
+		if (tip_list == null)
+			return 10011;
 		Node current = tip_list.getFirstChild();
 		while (current != null) {
 			if (current.getNodeType() != Node.ELEMENT_NODE) {
