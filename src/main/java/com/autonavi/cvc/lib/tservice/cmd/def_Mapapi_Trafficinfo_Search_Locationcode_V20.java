@@ -161,9 +161,12 @@ class def_Mapapi_Trafficinfo_Search_Locationcode_V20 extends def_Abstract_Base_V
 			JsonHelper.fillObject(obj.getJSONObject("evaluation"), trafficinfo.f_evaluation);
 			trafficinfo.f_evaluation.f_overall = obj.getJSONObject("evaluation").getJSONObject("overall").getString("#text");
 			trafficinfo.f_evaluation.f_overallstate = obj.getJSONObject("evaluation").getJSONObject("overall").getString("@state");
-			// "item" is read only as an array. A JSONException at any point stops parsing, and the
-			// partly filled entry is still returned.
-			JSONArray objItems = obj.getJSONObject("items").getJSONArray("item");
+			// "item" is read as an array, or as a single object when there is one item. A
+			// JSONException at any point stops parsing, and the partly filled entry is still returned.
+			JSONObject objItemsParent = obj.getJSONObject("items");
+			JSONArray objItems = objItemsParent.optJSONArray("item");
+			if (objItems == null)
+				objItems = new JSONArray().put(objItemsParent.getJSONObject("item"));
 			JSONObject objItem;
 			int numItem =objItems.length();
 			for(int j = 0;j<numItem;j++){
@@ -181,9 +184,9 @@ class def_Mapapi_Trafficinfo_Search_Locationcode_V20 extends def_Abstract_Base_V
 
 					}
 				 // The coordinate string is split into longitude,latitude pairs in the same way as
-				 // in the XML path, but without the empty-string check.
+				 // in the XML path; a lone empty field yields no location.
 				 String[] spilttcoors = objItem.getString("coors").split(",");
-				 for (int i = 0; i < spilttcoors.length; i += 2) {
+				 for (int i = 0; i + 1 < spilttcoors.length; i += 2) {
 						TRet_Mapapi_Trafficinfo.Location location = new TRet_Mapapi_Trafficinfo.Location();
 						location.f_longitude = spilttcoors[i];
 						location.f_latitude = spilttcoors[i + 1];
