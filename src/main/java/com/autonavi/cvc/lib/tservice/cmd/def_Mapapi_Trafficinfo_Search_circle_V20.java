@@ -156,7 +156,11 @@ class def_Mapapi_Trafficinfo_Search_circle_V20 extends def_Abstract_Base_V20
 			JsonHelper.fillObject(obj.getJSONObject("evaluation"), trafficinfo.f_evaluation);
 			trafficinfo.f_evaluation.f_overall = obj.getJSONObject("evaluation").getJSONObject("overall").getString("#text");
 			trafficinfo.f_evaluation.f_overallstate = obj.getJSONObject("evaluation").getJSONObject("overall").getString("@state");
-			JSONArray objItems = obj.getJSONObject("items").getJSONArray("item");
+			JSONArray objItems = obj.getJSONObject("items").optJSONArray("item");
+			if (objItems == null) {
+				objItems = new JSONArray();
+				objItems.put(obj.getJSONObject("items").getJSONObject("item"));
+			}
 			JSONObject objItem;
 			int numItem =objItems.length();
 			for(int j = 0;j<numItem;j++){
@@ -176,7 +180,7 @@ class def_Mapapi_Trafficinfo_Search_circle_V20 extends def_Abstract_Base_V20
 				 // The coordinate string holds alternating longitude and latitude values, read two
 				 // at a time.
 				 String[] spilttcoors = objItem.getString("coors").split(",");
-				 for (int i = 0; i < spilttcoors.length; i += 2) {
+				 for (int i = 0; i + 1 < spilttcoors.length; i += 2) {
 						TRet_Mapapi_Trafficinfo.Location location = new TRet_Mapapi_Trafficinfo.Location();
 						location.f_longitude = spilttcoors[i];
 						location.f_latitude = spilttcoors[i + 1];
