@@ -155,7 +155,9 @@ class def_Mapapi_Trafficinfo_Search_lines_V20 extends def_Abstract_Base_V20
 			JsonHelper.fillObject(obj.getJSONObject("evaluation"), trafficinfo.f_evaluation);
 			trafficinfo.f_evaluation.f_overall = obj.getJSONObject("evaluation").getJSONObject("overall").getString("#text");
 			trafficinfo.f_evaluation.f_overallstate = obj.getJSONObject("evaluation").getJSONObject("overall").getString("@state");
-			JSONArray objItems = obj.getJSONObject("items").getJSONArray("item");
+			JSONArray objItems = obj.getJSONObject("items").optJSONArray("item");
+			if (objItems == null)
+				objItems = new JSONArray().put(obj.getJSONObject("items").getJSONObject("item"));
 			JSONObject objItem;
 			int numItem =objItems.length();
 			for(int j = 0;j<numItem;j++){
@@ -174,7 +176,7 @@ class def_Mapapi_Trafficinfo_Search_lines_V20 extends def_Abstract_Base_V20
 					}
 				 // The coordinate values are consumed two at a time as longitude,latitude.
 				 String[] spilttcoors = objItem.getString("coors").split(",");
-				 for (int i = 0; i < spilttcoors.length; i += 2) {
+				 for (int i = 0; i + 1 < spilttcoors.length; i += 2) {
 						TRet_Mapapi_Trafficinfo.Location location = new TRet_Mapapi_Trafficinfo.Location();
 						location.f_longitude = spilttcoors[i];
 						location.f_latitude = spilttcoors[i + 1];
