@@ -73,8 +73,8 @@ class def_Mapapi_Trafficinfo_Search_rect_V20 extends
 		
 		Node traffic_list = XmlHelper.getFirstNode(root, "traffic_list");
 		
-		// Sibling walking assumes every following sibling is a trafficinfo element; any other node
-		// between them is parsed as one too.
+		// Sibling walking skips non-element nodes but assumes every following element is a
+		// trafficinfo element; any other element between them is parsed as one too.
 		Node trafficinfo = XmlHelper.getFirstNode(traffic_list,"trafficinfo");
 		while(trafficinfo != null)
 		{
@@ -145,9 +145,13 @@ class def_Mapapi_Trafficinfo_Search_rect_V20 extends
 	    	  trafficinfo_info.f_trafficinfo.add(temp_items);
 	    	  // Each item is read from the next sibling, so items are kept in document order.
 	    	  temp_node = temp_node.getNextSibling();
+	    	  while (temp_node != null && temp_node.getNodeType() != Node.ELEMENT_NODE)
+	    		  temp_node = temp_node.getNextSibling();
 	      }		      
 		     data.trafficinfo.add(trafficinfo_info);
 		     trafficinfo = trafficinfo.getNextSibling();
+		     while (trafficinfo != null && trafficinfo.getNodeType() != Node.ELEMENT_NODE)
+		    	 trafficinfo = trafficinfo.getNextSibling();
 		} //while    
 		return 1;
 	}
@@ -166,9 +170,13 @@ class def_Mapapi_Trafficinfo_Search_rect_V20 extends
 					.getJSONObject("overall").getString("#text");
 			temp.f_evaluation.f_overallstate = json.getJSONObject("evaluation")
 					.getJSONObject("overall").getString("@state");
-			// items.item is read only as an array; on any missing key the JSONException is printed
+			// items.item is read as an array, or as a single object taken as a one-element array;
+			// on any missing key the JSONException is printed
 			// and the partly filled object is returned rather than null.
-			JSONArray json_items = json.getJSONObject("items").getJSONArray("item");
+			JSONObject json_items_obj = json.getJSONObject("items");
+			JSONArray json_items = json_items_obj.optJSONArray("item");
+			if (json_items == null)
+				json_items = new JSONArray().put(json_items_obj.getJSONObject("item"));
 			for (int i3 = 0; i3 < json_items.length(); i3++) {
 				JSONObject json_item = json_items.getJSONObject(i3);
 				TRet_Mapapi_Trafficinfo.Trafficinfoitems items = new TRet_Mapapi_Trafficinfo.Trafficinfoitems();
@@ -188,7 +196,7 @@ class def_Mapapi_Trafficinfo_Search_rect_V20 extends
 				coors_array = json_item.getString("coors").split(",");
 				// Pairs are read two at a time as longitude then latitude, the same layout as the
 				// XML branch.
-				for (int i4 = 0; i4 < coors_array.length; i4+=2) {
+				for (int i4 = 0; i4 + 1 < coors_array.length; i4+=2) {
 					Location location = new Location();
 					location.f_longitude=coors_array[i4];
 					location.f_latitude=coors_array[i4+1];
