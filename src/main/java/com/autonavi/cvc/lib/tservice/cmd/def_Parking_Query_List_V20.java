@@ -86,8 +86,9 @@ class def_Parking_Query_List_V20 extends def_Abstract_Base_V20 {
 			// item of list
 			for (Node parking_item = parkings_list.getFirstChild(); parking_item != null; parking_item = parking_item
 					.getNextSibling()) {
-				// Every child node of parkings, including any non-element node, becomes a Parking
-				// entry.
+				// Every element child of parkings becomes a Parking entry.
+				if (parking_item.getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				Parking parking_data = new Parking();
 				// id
 				parking_data.f_id = XmlHelper.getTextContent(parking_item, "id");
