@@ -34,12 +34,13 @@ class def_Traffic_Status_Front_Route_V20 extends def_Abstract_Base_V20 {
 			return r;
 		}
 		Element root = xmlDoc.getDocumentElement();
-		// A response without descriptions makes getFirstChild throw, since no null check is made
-		// here.
+		// A response without descriptions leaves the list empty.
 		Node nDescriptions = XmlHelper.getFirstNode(root, "descriptions");
-		for (Node it = nDescriptions.getFirstChild(); it != null; it = it
-				.getNextSibling()) {
-			result.descriptions.add(XmlHelper.getTextContent(it));
+		if (nDescriptions != null) {
+			for (Node it = nDescriptions.getFirstChild(); it != null; it = it
+					.getNextSibling()) {
+				result.descriptions.add(XmlHelper.getTextContent(it));
+			}
 		}
 		return 1;
 	}
