@@ -34,11 +34,13 @@ class def_Traffic_Status_Hot_Route_V20 extends def_Abstract_Base_V20 {
 			return r;
 		}
 		Element root = xmlDoc.getDocumentElement();
-		// A missing descriptions node is not checked and makes the loop throw.
+		// A missing descriptions node leaves the list empty.
 		Node nDescriptions = XmlHelper.getFirstNode(root, "descriptions");
-		for (Node it = nDescriptions.getFirstChild(); it != null; it = it
-				.getNextSibling()) {
-			result.descriptions.add(XmlHelper.getTextContent(it));
+		if (nDescriptions != null) {
+			for (Node it = nDescriptions.getFirstChild(); it != null; it = it
+					.getNextSibling()) {
+				result.descriptions.add(XmlHelper.getTextContent(it));
+			}
 		}
 		return 1;
 	}
