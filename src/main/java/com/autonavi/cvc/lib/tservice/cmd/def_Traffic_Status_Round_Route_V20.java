@@ -34,11 +34,13 @@ class def_Traffic_Status_Round_Route_V20 extends def_Abstract_Base_V20 {
 			return r;
 		}
 		Element root = xmlDoc.getDocumentElement();
-		// Unlike the car type parse, there is no null check before the loop.
+		// A missing descriptions element leaves the list empty.
 		Node nDescriptions = XmlHelper.getFirstNode(root, "descriptions");
-		for (Node it = nDescriptions.getFirstChild(); it != null; it = it
-				.getNextSibling()) {
-			result.descriptions.add(XmlHelper.getTextContent(it));
+		if (nDescriptions != null) {
+			for (Node it = nDescriptions.getFirstChild(); it != null; it = it
+					.getNextSibling()) {
+				result.descriptions.add(XmlHelper.getTextContent(it));
+			}
 		}
 		return 1;
 	}
