@@ -41,10 +41,9 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20 {
                 e1.printStackTrace();
                 return 10011;
             }
-            // The outer count is the number of keys in the "record" object, not a count of
-            // records, and every item is filled from the same "field" array. A record with two
-            // keys yields two identical items.
-            for (int i = 0; i < temp1.length(); i++) {
+            // The "record" object holds a single record, so exactly one item is filled from its
+            // "field" array.
+            for (int i = 0; i < 1; i++) {
                 TRet_Violation_Query2Violation.TItem item = new TRet_Violation_Query2Violation.TItem();
                 for (int j = 0; j < temp0.length(); j++) {
                     try {
