@@ -38,9 +38,8 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20 {
                 e1.printStackTrace();
                 return 10011;
             }
-            // The loop count is the number of keys in "record", and each item repeats the same
-            // "field" list.
-            for (int i = 0; i < temp1.length(); i++) {
+            // The single "record" object gives one item built from its "field" list.
+            for (int i = 0; i < 1; i++) {
                 TRet_Violation_Query2Violation.TItem item = new TRet_Violation_Query2Violation.TItem();
                 for (int j = 0; j < temp0.length(); j++) {
                     try {
