@@ -47,9 +47,9 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20 {
                         wea.f_date = temp2.getJSONObject(j).getString("date");
                         wea.f_dayofweek = temp2.getJSONObject(j).getString("dayofweek");
                         JSONObject temp3 = temp2.getJSONObject(j).getJSONObject("forecast");
-                        // Calling names() on an empty "forecast" returns null, so this throws and
-                        // control moves to the fallback branch.
-                        for (int k = 0; k < temp3.names().length(); k++) {
+                        // Calling names() on an empty "forecast" returns null, so the loop is
+                        // bounded by length() and an empty forecast adds no values.
+                        for (int k = 0; k < temp3.length(); k++) {
                             JSONObject obj = (JSONObject)temp3.get(temp3.names().getString(k));
                             TRet_Weather_Info.WeatherValue wv = new TRet_Weather_Info.WeatherValue();
                             wv.f_desc = obj.getString("description");
@@ -68,6 +68,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20 {
                     JSONObject obj2 = root.getJSONObject("citylist").getJSONObject("city");
                     TRet_Weather_Area_Filter.City cty2 = new TRet_Weather_Area_Filter.City();
                     cty2.f_name = obj2.getString("name");
+                    cty2.f_adcode = obj2.getString("adcode");
                     cty2.f_longitude = obj2.getDouble("longitude");
                     cty2.f_latitude = obj2.getDouble("latitude");
                     JSONArray temp2 = obj2.getJSONObject("weatherlist").getJSONArray("item");
@@ -76,7 +77,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20 {
                         wea2.f_date = temp2.getJSONObject(j).getString("date");
                         wea2.f_dayofweek = temp2.getJSONObject(j).getString("dayofweek");
                         JSONObject temp3 = temp2.getJSONObject(j).getJSONObject("forecast");
-                        for (int k = 0; k < temp3.names().length(); k++) {
+                        for (int k = 0; k < temp3.length(); k++) {
                             JSONObject obj3 = (JSONObject)temp3.get(temp3.names().getString(k));
                             TRet_Weather_Info.WeatherValue wv3 = new TRet_Weather_Info.WeatherValue();
                             wv3.f_desc = obj3.getString("description");
@@ -111,22 +112,22 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20 {
                 err = 10011;
             } else {
                 for (Node ndCity = ndCityList.getFirstChild(); ndCity != null; ndCity = XmlHelper.getNextSibling(ndCity)) {
-                    // A city without a "weatherlist" child leaves this null, and the item loop
-                    // below then throws a NullPointerException.
+                    // A city without a "weatherlist" child leaves this null, and the city is
+                    // then added with no weather items.
                     Node ndWeatherlist = XmlHelper.getFirstNode(ndCity, "weatherlist");
                     TRet_Weather_Area_Filter.City cty = new TRet_Weather_Area_Filter.City();
                     cty.f_name = XmlHelper.getTextContent(ndCity, "name");
                     cty.f_adcode = XmlHelper.getTextContent(ndCity, "adcode");
                     cty.f_longitude = XmlHelper.getTextContent(ndCity, "longitude", (double)0.0);
                     cty.f_latitude = XmlHelper.getTextContent(ndCity, "latitude", (double)0.0);
-                    for (Node ndItem = ndWeatherlist.getFirstChild(); ndItem != null; ndItem = XmlHelper.getNextSibling(ndItem)) {
+                    for (Node ndItem = ndWeatherlist == null ? null : ndWeatherlist.getFirstChild(); ndItem != null; ndItem = XmlHelper.getNextSibling(ndItem)) {
                         TRet_Weather_Area_Filter.Weatherlist wea = new TRet_Weather_Area_Filter.Weatherlist();
                         wea.f_date = XmlHelper.getTextContent(ndItem, "date");
                         wea.f_dayofweek = XmlHelper.getTextContent(ndItem, "dayofweek");
                         Node ndForecast = XmlHelper.getFirstNode(ndItem, "forecast");
                         // Unlike the other loops, this uses the raw getNextSibling, so whitespace
                         // text nodes are also passed to getHashMap.
-                        for (Node ndWeatherInfo = ndForecast.getFirstChild(); ndWeatherInfo != null; ndWeatherInfo = ndWeatherInfo.getNextSibling()) {
+                        for (Node ndWeatherInfo = ndForecast == null ? null : ndForecast.getFirstChild(); ndWeatherInfo != null; ndWeatherInfo = ndWeatherInfo.getNextSibling()) {
                             XmlHelper.getHashMap(wea.hMap, ndWeatherInfo, new TRet_Weather_Info.WeatherValue());
                         }
                         cty.f_weatherlist.add(wea);
