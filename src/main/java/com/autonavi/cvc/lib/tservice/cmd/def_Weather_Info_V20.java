@@ -41,6 +41,8 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20 {
                     item.f_date = temp3.getJSONObject(j).getString("date");
                     item.f_week = temp3.getJSONObject(j).getString("dayofweek");
                     JSONObject forecast = temp3.getJSONObject(j).getJSONObject("forecast");
+                    if (forecast.names() == null)
+                        throw new JSONException("forecast has no members");
                     for (int k = 0; k < forecast.names().length(); k++) {
                         JSONObject obj = (JSONObject)forecast.get(forecast.names().getString(k));
                         TRet_Weather_Info.WeatherValue wv = new TRet_Weather_Info.WeatherValue();
