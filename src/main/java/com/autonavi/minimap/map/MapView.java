@@ -332,8 +332,9 @@ public abstract class MapView extends View implements MapViewInterface {
 	public boolean onTouchEvent(MotionEvent motionevent)
 	{
 		overlayManager.handleTouch();
-		// listener is dereferenced unchecked, so it must be set before any touch arrives.
-		listener.onTouch(motionevent);
+		// listener is optional; touches that arrive before it is set go only to the overlays.
+		if(listener != null)
+			listener.onTouch(motionevent);
 		return true;
 	}
 
