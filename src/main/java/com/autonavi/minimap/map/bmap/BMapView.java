@@ -317,7 +317,7 @@ public class BMapView extends MapView implements
                     steps = 17 - zoomLevel;
                 targetZoom = 17;
             }
-            float endScale = 2.0F * (float)steps;
+            float endScale = (float)(1 << steps);
             float increment = (endScale - scale) / 4F;
             for(int i = 0; i < 4; i++)
             {
@@ -329,16 +329,16 @@ public class BMapView extends MapView implements
         } else
         {
             // A scale of exactly 1.0 lands here with steps 1. Scale 0.3 gives steps 2 and endScale
-            // 1/3.
+            // 1/4.
             int steps = (int)(1.0F / scale + 1.0F) / 2;
             if(zoomLevel - steps < 4)
             {
                 if(zoomLevel == 4)
-                    steps = 1;
+                    steps = 0;
                 else
                     steps = zoomLevel - 4;
             }
-            float endScale = 1.0F / (float)(steps + 1);
+            float endScale = 1.0F / (float)(1 << steps);
             float decrement = (scale - endScale) / 4F;
             for(int i = 0; i < 4; i++)
             {

@@ -732,9 +732,9 @@ public class VMapView
         }
         targetZoom = 20;
       }
-      // The animation eases from the current scale to 2 * steps in four message-7 frames plus a
-      // final exact frame. Message 8 then commits the new zoom.
-      endScale = (2.0f * steps);
+      // The animation eases from the current scale to 2 to the power of steps in four message-7
+      // frames plus a final exact frame. Message 8 then commits the new zoom.
+      endScale = (float) (1 << steps);
       stepSize = (endScale - scale) / 4.0f;
       for (int index = 0; index < 4; ++index)
       {
@@ -758,9 +758,9 @@ public class VMapView
         steps = this.zoomLevel - 4;
       }
     }
-    // The end scale is 1/(steps+1). For example, 2 steps ends at 0.333. With steps 0 it returns to
-    // 1.
-    endScale = 1.0f / (steps + 1);
+    // The end scale is 1/2 to the power of steps. For example, 2 steps ends at 0.25. With steps 0
+    // it returns to 1.
+    endScale = 1.0f / (1 << steps);
     stepSize = (scale - endScale) / 4.0f;
     for (int index = 0; index < 4; ++index)
     {
