@@ -99,7 +99,8 @@ public class UploadThread extends Thread {
 			}
 			while (!this.aborted && !this.session.isDone()) {
 				byte[] chunk = this.session.read();
-				if ((chunk != null) && (this.listener != null)) {
+				UploadListener currentListener = this.listener;
+				if ((chunk != null) && (currentListener != null)) {
 					// Position counts two units per character, so position 10 gives index 4.
 					int index = this.session.getPosition() / 2 - 1;
 					// a new position was reached: hand the collected chunks to the listener
@@ -110,7 +111,7 @@ public class UploadThread extends Thread {
 						// 20-character text gives 25 percent.
 						int percent = this.chunkIndex * 100
 								/ this.text.length();
-						this.listener.onData(this.pendingChunks, percent,
+						currentListener.onData(this.pendingChunks, percent,
 								this.lastChunkIndex, this.chunkIndex);
 						this.pendingChunks = new ArrayList();
 						this.lastChunkIndex = this.chunkIndex;
@@ -125,8 +126,9 @@ public class UploadThread extends Thread {
 				sleep(30L);
 			}
 			// Remaining chunks are flushed with 100 percent and the full text length as end index.
-			if (!this.aborted && this.listener != null) {
-				this.listener.onData(this.pendingChunks,
+			UploadListener finalListener = this.listener;
+			if (!this.aborted && finalListener != null) {
+				finalListener.onData(this.pendingChunks,
 						100,
 						this.lastChunkIndex,
 						this.text.length());
@@ -140,7 +142,8 @@ public class UploadThread extends Thread {
 			// Counters are read before close, on every exit path.
 			uploadFlow = this.session.getIntInfo("upflow\000");
 			downloadFlow = this.session.getIntInfo("downflow\000");
-			if (this.listener == null) {
+			UploadListener endListener = this.listener;
+			if (endListener == null) {
 				this.session.close("user abort");
 			} else if (this.error != null) {
 				this.session.close("error" + this.error.getErrorCode());
@@ -148,8 +151,8 @@ public class UploadThread extends Thread {
 				this.session.close("success");
 			}
 			// onEnd is skipped after cancel, since the listener is then null.
-			if (this.listener != null)
-				this.listener.onEnd(this.error);
+			if (endListener != null)
+				endListener.onEnd(this.error);
 		}
 	}
 }
