@@ -26,10 +26,11 @@ public final class BmapDiskCache {
 	// Deletes files that are not in the memory cache until at most 500 remain
 	private synchronized void evictUnused() {
 		// Each pass restarts the enumeration and deletes one file that is not in the memory cache.
-		// If every indexed key is still in memory, nothing is removed and the loop never ends.
+		// If every indexed key is still in memory, nothing is removed and the loop stops.
 		while(fileIndex.size() > 500) {
 			Enumeration<String> keys = fileIndex.keys();
 			Enumeration<File> files = fileIndex.elements();
+			boolean removed = false;
 
 			while(keys.hasMoreElements()) {
 				String key = keys.nextElement();
@@ -39,10 +40,13 @@ public final class BmapDiskCache {
 				if(memoryCache.get(key) == null) {
 					file.delete();
 					fileIndex.remove(key);
+					removed = true;
 					
 					break;
 				}
 			}
+			if(!removed)
+				break;
 		}
 	}
 	
