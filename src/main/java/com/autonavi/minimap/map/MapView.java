@@ -295,15 +295,15 @@ public abstract class MapView extends View implements MapViewInterface {
 	@Override
 	protected void onWindowVisibilityChanged(int visibility)
 	{
-		// 8 is View.GONE and 0 is View.VISIBLE. INVISIBLE (4) matches neither branch.
-		if(visibility == 8)
+		// INVISIBLE matches neither branch.
+		if(visibility == View.GONE)
 		{
 		    if(laidOut)
 		    {
 		        stopRendering();
 		    }
 		} else
-		if(visibility == 0)
+		if(visibility == View.VISIBLE)
 		{
 		    dirty = false;
 		    int width = getWidth();

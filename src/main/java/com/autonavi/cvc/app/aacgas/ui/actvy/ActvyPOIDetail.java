@@ -381,8 +381,7 @@ public class ActvyPOIDetail extends ActvyBase {
         this.panelView = this.findViewById(R.id.rlv_panel);
         this.actionView = this.findViewById(R.id.llv_action);
         this.infoLayout = this.findViewById(R.id.rlv_info);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.favoriteButton.setTag(R.drawable.img_favorit_normal);
         this.mapView = (VMapView) this.findViewById(R.id.atmapsView);
         this.mapView.setZoomLevel(18);
@@ -415,20 +414,20 @@ public class ActvyPOIDetail extends ActvyBase {
             // Type 8 (traffic) shows only the back-to-map, share-traffic and read actions.
             if (this.poiType == 8) {
                 naviBar.setTitle(this.getResources().getString(R.string.JIAOTONGLUKUANG));
-                this.callLayout.setVisibility(8);
-                this.gotoButton.setVisibility(8);
-                this.shareButton.setVisibility(8);
-                this.rimButton.setVisibility(8);
-                this.backMapButton.setVisibility(0);
-                this.shareTrafficButton.setVisibility(0);
-                this.readButton.setVisibility(0);
+                this.callLayout.setVisibility(View.GONE);
+                this.gotoButton.setVisibility(View.GONE);
+                this.shareButton.setVisibility(View.GONE);
+                this.rimButton.setVisibility(View.GONE);
+                this.backMapButton.setVisibility(View.VISIBLE);
+                this.shareTrafficButton.setVisibility(View.VISIBLE);
+                this.readButton.setVisibility(View.VISIBLE);
             }
 
             this.fromCategory = this.getIntent().getBooleanExtra("fromActvyPOICategory", false);
             // Arriving from the category grid hides "search around", because that screen is where
             // it would lead.
             if (this.fromCategory) {
-                this.rimButton.setVisibility(8);
+                this.rimButton.setVisibility(View.GONE);
             }
 
         }

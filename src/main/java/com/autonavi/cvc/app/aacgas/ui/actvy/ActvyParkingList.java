@@ -203,7 +203,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
     View failViewView = (View) findViewById(R.id.txv_parking_fail);
     failViewView.setOnClickListener(new ClearClickListener(this));
     locationView = ((VwLocation) findViewById(R.id.vw_location));
-    locationView.setVisibility(8);
+    locationView.setVisibility(View.GONE);
     locationView.setCallback(this);
     autoSortButton = ((ToggleButton) findViewById(R.id.btn_auto_sort));
     autoSortButton.setOnClickListener(this);
@@ -289,7 +289,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
         if (!((ToggleButton) view).isChecked()) ((ToggleButton) view).setChecked(true);
         else {
           priceSortButton.setChecked(false);
-          listView.setVisibility(0);
+          listView.setVisibility(View.VISIBLE);
           refreshAdapter();
         }
         return;
@@ -298,7 +298,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
         if (!((ToggleButton) view).isChecked()) ((ToggleButton) view).setChecked(true);
         else {
           autoSortButton.setChecked(false);
-          listView.setVisibility(0);
+          listView.setVisibility(View.VISIBLE);
           refreshAdapter();
         }
         return;
@@ -349,7 +349,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
         }
         return;
       case R.id.txt_item4:
-        reasonLayout.setVisibility(0);
+        reasonLayout.setVisibility(View.VISIBLE);
         return;
       case R.id.txt_item0:
         // fall-through

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.view.View;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
@@ -61,8 +62,8 @@ final class ContributeOverlay extends LineOverlay {
 				.append(MapUtils.formatDistance(AppGlobals.helper.distance(contribute.f_latitude, contribute.f_longitude,
 								AppGlobals.taskScheduler.getLastLocation().point.latitude,
 								AppGlobals.taskScheduler.getLastLocation().point.longitude))).toString());
-		// 8 is View.GONE, so the phone row is hidden.
-		detail.callLayout.setVisibility(8);
+		// The phone row is hidden.
+		detail.callLayout.setVisibility(View.GONE);
 		List list = AppGlobals.favoriteStore.getFavorites();
 		int size = list.size();
 		for (int i = 0; i < size; i++) {

@@ -1,6 +1,7 @@
 package com.autonavi.cvc.app.aacgas.ui.actvy;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,8 +36,8 @@ final class MapSearchClickListener implements com.autonavi.cvc.app.aacgas.ui.vie
             ((InputMethodManager) mapActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textview.getWindowToken(), 0);
             mapActivity.suggestAdapter.addHistory(s);
             mapActivity.runSearch();
-            // Visibility value 4 is INVISIBLE, so the panel keeps its space in the layout.
-            mapActivity.findViewById(R.id.search_LinearLayout).setVisibility(4);
+            // INVISIBLE, so the panel keeps its space in the layout.
+            mapActivity.findViewById(R.id.search_LinearLayout).setVisibility(View.INVISIBLE);
             return;
         }
     }

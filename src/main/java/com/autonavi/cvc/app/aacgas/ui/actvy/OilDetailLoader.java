@@ -1,5 +1,6 @@
 package com.autonavi.cvc.app.aacgas.ui.actvy;
 
+import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.MapUtils;
@@ -38,8 +39,8 @@ final class OilDetailLoader implements Handler2 {
 
     @Override
     public final boolean accept(ResultHolder resultholder) {
-        // Hides the failure text before the request; the value 8 is View.GONE.
-        list.findViewById(R.id.txv_gas_fail).setVisibility(8);
+        // Hides the failure text before the request.
+        list.findViewById(R.id.txv_gas_fail).setVisibility(View.GONE);
         return false;
     }
 

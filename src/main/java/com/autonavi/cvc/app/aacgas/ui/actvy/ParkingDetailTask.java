@@ -1,5 +1,6 @@
 package com.autonavi.cvc.app.aacgas.ui.actvy;
 
+import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
@@ -30,7 +31,7 @@ final class ParkingDetailTask implements Handler2 {
     public final boolean accept(ResultHolder holder) {
         // Hides the failure text. Returning false means the holder result is not used, so the task
         // still fetches.
-        this.owner.findViewById(R.id.txv_parking_fail).setVisibility(8);
+        this.owner.findViewById(R.id.txv_parking_fail).setVisibility(View.GONE);
         return false;
     }
 

@@ -166,7 +166,7 @@ final class ParkingListAdapter extends BaseAdapter {
             holder.priceButton = (VwImageItem) convertView.findViewById(R.id.btn_price);
             holder.priceButton.setItem(R.drawable.bg_imageitem_price, AppGlobals.application.getResources().getString(R.string.JIAGEXIANGQING));
             holder.priceButton.setOnClickListener(this.owner);
-            convertView.findViewById(R.id.txv_parking_type_layout).setVisibility(0);
+            convertView.findViewById(R.id.txv_parking_type_layout).setVisibility(View.VISIBLE);
             holder.openStateView = (ImageView) convertView.findViewById(R.id.img_open_state_logo);
             convertView.setTag(holder);
         } else {
@@ -219,8 +219,8 @@ final class ParkingListAdapter extends BaseAdapter {
         if (this.expandedIndex != position) {
             holder.logoView.setClickable(false);
             holder.titleLayout.setBackgroundResource(R.drawable.bg_expand_item);
-            holder.collapsedTitle.setVisibility(0);
-            holder.contentLayout.setVisibility(8);
+            holder.collapsedTitle.setVisibility(View.VISIBLE);
+            holder.contentLayout.setVisibility(View.GONE);
             holder.openStateView.setImageResource(R.drawable.img_openup_logo);
         } else if (Detail2 != null) {
             holder.detailPriceView.setText(price);
@@ -234,7 +234,7 @@ final class ParkingListAdapter extends BaseAdapter {
             }
             holder.addressView.setText(Detail2.f_info.f_address);
             holder.logoView.setClickable(true);
-            holder.contentLayout.setVisibility(0);
+            holder.contentLayout.setVisibility(View.VISIBLE);
             holder.openStateView.setImageResource(R.drawable.img_opendown_logo);
             return convertView;
         }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.view.View;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
@@ -59,13 +60,12 @@ final class VehiclePoiOverlay extends LineOverlay {
         detail.nameView.setText(poi.f_name.trim().equals("") ? "" : poi.f_name);
         detail.infoView.setText(poi.f_address.trim().equals("") ? "未知" : poi.f_address);
         detail.distanceView.setText(AppGlobals.application.getResources().getString(R.string.YUE) + MapUtils.formatDistance((double) AppGlobals.helper.getDistance(poi.f_latitude, poi.f_longitude, AppGlobals.taskScheduler.getLastLocation().point.latitude, AppGlobals.taskScheduler.getLastLocation().point.longitude)));
-        // The phone row is shown only when a non-blank number exists. View visibility 0 is VISIBLE
-        // and 8 is GONE.
+        // The phone row is shown only when a non-blank number exists.
         if (!poi.f_tel.trim().equals("")) {
-            detail.callLayout.setVisibility(0);
+            detail.callLayout.setVisibility(View.VISIBLE);
             detail.callInfoView.setText(poi.f_tel);
         } else {
-            detail.callLayout.setVisibility(8);
+            detail.callLayout.setVisibility(View.GONE);
         }
         List favorites = AppGlobals.favoriteStore.getFavorites();
         int size = favorites.size();

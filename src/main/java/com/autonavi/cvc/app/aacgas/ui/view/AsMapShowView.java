@@ -3,6 +3,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
@@ -30,9 +31,8 @@ public class AsMapShowView extends AsMapViewBase {
 
 	@Override
 	public final void hideBubble () {
-		// 4 is View.INVISIBLE; unlike AsMapView, type is left as is, so onDraw keeps placing the
-		// hidden bubble.
-		this.bubble.setVisibility(4);
+		// Unlike AsMapView, type is left as is, so onDraw keeps placing the hidden bubble.
+		this.bubble.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class AsMapShowView extends AsMapViewBase {
 	@Override
 	public final void setBubble (VwMapBubbleView bubble) {
 		this.bubble = bubble;
-		this.bubble.setVisibility(4);
+		this.bubble.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindGasNoSearch(info);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			// Bind and make visible before animating; an animation started on an invisible view is
 			// not seen.
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
@@ -70,7 +70,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_info.f_longitude, info.f_info.f_latitude);
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindParkingNoSearch(info, isParkingSelect);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
@@ -83,7 +83,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindSharePoi(info);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			// Unlike gas and parking, a shared point also centres the map on itself after the bubble
 			// is shown.
@@ -101,7 +101,7 @@ public class AsMapShowView extends AsMapViewBase {
 			this.geoPoint = pos;
 			this.bubble.showPriceDetail(false);
 			this.bubble.showLocating(this.geoPoint, needsCal);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 		}
 	}

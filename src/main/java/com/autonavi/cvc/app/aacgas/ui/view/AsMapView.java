@@ -3,6 +3,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
@@ -37,7 +38,7 @@ public class AsMapView extends AsMapViewBase {
 	public final void hideBubble () {
 		// -1 matches no case in onDraw, so the bubble offset stops being recomputed while hidden.
 		this.type = -1;
-		this.bubble.setVisibility(4);
+		this.bubble.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -52,7 +53,7 @@ public class AsMapView extends AsMapViewBase {
 	@Override
 	public final void setBubble (VwMapBubbleView bubble) {
 		this.bubble = bubble;
-		this.bubble.setVisibility(4);
+		this.bubble.setVisibility(View.INVISIBLE);
 	}
 
 	public final void showFavorite (TRet_Archive_Favorites_Browse.Favor_Browse info, boolean isTransferPoi) {
@@ -86,7 +87,7 @@ public class AsMapView extends AsMapViewBase {
 				this.geoPoint = gp;
 				this.bubble.showPriceDetail(false);
 				this.bubble.bindFavorite(info);
-				this.bubble.setVisibility(0);
+				this.bubble.setVisibility(View.VISIBLE);
 				this.bubble.startAnimation(this.bubble.getShowAnimation());
 				this.postInvalidate();
 			}
@@ -100,7 +101,7 @@ public class AsMapView extends AsMapViewBase {
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindContribute(info);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
@@ -114,7 +115,7 @@ public class AsMapView extends AsMapViewBase {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindGas(info);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
@@ -127,7 +128,7 @@ public class AsMapView extends AsMapViewBase {
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindGeoPoi(info);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
@@ -144,7 +145,7 @@ public class AsMapView extends AsMapViewBase {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_longitude, info.f_latitude);
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindVehiclePoi(info);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
@@ -160,7 +161,7 @@ public class AsMapView extends AsMapViewBase {
 			this.geoPoint = MapUtils.toGeoPoint(info.f_info.f_longitude, info.f_info.f_latitude);
 			this.bubble.showPriceDetail(true);
 			this.bubble.bindParking(info, isParkingSelect);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.postInvalidate();
 		}
@@ -173,7 +174,7 @@ public class AsMapView extends AsMapViewBase {
 			this.geoPoint = gp;
 			this.bubble.showPriceDetail(false);
 			this.bubble.bindSharePoi(info);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			this.setCenter(gp.x, gp.y);
 			this.postInvalidate();
@@ -186,7 +187,7 @@ public class AsMapView extends AsMapViewBase {
 			this.geoPoint = pos;
 			this.bubble.showPriceDetail(false);
 			this.bubble.showText(info, tag);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 			// The position is dereferenced here, so pos must not be null when a bubble is set.
 			this.setCenter(pos.x, pos.y);
@@ -201,7 +202,7 @@ public class AsMapView extends AsMapViewBase {
 			this.geoPoint = pos;
 			this.bubble.showPriceDetail(false);
 			this.bubble.showLocating(this.geoPoint, needsCal);
-			this.bubble.setVisibility(0);
+			this.bubble.setVisibility(View.VISIBLE);
 			this.bubble.startAnimation(this.bubble.getShowAnimation());
 		}
 	}

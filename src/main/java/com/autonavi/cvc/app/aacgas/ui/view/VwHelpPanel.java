@@ -2,6 +2,7 @@ package com.autonavi.cvc.app.aacgas.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,8 +31,8 @@ public class VwHelpPanel extends LinearLayout implements org.miscwidgets.widget.
 		this.flowPanel = ((Panel)this.findViewById(R.id.flowPanel));
 		this.flowPanel.a(this);
 		this.panelHandle = ((Button)this.findViewById(R.id.panelHandle));
-		// The handle starts invisible (4 is View.INVISIBLE).
-		this.panelHandle.setVisibility(4);
+		// The handle starts invisible.
+		this.panelHandle.setVisibility(View.INVISIBLE);
 		this.panelText = ((TextView)this.findViewById(R.id.panelText));
 		this.panelContent = ((LinearLayout)this.findViewById(R.id.panelContent));
 	}
@@ -39,7 +40,7 @@ public class VwHelpPanel extends LinearLayout implements org.miscwidgets.widget.
 	@Override
 	public final void a () {
 		if (this.panelState == 2) {
-			this.panelHandle.setVisibility(4);
+			this.panelHandle.setVisibility(View.INVISIBLE);
 		}
 	}
 }

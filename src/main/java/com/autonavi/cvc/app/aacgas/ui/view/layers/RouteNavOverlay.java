@@ -110,22 +110,22 @@ public final class RouteNavOverlay extends OverlayBase implements View.OnClickLi
    private void updateButtons() {
       if(this.rootView != null) {
          if(this.closeMode) {
-            this.firstButton.setVisibility(4);
-            this.prevButton.setVisibility(4);
-            this.nextButton.setVisibility(4);
-            this.closeButton.setVisibility(0);
+            this.firstButton.setVisibility(View.INVISIBLE);
+            this.prevButton.setVisibility(View.INVISIBLE);
+            this.nextButton.setVisibility(View.INVISIBLE);
+            this.closeButton.setVisibility(View.VISIBLE);
             this.closeButton.setOnClickListener(this);
          } else {
-            this.firstButton.setVisibility(0);
-            this.prevButton.setVisibility(0);
-            this.nextButton.setVisibility(0);
-            this.closeButton.setVisibility(4);
+            this.firstButton.setVisibility(View.VISIBLE);
+            this.prevButton.setVisibility(View.VISIBLE);
+            this.nextButton.setVisibility(View.VISIBLE);
+            this.closeButton.setVisibility(View.INVISIBLE);
             this.firstButton.setOnClickListener(this);
             this.prevButton.setOnClickListener(this);
             this.nextButton.setOnClickListener(this);
          }
 
-         this.rootView.setVisibility(0);
+         this.rootView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -210,7 +210,7 @@ public final class RouteNavOverlay extends OverlayBase implements View.OnClickLi
       if(enabled) {
          this.updateButtons();
       } else if(this.rootView != null) {
-         this.rootView.setVisibility(4);
+         this.rootView.setVisibility(View.INVISIBLE);
       }
 
    }
