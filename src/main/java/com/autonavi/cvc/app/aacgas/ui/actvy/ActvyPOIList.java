@@ -100,7 +100,7 @@ public class ActvyPOIList extends ActvyListBase {
         }
 
         this.setListAdapter(adapter);
-        getNaviBar().setNaviButtonText(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new CloseClickListener2(this));
+        getNaviBar().setNaviButtonText(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new PoiListCloseClickListener(this));
     }
 
 }

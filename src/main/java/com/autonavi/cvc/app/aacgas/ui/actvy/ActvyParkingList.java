@@ -386,7 +386,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
     AppGlobals.favoriteStore.addListener(locationListener);
     favorites = AppGlobals.favoriteStore.getFavoritesByType(3);
     setContentView(R.layout.actvy_parking_list);
-    getNaviBar().setNaviButtonText(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new FinishClickListener2(this));
+    getNaviBar().setNaviButtonText(1, AppGlobals.application.getResources().getString(R.string.FANHUI), new ParkingListFinishClickListener(this));
     getNaviBar().setNaviButton(1, R.drawable.bg_button_reported, new ReloadClickListener(this));
     getNaviBar().setNaviButton(2, R.drawable.bg_button_mapshow, new MapShowClickListener(this));
     logoBitmap = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.img_parking_logo);

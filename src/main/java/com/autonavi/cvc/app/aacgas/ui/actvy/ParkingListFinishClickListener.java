@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Closes the parking list screen when clicked.
  */
-final class FinishClickListener2
+final class ParkingListFinishClickListener
     implements android.view.View.OnClickListener {
 
     final ActvyParkingList activity;
 
-    FinishClickListener2(ActvyParkingList actvyparkinglist)
+    ParkingListFinishClickListener(ActvyParkingList actvyparkinglist)
     {
         super();
         activity = actvyparkinglist;

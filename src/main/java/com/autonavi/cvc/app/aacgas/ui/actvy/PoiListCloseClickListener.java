@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the list activity when clicked.
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class PoiListCloseClickListener implements View.OnClickListener {
     final ActvyPOIList activity;
 
-    CloseClickListener2(ActvyPOIList actvyPOIList) {
+    PoiListCloseClickListener(ActvyPOIList actvyPOIList) {
         activity = actvyPOIList;
     }
 
