@@ -67,8 +67,8 @@ public class ActvyPOIList extends ActvyListBase {
         		startLoad((PoiListAdapter) adapter);
         	}
         } else if (getIntent().getStringExtra("poi_keyword") != null) {
-        	adapter = new PoiListAdapter2(this, getIntent().getStringExtra("poi_keyword"));
-        	startLoad((PoiListAdapter2) adapter);
+        	adapter = new KeywordPoiListAdapter(this, getIntent().getStringExtra("poi_keyword"));
+        	startLoad((KeywordPoiListAdapter) adapter);
         } else {
             Object cachedData = AppGlobals.cacheManager.getValue("poi_data");
             // The cache entry is assumed to be a List; if it is missing the empty view is shown.

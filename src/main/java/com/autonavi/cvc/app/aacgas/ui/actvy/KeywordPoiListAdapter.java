@@ -23,7 +23,7 @@ import java.util.List;
  * List adapter for keyword POI search results, loaded a page of 20 at a time, with one trailing
  * "more" row while total exceeds what has been loaded.
  */
-final class PoiListAdapter2 extends PoiBaseAdapter implements Handler2 {
+final class KeywordPoiListAdapter extends PoiBaseAdapter implements Handler2 {
 
     /**
      * Total result count reported by the server; compared with items.size() to decide whether the
@@ -34,7 +34,7 @@ final class PoiListAdapter2 extends PoiBaseAdapter implements Handler2 {
     final ActvyPOIList activity;
     String keyword;
 
-    public PoiListAdapter2(ActvyPOIList actvypoilist, String s)
+    public KeywordPoiListAdapter(ActvyPOIList actvypoilist, String s)
     {
         super(actvypoilist);
         activity = actvypoilist;
