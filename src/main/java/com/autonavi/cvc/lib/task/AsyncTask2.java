@@ -3,35 +3,35 @@ package com.autonavi.cvc.lib.task;
 import android.os.AsyncTask;
 
 /**
- * 按 Handler2 约定运行的异步任务：accept 在界面线程先取结果包，取到时不再调用
+ * 按 ResultHandler 约定运行的异步任务：accept 在界面线程先取结果包，取到时不再调用
  * getPayload；否则 getPayload 在后台线程运行。最后 dispatch 在界面线程处理结果。
  * 运行中可用 setHandler 换绑处理器，结果交给换绑后的处理器。
  */
 public class AsyncTask2 extends AsyncTask<Object, Integer, Object> {
 
-	private Handler2 handler = null;
+	private ResultHandler handler = null;
 
 	private final ResultHolder holder = new ResultHolder();
 
 	private boolean accepted = false;
 
-	public void setHandler(Handler2 handler) {
+	public void setHandler(ResultHandler handler) {
 		this.handler = handler;
 	}
 
-	public Handler2 getHandler() {
+	public ResultHandler getHandler() {
 		return handler;
 	}
 
 	@Override
 	protected void onPreExecute() {
-		Handler2 h = handler;
+		ResultHandler h = handler;
 		accepted = h != null && h.accept(holder);
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		Handler2 h = handler;
+		ResultHandler h = handler;
 		if (accepted || h == null) {
 			return holder.value;
 		}
@@ -40,7 +40,7 @@ public class AsyncTask2 extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		Handler2 h = handler;
+		ResultHandler h = handler;
 		if (h != null) {
 			h.dispatch(result);
 		}

@@ -6,10 +6,10 @@ package com.autonavi.cvc.lib.task;
 public class HandlerTask extends AsyncTask2 {
 
 	/** 当前的请求处理器 */
-	protected Handler2 response = null;
+	protected ResultHandler response = null;
 
 	@Override
-	public void setHandler(Handler2 handler) {
+	public void setHandler(ResultHandler handler) {
 		super.setHandler(handler);
 		response = handler;
 	}

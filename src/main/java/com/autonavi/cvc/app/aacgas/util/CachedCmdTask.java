@@ -2,7 +2,7 @@ package com.autonavi.cvc.app.aacgas.util;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.StoragePaths;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd._Cache;
@@ -14,7 +14,7 @@ import java.io.File;
 // / <summary>
 // / 支持缓存的命令任务抽象(返回数据会自动写入缓存；已有缓存时直接以缓存作为结果，缓存过期则异步刷新)
 // / </summary>
-public abstract class CachedCmdTask implements Handler2 {
+public abstract class CachedCmdTask implements ResultHandler {
 
 	/** 任务命令 */
 	cmd_Abstract_Base command = null;

@@ -32,7 +32,7 @@ import com.autonavi.cvc.app.aacgas.ui.view.BubbleActionCallback;
 import com.autonavi.cvc.app.aacgas.ui.view.VwHistoryTextView;
 import com.autonavi.cvc.app.aacgas.ui.view.VwMapBubbleView;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
@@ -105,7 +105,7 @@ public class ActvyMap extends ActvyBase implements View.OnClickListener, BubbleA
 
     PositionListener positionListener = new MapCallbackBridge(this);
     SimulateController simulateController = new SimulationListener(this);
-    Handler2 searchCallback = new PoiListSearchCallback(this);
+    ResultHandler searchCallback = new PoiListSearchCallback(this);
     boolean active = true;
 
     /**

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
@@ -14,7 +14,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
  * true means add.
  */
 final class FavorToggleCallback
-    implements Handler2 {
+    implements ResultHandler {
 
     final ActvyParkingList activity;
     Boolean favorite;

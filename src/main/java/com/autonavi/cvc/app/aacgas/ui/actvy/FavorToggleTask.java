@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
@@ -13,7 +13,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
  * Adds or removes the gas station favorite according to favorite, then shows a toast with the
  * result.
  */
-final class FavorToggleTask implements Handler2 {
+final class FavorToggleTask implements ResultHandler {
 
     FavorToggleTask(ActvyOilStationList actvyoilstationlist) {
         list = actvyoilstationlist;

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_Favorites_Browse;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 
 /**
  * 本界面“收藏”按钮的后台任务.
  * 按收藏按钮的当前状态添加或删除收藏项, 完成后更新按钮并提示结果.
  */
-final class FavoriteToggleCallback implements Handler2 {
+final class FavoriteToggleCallback implements ResultHandler {
 
 	FavoriteToggleCallback(ActvyPOIDetail poiDetail) {
 		this.poiDetail = poiDetail;

@@ -12,7 +12,7 @@ import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Gas_Query_Detail;
@@ -38,7 +38,7 @@ import java.util.List;
  * (6) 当 gasDetail == null 时, 启用 Gas_Query_Detail (获取加油站详细) 接口, 将获取到的数据在
  * dispatch 中进行设定, 否则, 直接设定 gasDetail. <br/>
  */
-final class GasPoiOverlay extends LineOverlay implements Handler2 {
+final class GasPoiOverlay extends LineOverlay implements ResultHandler {
 
 	public GasPoiOverlay(ActvyPOIDetail poiDetail) {
 		super(poiDetail);

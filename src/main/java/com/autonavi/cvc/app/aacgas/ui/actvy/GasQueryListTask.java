@@ -7,7 +7,7 @@ import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.util.GasItem;
 import com.autonavi.cvc.app.aacgas.location.AppEvent;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Gas_Query_List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Loads one page of nearby gas stations for the owning list and feeds it to the adapter; the same
  * instance is rerun for every later page.
  */
-final class GasQueryListTask implements Handler2 {
+final class GasQueryListTask implements ResultHandler {
     final ActvyOilStationList owner;
     String queryType;
     int pageIndex;

@@ -2,7 +2,7 @@ package com.autonavi.cvc.app.aacgas.ui.actvy;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Gas_Query_Star;
@@ -12,7 +12,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_Star;
 /**
  * Fetches the good/bad counts for one station and writes them into its cached detail.
  */
-final class GasStarQueryTask implements Handler2 {
+final class GasStarQueryTask implements ResultHandler {
 	final ActvyOilStationList owner;
 	String stationId;
 

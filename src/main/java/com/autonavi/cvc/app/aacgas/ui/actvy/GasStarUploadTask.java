@@ -5,7 +5,7 @@ import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Gas_Upload_Gas2Star;
@@ -15,7 +15,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Upload_Gas2Star;
 /**
  * Uploads a good or bad rating for the station whose row was clicked, then refreshes its counts.
  */
-final class GasStarUploadTask implements Handler2 {
+final class GasStarUploadTask implements ResultHandler {
 	final ActvyOilStationList owner;
 	String stationId;
 	int rating;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Mapapi_Poi_Search2With2Keyword;
@@ -23,7 +23,7 @@ import java.util.List;
  * List adapter for keyword POI search results, loaded a page of 20 at a time, with one trailing
  * "more" row while total exceeds what has been loaded.
  */
-final class KeywordPoiListAdapter extends PoiBaseAdapter implements Handler2 {
+final class KeywordPoiListAdapter extends PoiBaseAdapter implements ResultHandler {
 
     /**
      * Total result count reported by the server; compared with items.size() to decide whether the

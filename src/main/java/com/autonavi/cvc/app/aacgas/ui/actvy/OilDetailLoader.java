@@ -4,7 +4,7 @@ import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.MapUtils;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Gas_Query_Detail;
@@ -13,7 +13,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_Detail;
 /**
  * Loads gas station details for gasId and updates the list with the result.
  */
-final class OilDetailLoader implements Handler2 {
+final class OilDetailLoader implements ResultHandler {
 
     public OilDetailLoader(ActvyOilStationList actvyoilstationlist, String s) {
         list = actvyoilstationlist;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Query_Detail;
@@ -36,7 +36,7 @@ import java.util.List;
  * main icon, and fills the detail text views. Points with type 4 start and close an outline, type
  * 0 continues it, type 1 is an entry, 2 an exit and 5 both.
  */
-final class ParkingDetailOverlay extends LineOverlay implements Handler2, MapGestureListener {
+final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, MapGestureListener {
 
 	final ActvyPOIDetail activity3;
 	Bitmap pointBitmapIn;

@@ -4,7 +4,7 @@ import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Query_Detail;
@@ -13,7 +13,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_Detail;
 /**
  * Loads the detail of one parking and hands it to the owner activity.
  */
-final class ParkingDetailTask implements Handler2 {
+final class ParkingDetailTask implements ResultHandler {
     String parkingId;
     final ActvyParkingList owner;
 
@@ -22,12 +22,12 @@ final class ParkingDetailTask implements Handler2 {
         this.parkingId = parkingId;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final boolean isReady() {
         return true;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final boolean accept(ResultHolder holder) {
         // Hides the failure text. Returning false means the holder result is not used, so the task
         // still fetches.
@@ -35,14 +35,14 @@ final class ParkingDetailTask implements Handler2 {
         return false;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final Object getPayload() {
         cmd_Parking_Query_Detail cmd = new cmd_Parking_Query_Detail();
         cmd.putParams(this.parkingId);
         return cmd.exec(AppGlobals.server);
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final void dispatch(Object data) {
         _CmdRet cr = (_CmdRet) data;
         if (cr.IsDataUseable()) {

@@ -7,7 +7,7 @@ import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.util.ParkingInfo;
 import com.autonavi.cvc.app.aacgas.location.AppEvent;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Query_List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Fetches pages of 10 parkings for one category. The page number starts at 1 and only advances on
  * a non-empty result.
  */
-final class ParkingListTask implements Handler2 {
+final class ParkingListTask implements ResultHandler {
     ParkingListAdapter adapter;
     String category = null;
     int page = 1;
@@ -33,17 +33,17 @@ final class ParkingListTask implements Handler2 {
         this.adapter = adapterO;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final boolean isReady() {
         return true;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final boolean accept(ResultHolder holder) {
         return false;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final Object getPayload() {
         cmd_Parking_Query_List cmd = new cmd_Parking_Query_List();
         // Location sources in order of priority: the live position, then the owner's poi, then
@@ -59,7 +59,7 @@ final class ParkingListTask implements Handler2 {
         return cmd.exec(AppGlobals.server);
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final void dispatch(Object data) {
         _CmdRet cr = (_CmdRet) data;
         // Enables the failure text as the list's empty view only after the first answer, whether

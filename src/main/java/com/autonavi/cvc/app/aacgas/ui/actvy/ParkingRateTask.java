@@ -5,7 +5,7 @@ import android.view.View;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Upload_Parking2Star;
@@ -15,7 +15,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Upload_Parking2Star;
 /**
  * Sends a good or bad rating for the parking in the clicked row, then refreshes its counts.
  */
-final class ParkingRateTask implements Handler2 {
+final class ParkingRateTask implements ResultHandler {
     String comment;
     String parkingId;
     final ActvyParkingList owner;
@@ -34,24 +34,24 @@ final class ParkingRateTask implements Handler2 {
         this.rating = bt.getId() == R.id.btn_good ? 5 : 0;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final boolean isReady() {
         return true;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final boolean accept(ResultHolder holder) {
         return false;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final Object getPayload() {
         cmd_Parking_Upload_Parking2Star cmd = new cmd_Parking_Upload_Parking2Star();
         cmd.putParams(this.parkingId, this.rating, this.comment);
         return cmd.exec(AppGlobals.server);
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final void dispatch(Object data) {
         _CmdRet cr = (_CmdRet) data;
         if (cr.IsDataUseable()) {

@@ -2,7 +2,7 @@ package com.autonavi.cvc.app.aacgas.ui.actvy;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Query_Star;
@@ -12,7 +12,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_Star;
 /**
  * Reloads the good and bad counts after a rating and writes them into the cached detail.
  */
-final class ParkingStarTask implements Handler2 {
+final class ParkingStarTask implements ResultHandler {
     String parkingId;
     final ActvyParkingList owner;
 
@@ -21,24 +21,24 @@ final class ParkingStarTask implements Handler2 {
         this.parkingId = parkingId;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final boolean isReady() {
         return true;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final boolean accept(ResultHolder holder) {
         return false;
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final Object getPayload() {
         cmd_Parking_Query_Star cmd = new cmd_Parking_Query_Star();
         cmd.putParams(this.parkingId);
         return cmd.exec(AppGlobals.server);
     }
 
-    @Override // com.autonavi.cvc.lib.task.Handler2
+    @Override // com.autonavi.cvc.lib.task.ResultHandler
     public final void dispatch(Object data) {
         _CmdRet cr = (_CmdRet) data;
         if (cr.IsDataUseable()) {

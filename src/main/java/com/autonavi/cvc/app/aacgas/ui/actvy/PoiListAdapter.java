@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.R;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Mapapi_Poi_Around2Of2Latlng;
@@ -26,7 +26,7 @@ import java.util.List;
  * Paged POI search list around a point. While totalCount is larger than the loaded count, one
  * extra "more" row is added at the end.
  */
-final class PoiListAdapter extends PoiBaseAdapter implements Handler2 {
+final class PoiListAdapter extends PoiBaseAdapter implements ResultHandler {
     int totalCount;
     final ActvyPOIList activity;
     ArrayList items = new ArrayList();
@@ -48,7 +48,7 @@ final class PoiListAdapter extends PoiBaseAdapter implements Handler2 {
             intent.putExtra("fromActvyPOICategory", activity.fromCategory);
             activity.startActivity(intent);
         } else if (!activity.isLoading()) {
-            activity.startLoad((Handler2) this);
+            activity.startLoad((ResultHandler) this);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.MapUtils;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Mapapi_Poi_Search2With2Keyword;
@@ -19,7 +19,7 @@ import java.util.List;
  * Runs a keyword search from the map screen and opens the result list screen with the places
  * found.
  */
-final class PoiListSearchCallback implements Handler2 {
+final class PoiListSearchCallback implements ResultHandler {
     final ActvyMap mapActivity;
 
     PoiListSearchCallback(ActvyMap activity) {

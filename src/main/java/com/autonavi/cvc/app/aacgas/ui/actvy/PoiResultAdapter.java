@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.MapUtils;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Mapapi_Poi_Search2With2Keyword;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Holds the places shown in the keyword result list and also runs the search that fills it.
  */
-final class PoiResultAdapter extends BaseAdapter implements Handler2 {
+final class PoiResultAdapter extends BaseAdapter implements ResultHandler {
     final ActvyKeywordSearch activity;
     /**
      * The total number of matches the server reports; when it exceeds the loaded count an extra

@@ -7,14 +7,14 @@ import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.FileDownloader;
 import com.autonavi.cvc.app.aacgas.R;
 import com.autonavi.cvc.app.aacgas.StoragePaths;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Software_Check_Update;
 import com.autonavi.cvc.lib.tservice.type.TRet_Software_Check_Update;
 
 final class UpdateCheckCallback
-    implements Handler2
+    implements ResultHandler
 {
 
     UpdateCheckCallback(ActvyHome actvyhome)

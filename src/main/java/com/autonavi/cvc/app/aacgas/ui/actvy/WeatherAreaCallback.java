@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.MapUtils;
 import com.autonavi.cvc.app.aacgas.util.ViewState;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.ResultHolder;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Weather_Area_Filter;
@@ -17,7 +17,7 @@ import com.autonavi.minimap.map.GeoPoint;
  * result. accept always returns false.
  */
 public final class WeatherAreaCallback
-  implements Handler2
+  implements ResultHandler
 {
   final ActvyHome home;
 

@@ -22,7 +22,7 @@ import com.autonavi.cvc.app.aacgas.ui.view.VwHelpPanel;
 import com.autonavi.cvc.app.aacgas.ui.view.VwLayoutMark;
 import com.autonavi.cvc.app.aacgas.ui.view.VwNaviBar;
 import com.autonavi.cvc.app.aacgas.ui.view.MarkCallback;
-import com.autonavi.cvc.lib.task.Handler2;
+import com.autonavi.cvc.lib.task.ResultHandler;
 import com.autonavi.cvc.lib.task.JsonHelper2;
 
 import java.util.EmptyStackException;
@@ -107,7 +107,7 @@ public abstract class ActvyBase extends Activity implements View.OnClickListener
 	}
 
 	// 启动页面加载任务
-	public final synchronized int startLoad(Handler2 handler) {
+	public final synchronized int startLoad(ResultHandler handler) {
 		// Only one load task runs per screen; the task clears this field itself when it completes
 		// or is cancelled.
 		if (loadTask == null) {

@@ -3,7 +3,7 @@ package com.autonavi.cvc.lib.task;
 /**
  * Contract for a result handler; only the method signatures are fixed here, not call order.
  */
-public interface Handler2 {
+public interface ResultHandler {
 	/** 接收结果包 */
 	public boolean accept(ResultHolder resultHolder);
 	/** 获取装载数据 */
