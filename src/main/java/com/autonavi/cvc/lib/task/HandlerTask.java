@@ -1,9 +1,9 @@
 package com.autonavi.cvc.lib.task;
 
 /**
- * 页面加载任务的基类：AsyncTask2 加上正在处理的请求
+ * 页面加载任务的基类：HandlerAsyncTask 加上正在处理的请求
  */
-public class HandlerTask extends AsyncTask2 {
+public class HandlerTask extends HandlerAsyncTask {
 
 	/** 当前的请求处理器 */
 	protected ResultHandler response = null;

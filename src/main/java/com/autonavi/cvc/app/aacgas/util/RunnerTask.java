@@ -1,11 +1,11 @@
 package com.autonavi.cvc.app.aacgas.util;
 
-import com.autonavi.cvc.lib.task.AsyncTask2;
+import com.autonavi.cvc.lib.task.HandlerAsyncTask;
 
 /**
  * Clears the runner's slot when it ends, so a new task can start.
  */
-final class RunnerTask extends AsyncTask2 {
+final class RunnerTask extends HandlerAsyncTask {
 
 	final SingleTaskRunner owner;
 

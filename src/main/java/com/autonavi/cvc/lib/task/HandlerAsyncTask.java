@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * getPayload；否则 getPayload 在后台线程运行。最后 dispatch 在界面线程处理结果。
  * 运行中可用 setHandler 换绑处理器，结果交给换绑后的处理器。
  */
-public class AsyncTask2 extends AsyncTask<Object, Integer, Object> {
+public class HandlerAsyncTask extends AsyncTask<Object, Integer, Object> {
 
 	private ResultHandler handler = null;
 
