@@ -185,7 +185,7 @@ final class ParkingListAdapter extends BaseAdapter {
         if (name.equals("")) {
             name = AppGlobals.application.getResources().getString(R.string.WUMINGCHEN);
         } else if (name.length() <= 3 && !Pk.f_info.f_address.trim().equals("")) {
-            name = String.valueOf(name) + " [" + Pk.f_info.f_address.trim() + "]";
+            name = name + " [" + Pk.f_info.f_address.trim() + "]";
         }
         holder.nameView.setText(name);
         if (this.owner.enabled) {
@@ -208,7 +208,7 @@ final class ParkingListAdapter extends BaseAdapter {
             // "5.0" followed by the per-hour unit text.
             try {
                 double dPrice = Double.parseDouble(Pk.f_info.f_price);
-                price = String.format(String.valueOf("%.1f") + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.valueOf(dPrice));
+                price = String.format("%.1f" + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.valueOf(dPrice));
             } catch (NumberFormatException e) {
                 price = Pk.f_info.f_price.trim();
             }
@@ -228,9 +228,9 @@ final class ParkingListAdapter extends BaseAdapter {
                 holder.typeView.setText((CharSequence) AppGlobals.sessionData.get(Pk.f_info.f_type));
             }
             if (Pk.f_info.f_total > 0) {
-                holder.carCountView.setText(String.valueOf(AppGlobals.application.getResources().getString(R.string.TCW)) + ":" + Pk.f_info.f_total);
+                holder.carCountView.setText(AppGlobals.application.getResources().getString(R.string.TCW) + ":" + Pk.f_info.f_total);
             } else {
-                holder.carCountView.setText(String.valueOf(AppGlobals.application.getResources().getString(R.string.TCW)) + ":未知");
+                holder.carCountView.setText(AppGlobals.application.getResources().getString(R.string.TCW) + ":未知");
             }
             holder.addressView.setText(Detail2.f_info.f_address);
             holder.logoView.setClickable(true);

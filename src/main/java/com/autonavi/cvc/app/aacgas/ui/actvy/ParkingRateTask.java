@@ -62,7 +62,7 @@ final class ParkingRateTask implements ResultHandler {
             // toast is shown.
             if (Add.f_credits.intValue() != 0 && Add.f_credits.intValue() != -1) {
                 AppGlobals.profileStore.addCredits(Add.f_credits.intValue());
-                MapUtils.showToast(String.valueOf(AppGlobals.application.getResources().getString(R.string.PJTJCGXTJLN)) + Add.f_credits + AppGlobals.application.getResources().getString(R.string.GJFGXCY), new Object[0]);
+                MapUtils.showToast(AppGlobals.application.getResources().getString(R.string.PJTJCGXTJLN) + Add.f_credits + AppGlobals.application.getResources().getString(R.string.GJFGXCY), new Object[0]);
                 return;
             } else {
                 MapUtils.showToast(AppGlobals.application.getResources().getString(R.string.PJTJCG), new Object[0]);

@@ -25,8 +25,7 @@ final class NumberInputFilter implements InputFilter {
 		}
 		String sourceText = String.valueOf(source.subSequence(start, end));
 		// Builds the text as it would be after the edit.
-		String result = String.valueOf(""
-				+ dest.subSequence(0, dstart).toString() + sourceText
+		String result = (dest.subSequence(0, dstart).toString() + sourceText
 				+ dest.subSequence(dend, dest.length())).toLowerCase();
 		String[] values;
 		int i = (values = this.picker.displayedValues).length;

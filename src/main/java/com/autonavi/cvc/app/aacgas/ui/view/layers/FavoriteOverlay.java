@@ -109,7 +109,7 @@ public final class FavoriteOverlay extends OverlayBase
     {
         // An index of -1 with the maximum int distance means no candidate has been found yet.
         int i = -1;
-        int j = 0x7fffffff;
+        int j = Integer.MAX_VALUE;
         Point point = new Point();
         mapview.getProjection().toPixels(geopoint, point);
         int k = visible.size();

@@ -267,7 +267,7 @@ public final class GasStationOverlay extends OverlayBase
         // Tapping always resets mode to 1.
         mode = 1;
         int i = -1;
-        int j = 0x7fffffff;
+        int j = Integer.MAX_VALUE;
         Point point = new Point();
         mapview.getProjection().toPixels(geopoint, point);
         int k = items.size();
