@@ -38,7 +38,7 @@ import java.util.List;
  */
 final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, MapGestureListener {
 
-	final ActvyPOIDetail activity3;
+	final ActvyPOIDetail poiDetail;
 	Bitmap pointBitmapIn;
 	Bitmap pointBitmapOut;
 	Bitmap pointBitmapInOut;
@@ -67,30 +67,30 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 	 */
 	private void showDetail(TRet_Parking_Query_Detail parkingdetail) {
 		if (parkingdetail.f_info.f_price.trim().equals(""))
-			activity3.priceView.setText(AppGlobals.application.getResources().getString(
+			poiDetail.priceView.setText(AppGlobals.application.getResources().getString(
 					R.string.SHENHEZHONG));
 		else {
 			// The fetched price and type are copied onto parking, because draw() chooses its style
 			// from parking.f_info.f_type.
 			try {
-				activity3.priceView.setText(String.format("%.1f" + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.parseDouble(parkingdetail.f_info.f_price)));
+				poiDetail.priceView.setText(String.format("%.1f" + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.parseDouble(parkingdetail.f_info.f_price)));
 			} catch (NumberFormatException e) {
-				activity3.priceView.setText(parkingdetail.f_info.f_price.trim());
+				poiDetail.priceView.setText(parkingdetail.f_info.f_price.trim());
 			}
 			if (parking != null && parking.f_info != null) {
 				parking.f_info.f_price = parkingdetail.f_info.f_price;
 			}
 		}
 		if (parkingdetail.f_info.f_total > 0) {
-			((TextView) activity3.findViewById(R.id.txv_car_count))
+			((TextView) poiDetail.findViewById(R.id.txv_car_count))
 					.setText("总车位数 " + parkingdetail.f_info.f_total);
 		} else {
-			((TextView) activity3.findViewById(R.id.txv_car_count)).setText("");
+			((TextView) poiDetail.findViewById(R.id.txv_car_count)).setText("");
 		}
 		List latlons = parkingdetail.latlons;
 		for (int i = 0; i < latlons.size(); i++) {
 			TShare_ParkingLatLon pos = (TShare_ParkingLatLon) latlons.get(i);
-			LinePoint point = new LinePoint(activity3);
+			LinePoint point = new LinePoint(poiDetail);
 			// Stored points hold GeoProjector coordinates, not screen pixels. draw() turns them
 			// back into a GeoPoint and projects them on every frame, so they follow pan and zoom.
 			Point pt = GeoProjector.project(pos.f_longitude, pos.f_latitude);
@@ -112,7 +112,7 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 			} catch (Exception _ex) {
 			}
 		detail = parkingdetail;
-		activity3.mapView.postInvalidate();
+		poiDetail.mapView.postInvalidate();
 	}
 
 	/**
@@ -459,7 +459,7 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 			Point pt = new Point();
 			for (int i = 0; i < parkingPoints.size(); i++) {
 				LinePoint point2 = (LinePoint) parkingPoints.get(i);
-				LinePoint nPoint = new LinePoint(activity3);
+				LinePoint nPoint = new LinePoint(poiDetail);
 				nPoint.type = point2.type;
 				mapview.toScreenPoint(new GeoPoint(point2.x, point2.y), pt);
 				nPoint.x = pt.x;
@@ -511,7 +511,7 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 	@Override
 	public void dialPhone() {
 		if (parking != null && parking.f_info != null) {
-			MapUtils.dialCall(activity3, parking.f_info.f_telephone);
+			MapUtils.dialCall(poiDetail, parking.f_info.f_telephone);
 		}
 	}
 
@@ -538,7 +538,7 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 						selectedPoint = new MapPoint();
 						selectedPoint.x = ((TShare_ParkingLatLon) latlons.get(selectedIndex)).f_longitude;
 						selectedPoint.y = ((TShare_ParkingLatLon) latlons.get(selectedIndex)).f_latitude;
-						activity3.mapView.postInvalidate();
+						poiDetail.mapView.postInvalidate();
 					}
 				}
 			}
@@ -553,38 +553,38 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 	@Override
 	public boolean prepare() {
 		if (parking != null && parking.f_info != null) {
-			startPos = (com.autonavi.cvc.app.aacgas.location.GeoPoint) activity3.getIntent().getSerializableExtra("cur_start_pos");
+			startPos = (com.autonavi.cvc.app.aacgas.location.GeoPoint) poiDetail.getIntent().getSerializableExtra("cur_start_pos");
 			if (startPos == null)
 				startPos = AppGlobals.taskScheduler.getLastLocation().point;
-			activity3.nameView.setText(parking.f_info.f_name
+			poiDetail.nameView.setText(parking.f_info.f_name
 					.trim().equals("") ? "" : parking.f_info.f_name);
-			activity3.infoView.setText(parking.f_info.f_address
+			poiDetail.infoView.setText(parking.f_info.f_address
 					.trim().equals("") ? "未知" : parking.f_info.f_address);
 			if (parking.f_info.f_price != null) {
 				if (parking.f_info.f_price.trim().equals(""))
-					activity3.priceView.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
+					poiDetail.priceView.setText(AppGlobals.application.getResources().getString(R.string.SHENHEZHONG));
 				else {
 					try {
-						activity3.priceView.setText(String.format("%.1f"
+						poiDetail.priceView.setText(String.format("%.1f"
 								+ AppGlobals.application.getResources().getString(
 										R.string.YUANMEIXIAOSHI), Double
 								.parseDouble(parking.f_info.f_price)));
 					} catch (NumberFormatException e) {
-						activity3.priceView.setText(parking.f_info.f_price.trim());
+						poiDetail.priceView.setText(parking.f_info.f_price.trim());
 					}
 				}
 			}
 			if (!parking.f_info.f_telephone.trim().equals("")) {
-				activity3.callLayout.setVisibility(View.VISIBLE);
-				activity3.callInfoView.setText(parking.f_info.f_telephone);
+				poiDetail.callLayout.setVisibility(View.VISIBLE);
+				poiDetail.callInfoView.setText(parking.f_info.f_telephone);
 			} else {
-				activity3.callLayout.setVisibility(View.GONE);
+				poiDetail.callLayout.setVisibility(View.GONE);
 			}
-			activity3.distanceView.setText((new StringBuilder())
+			poiDetail.distanceView.setText((new StringBuilder())
 					.append(AppGlobals.application.getResources().getString(R.string.YUE))
 					.append(MapUtils.formatDistance(AppGlobals.helper.distance(startPos.latitude, startPos.longitude, parking.f_info.f_latitude,
 									parking.f_info.f_longitude))).toString());
-			activity3.mapView.setListener(this);
+			poiDetail.mapView.setListener(this);
 			List list = AppGlobals.favoriteStore.getFavorites();
 			int favSize = list.size();
 			for (int i1 = 0; i1 < favSize; i1++) {
@@ -594,15 +594,15 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 				// new entries below.
 				if (Integer.parseInt(temp.f_type) == 3
 						&& temp.f_uuid.equals(parking.f_id)) {
-					activity3.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
-					activity3.favoriteButton.setTag(Integer
+					poiDetail.favoriteButton.setImageResource(R.drawable.img_favorit_selected);
+					poiDetail.favoriteButton.setTag(Integer
 							.valueOf(R.drawable.img_favorit_selected));
-					activity3.favoriteCallback.favorite = temp;
+					poiDetail.favoriteCallback.favorite = temp;
 					break;
 				}
 			}
 
-			if (activity3.favoriteCallback.favorite == null) {
+			if (poiDetail.favoriteCallback.favorite == null) {
 				TRet_Archive_Favorites_Browse.Favor_Browse newBrowser = new TRet_Archive_Favorites_Browse.Favor_Browse();
 				newBrowser.f_uuid = parking.f_id;
 				newBrowser.f_type = "3";
@@ -613,11 +613,11 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 				newBrowser.f_details.f_price = parking.f_info.f_price;
 				newBrowser.f_details.f_image = parking.f_info.f_picture.f_thumb;
 				newBrowser.f_details.f_imagebytes = parking.f_info.f_picture.f_thumbbytes;
-				activity3.favoriteCallback.favorite = newBrowser;
+				poiDetail.favoriteCallback.favorite = newBrowser;
 			}
 			center = MapUtils.toGeoPoint(parking.f_info.f_longitude, parking.f_info.f_latitude);
-			pointBitmapIn = BitmapFactory.decodeResource(activity3.getResources(), R.drawable.ico_parking_in);
-			pointBitmapOut = BitmapFactory.decodeResource(activity3.getResources(), R.drawable.ico_parking_out);
+			pointBitmapIn = BitmapFactory.decodeResource(poiDetail.getResources(), R.drawable.ico_parking_in);
+			pointBitmapOut = BitmapFactory.decodeResource(poiDetail.getResources(), R.drawable.ico_parking_out);
 			pointBitmapInOut = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.ico_parking_inout);
 			pointBitmapInSel = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.ico_parking_in_sel);
 			pointBitmapInOutSel = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.ico_parking_inout_sel);
@@ -628,7 +628,7 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 				mainIcon = BitmapFactory.decodeResource(AppGlobals.application.getResources(), R.drawable.ico_parking);
 			}
 			if (detail == null) {
-				activity3.startLoad(this);
+				poiDetail.startLoad(this);
 			} else {
 				showDetail(detail);
 			}
@@ -687,7 +687,7 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 		lastClickTime = 0L;
 		parkingPoints = new ArrayList();
 		screenPoints = new ArrayList();
-		activity3 = activity;
+		poiDetail = activity;
 		detail = (TRet_Parking_Query_Detail) activity.getIntent().getSerializableExtra("poi_detail_data");
 		TRet_Parking_Query_List.Parking newParking = new TRet_Parking_Query_List.Parking();
 		newParking.f_id = favor_browse.f_uuid;
@@ -720,7 +720,7 @@ final class ParkingDetailOverlay extends LineOverlay implements ResultHandler, M
 		lastClickTime = 0L;
 		parkingPoints = new ArrayList();
 		screenPoints = new ArrayList();
-		activity3 = activity;
+		poiDetail = activity;
 		parking = (TRet_Parking_Query_List.Parking) activity
 				.getIntent().getSerializableExtra("poi_data");
 		detail = (TRet_Parking_Query_Detail) activity

@@ -175,42 +175,42 @@ final class ParkingListAdapter extends BaseAdapter {
         // The row's id is its position; ParkingRateTask reads this id back to find which parking
         // was rated.
         convertView.setId(position);
-        TRet_Parking_Query_List.Parking Pk = (TRet_Parking_Query_List.Parking) this.parkings.get(position);
-        TRet_Parking_Query_Detail Detail2 = (TRet_Parking_Query_Detail) this.owner.detailCache.get(Pk.f_id);
-        AppGlobals.requestQueue.display(holder.logoView, Pk.f_info.f_picture.f_thumb, Pk.f_info.f_picture.f_thumbbytes, this.owner.logoBitmap);
-        String name = Pk.f_info.f_name.trim();
+        TRet_Parking_Query_List.Parking parking = (TRet_Parking_Query_List.Parking) this.parkings.get(position);
+        TRet_Parking_Query_Detail detail = (TRet_Parking_Query_Detail) this.owner.detailCache.get(parking.f_id);
+        AppGlobals.requestQueue.display(holder.logoView, parking.f_info.f_picture.f_thumb, parking.f_info.f_picture.f_thumbbytes, this.owner.logoBitmap);
+        String name = parking.f_info.f_name.trim();
         // Short names get the address appended to set them apart, for example "P1" becomes "P1
         // [address]". If no location source matches, the distance text is left as the recycled
         // view had it.
         if (name.equals("")) {
             name = AppGlobals.application.getResources().getString(R.string.WUMINGCHEN);
-        } else if (name.length() <= 3 && !Pk.f_info.f_address.trim().equals("")) {
-            name = name + " [" + Pk.f_info.f_address.trim() + "]";
+        } else if (name.length() <= 3 && !parking.f_info.f_address.trim().equals("")) {
+            name = name + " [" + parking.f_info.f_address.trim() + "]";
         }
         holder.nameView.setText(name);
         if (this.owner.enabled) {
             AppEvent curEvent = this.owner.locationView.getLocationData().getLastLocation();
-            double dis = AppGlobals.helper.getDistance(curEvent.point.latitude, curEvent.point.longitude, Pk.f_info.f_latitude, Pk.f_info.f_longitude);
+            double dis = AppGlobals.helper.getDistance(curEvent.point.latitude, curEvent.point.longitude, parking.f_info.f_latitude, parking.f_info.f_longitude);
             holder.distanceView.setText(MapUtils.formatDistance(dis));
         } else if (this.owner.poi != null) {
-            double dis2 = AppGlobals.helper.getDistance(this.owner.poi.f_latitude, this.owner.poi.f_longitude, Pk.f_info.f_latitude, Pk.f_info.f_longitude);
+            double dis2 = AppGlobals.helper.getDistance(this.owner.poi.f_latitude, this.owner.poi.f_longitude, parking.f_info.f_latitude, parking.f_info.f_longitude);
             holder.distanceView.setText(MapUtils.formatDistance(dis2));
         } else if (this.owner.latitude.doubleValue() != 0.0d) {
-            double dis3 = AppGlobals.helper.getDistance(this.owner.latitude.doubleValue(), this.owner.longitude.doubleValue(), Pk.f_info.f_latitude, Pk.f_info.f_longitude);
+            double dis3 = AppGlobals.helper.getDistance(this.owner.latitude.doubleValue(), this.owner.longitude.doubleValue(), parking.f_info.f_latitude, parking.f_info.f_longitude);
             holder.distanceView.setText(MapUtils.formatDistance(dis3));
         }
         String price = "";
-        if (Pk.f_info.f_price.trim().equals("")) {
+        if (parking.f_info.f_price.trim().equals("")) {
             price = this.owner.getString(R.string.SHENHEZHONG);
             holder.priceView.setText(price);
         } else {
             // A price that is not numeric is shown as given. For example "5" shows as
             // "5.0" followed by the per-hour unit text.
             try {
-                double dPrice = Double.parseDouble(Pk.f_info.f_price);
+                double dPrice = Double.parseDouble(parking.f_info.f_price);
                 price = String.format("%.1f" + AppGlobals.application.getResources().getString(R.string.YUANMEIXIAOSHI), Double.valueOf(dPrice));
             } catch (NumberFormatException e) {
-                price = Pk.f_info.f_price.trim();
+                price = parking.f_info.f_price.trim();
             }
             holder.priceView.setText(price);
         }
@@ -222,17 +222,17 @@ final class ParkingListAdapter extends BaseAdapter {
             holder.collapsedTitle.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
             holder.openStateView.setImageResource(R.drawable.img_openup_logo);
-        } else if (Detail2 != null) {
+        } else if (detail != null) {
             holder.detailPriceView.setText(price);
-            if (AppGlobals.sessionData.containsKey(Pk.f_info.f_type)) {
-                holder.typeView.setText((CharSequence) AppGlobals.sessionData.get(Pk.f_info.f_type));
+            if (AppGlobals.sessionData.containsKey(parking.f_info.f_type)) {
+                holder.typeView.setText((CharSequence) AppGlobals.sessionData.get(parking.f_info.f_type));
             }
-            if (Pk.f_info.f_total > 0) {
-                holder.carCountView.setText(AppGlobals.application.getResources().getString(R.string.TCW) + ":" + Pk.f_info.f_total);
+            if (parking.f_info.f_total > 0) {
+                holder.carCountView.setText(AppGlobals.application.getResources().getString(R.string.TCW) + ":" + parking.f_info.f_total);
             } else {
                 holder.carCountView.setText(AppGlobals.application.getResources().getString(R.string.TCW) + ":未知");
             }
-            holder.addressView.setText(Detail2.f_info.f_address);
+            holder.addressView.setText(detail.f_info.f_address);
             holder.logoView.setClickable(true);
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.openStateView.setImageResource(R.drawable.img_opendown_logo);
