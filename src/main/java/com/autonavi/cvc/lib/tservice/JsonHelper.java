@@ -141,6 +141,14 @@ public class JsonHelper {
 	}
 	
 	/**
+	 * The array under key, or a one-element array when the reply gives a single item as an object.
+	 */
+	static public JSONArray getArray(JSONObject json, String key) throws JSONException {
+		JSONArray array = json.optJSONArray(key);
+		return array != null ? array : new JSONArray().put(json.getJSONObject(key));
+	}
+
+	/**
 	 * 根据json数组填充bean数组
 	 * @param jsonArray 
 	 * 	 		json数组

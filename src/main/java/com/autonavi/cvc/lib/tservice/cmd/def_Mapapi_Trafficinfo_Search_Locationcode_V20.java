@@ -163,10 +163,7 @@ class def_Mapapi_Trafficinfo_Search_Locationcode_V20 extends def_Abstract_Base_V
 			trafficinfo.f_evaluation.f_overallstate = obj.getJSONObject("evaluation").getJSONObject("overall").getString("@state");
 			// "item" is read as an array, or as a single object when there is one item. A
 			// JSONException at any point stops parsing, and the partly filled entry is still returned.
-			JSONObject objItemsParent = obj.getJSONObject("items");
-			JSONArray objItems = objItemsParent.optJSONArray("item");
-			if (objItems == null)
-				objItems = new JSONArray().put(objItemsParent.getJSONObject("item"));
+			JSONArray objItems = JsonHelper.getArray(obj.getJSONObject("items"), "item");
 			JSONObject objItem;
 			int numItem =objItems.length();
 			for(int j = 0;j<numItem;j++){

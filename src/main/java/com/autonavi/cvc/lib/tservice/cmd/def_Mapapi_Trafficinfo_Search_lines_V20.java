@@ -155,9 +155,7 @@ class def_Mapapi_Trafficinfo_Search_lines_V20 extends def_Abstract_Base_V20
 			JsonHelper.fillObject(obj.getJSONObject("evaluation"), trafficinfo.f_evaluation);
 			trafficinfo.f_evaluation.f_overall = obj.getJSONObject("evaluation").getJSONObject("overall").getString("#text");
 			trafficinfo.f_evaluation.f_overallstate = obj.getJSONObject("evaluation").getJSONObject("overall").getString("@state");
-			JSONArray objItems = obj.getJSONObject("items").optJSONArray("item");
-			if (objItems == null)
-				objItems = new JSONArray().put(obj.getJSONObject("items").getJSONObject("item"));
+			JSONArray objItems = JsonHelper.getArray(obj.getJSONObject("items"), "item");
 			JSONObject objItem;
 			int numItem =objItems.length();
 			for(int j = 0;j<numItem;j++){

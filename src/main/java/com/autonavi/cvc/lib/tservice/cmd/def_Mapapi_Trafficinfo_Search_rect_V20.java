@@ -173,10 +173,7 @@ class def_Mapapi_Trafficinfo_Search_rect_V20 extends
 			// items.item is read as an array, or as a single object taken as a one-element array;
 			// on any missing key the JSONException is printed
 			// and the partly filled object is returned rather than null.
-			JSONObject json_items_obj = json.getJSONObject("items");
-			JSONArray json_items = json_items_obj.optJSONArray("item");
-			if (json_items == null)
-				json_items = new JSONArray().put(json_items_obj.getJSONObject("item"));
+			JSONArray json_items = JsonHelper.getArray(json.getJSONObject("items"), "item");
 			for (int i3 = 0; i3 < json_items.length(); i3++) {
 				JSONObject json_item = json_items.getJSONObject(i3);
 				TRet_Mapapi_Trafficinfo.Trafficinfoitems items = new TRet_Mapapi_Trafficinfo.Trafficinfoitems();
