@@ -633,14 +633,8 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 		}
 	}
 
-	@Override
-	public void onCreate(Bundle savedInstanceState) {//活动 加油站活动
-		super.onCreate(savedInstanceState);
-		
-		// Kept so the sort buttons can hide the soft keyboard.
-		inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		
-		Intent intent = getIntent();		
+	/** The query the intent asks for; onCreate and onNewIntent both read it. */
+	private void readExtras(Intent intent) {
 		needLocate = intent.getBooleanExtra("isNeedLocate", false);
 		this.poi = (TShare_Poi)intent.getSerializableExtra("poi_data");
 		this.currentLocationQuery = intent.getBooleanExtra("isCurrLocationQuery", true);
@@ -648,6 +642,16 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
 		latitude = intent.getDoubleExtra("poi_data_latitude", 0);
 		longitude = intent.getDoubleExtra("poi_data_longitude", 0);
 		this.fromPoiCategory = intent.getBooleanExtra("fromActvyPOICategory", false);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {//活动 加油站活动
+		super.onCreate(savedInstanceState);
+		
+		// Kept so the sort buttons can hide the soft keyboard.
+		inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+		
+		readExtras(getIntent());
 		
 		// The listener is registered before the favorites map is read; onDestroy removes it again.
 		AppGlobals.favoriteStore.addListener(gasDataListener);//注册收藏监听
@@ -734,12 +738,7 @@ public class ActvyOilStationList extends ActvyBase implements AdapterView.OnItem
   protected void onNewIntent(Intent intent) {
     // The new intent is stored and its extras are read again, as in onCreate.
     this.setIntent(intent);    
-    needLocate = intent.getBooleanExtra("isNeedLocate", false);
-    this.poi = (TShare_Poi)intent.getSerializableExtra("poi_data");
-    this.currentLocationQuery = intent.getBooleanExtra("isCurrLocationQuery", true);
-    latitude = intent.getDoubleExtra("poi_data_latitude", 0);
-    longitude = intent.getDoubleExtra("poi_data_longitude", 0);
-    this.fromPoiCategory = intent.getBooleanExtra("fromActvyPOICategory", false);
+    readExtras(intent);
     // Old adapters hold the previous query, so they are dropped and rebuilt on load.
     autoSortAdapter = null;
     priceSortAdapter = null;

@@ -370,17 +370,22 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
     }
   }
   
+  /** The query the intent asks for; onCreate and onNewIntent both read it. */
+  private void readExtras(Intent intent) {
+    needLocate = intent.getBooleanExtra("isNeedLocate", false);
+    poi = ((TShare_Poi) intent.getSerializableExtra("poi_data"));
+    enabled = intent.getBooleanExtra("isCurrLocationQuery", true);
+    // A missing coordinate becomes 0.0.
+    latitude = Double.valueOf(intent.getDoubleExtra("poi_data_latitude", 0d));
+    longitude = Double.valueOf(intent.getDoubleExtra("poi_data_longitude", 0d));
+    fromPoiCategory = intent.getBooleanExtra("fromActvyPOICategory", false);
+  }
+
   @Override
   public void onCreate(Bundle arg4) {
     super.onCreate(arg4);
     inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
-    needLocate = getIntent().getBooleanExtra("isNeedLocate", false);
-    poi = ((TShare_Poi) getIntent().getSerializableExtra("poi_data"));
-    enabled = getIntent().getBooleanExtra("isCurrLocationQuery", true);
-    // A missing coordinate becomes 0.0.
-    latitude = Double.valueOf(getIntent().getDoubleExtra("poi_data_latitude", 0d));
-    longitude = Double.valueOf(getIntent().getDoubleExtra("poi_data_longitude", 0d));
-    fromPoiCategory = getIntent().getBooleanExtra("fromActvyPOICategory", false);
+    readExtras(getIntent());
     // Registered here and removed in onDestroy. The two calls must stay paired, or the store keeps
     // a reference to a finished activity.
     AppGlobals.favoriteStore.addListener(locationListener);
@@ -424,12 +429,7 @@ public class ActvyParkingList extends ActvyBase implements AdapterView.OnItemCli
   protected void onNewIntent(Intent intent) {
     setIntent(intent);
     // The new intent's extras are read again, as in onCreate, and the adapters rebuilt on load.
-    needLocate = intent.getBooleanExtra("isNeedLocate", false);
-    poi = ((TShare_Poi) intent.getSerializableExtra("poi_data"));
-    enabled = intent.getBooleanExtra("isCurrLocationQuery", true);
-    latitude = Double.valueOf(intent.getDoubleExtra("poi_data_latitude", 0d));
-    longitude = Double.valueOf(intent.getDoubleExtra("poi_data_longitude", 0d));
-    fromPoiCategory = intent.getBooleanExtra("fromActvyPOICategory", false);
+    readExtras(intent);
     autoSortAdapter = null;
     priceSortAdapter = null;
     if (needLocate) {
