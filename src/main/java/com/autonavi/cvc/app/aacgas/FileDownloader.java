@@ -9,14 +9,17 @@ import com.autonavi.cvc.lib.task.Md5Digest;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.MessageDigest;
 import java.util.List;
 
 /**
@@ -114,6 +117,29 @@ public final class FileDownloader extends ListenerRegistry implements Runnable {
    */
   public final String getFilePath() {
     return filePath;
+  }
+
+  /**
+   * Whether the downloaded file's MD5 is the given one (hex, as the update check sends it). A file
+   * that differs is deleted and the download starts again from zero.
+   */
+  public final boolean verify(String md5) {
+    try {
+      MessageDigest digest = MessageDigest.getInstance("MD5");
+      InputStream in = new FileInputStream(filePath);
+      byte[] buff = new byte[8192];
+      for (int size; (size = in.read(buff)) != -1;) {
+        digest.update(buff, 0, size);
+      }
+      in.close();
+      if (new BigInteger(1, digest.digest()).equals(new BigInteger(md5, 16))) {
+        return true;
+      }
+    } catch (Exception e) {
+    }
+    new File(filePath).delete();
+    downloadedSize = 0;
+    return false;
   }
 
   /**

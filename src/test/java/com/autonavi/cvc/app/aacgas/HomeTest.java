@@ -18,6 +18,7 @@ import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyGeneralUpgrade;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyHome;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvySoftwareInfor;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyWeatherInfo;
+import com.autonavi.cvc.lib.tservice.type.TRet_Software_Check_Update;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -136,6 +137,23 @@ public class HomeTest {
 		File apk = new File(install.getData().getPath());
 		assertEquals(new File(StoragePaths.getTempDir()).getCanonicalFile(), apk.getParentFile().getCanonicalFile());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/update.apk")), Files.readAllBytes(apk.toPath()));
+	}
+
+	/** A package whose MD5 is not the update check's is deleted, and not installed. */
+	@Test
+	public void anUpdateWithAnotherMd5IsNotInstalled() throws Exception {
+		ActvyHome home = startHome();
+		Intent intent = started(home, ActvyGeneralUpgrade.class);
+		TRet_Software_Check_Update update = (TRet_Software_Check_Update) intent.getSerializableExtra("update");
+		update.f_md5 = "0123456789abcdef0123456789abcdef";
+		intent.putExtra("update", update);
+		ActvyGeneralUpgrade upgrade = AppHost.launch(ActvyGeneralUpgrade.class, intent).get();
+
+		upgrade.findViewById(R.id.btn_gen_up).performClick();
+		AppHost.runUntil(upgrade::isFinishing, 3000);
+		assertNull(shadowOf(upgrade).getNextStartedActivity());
+		assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(new String[0], new File(StoragePaths.getTempDir()).list());
 	}
 
 	/**

@@ -211,6 +211,12 @@ public class ActvyGeneralUpgrade extends ActvyBase {
      * 安装apk.
      */
     public final void installApk() {
+        // Only a package with the MD5 that the update check named is installed.
+        if (!downloader.verify(updateInfo.f_md5)) {
+            Toast.makeText(this, AppGlobals.application.getResources().getString(
+                    R.string.WLJZSB), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent();
         // 执行动作
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.autonavi.cvc.app.aacgas.AppGlobals;
 import com.autonavi.cvc.app.aacgas.FileDownloader;
@@ -39,6 +40,8 @@ public class ActvyHome extends ActvyBase implements InitListener, ResultCallback
     AlertDialog updateDialog = null;
     /** 下载路径 */
     String downloadUrl = "";
+    /** 升级包的MD5 */
+    String downloadMd5 = null;
     /** 下载引擎 */
     FileDownloader downloader = null;
     Handler handler = new HomeProgressHandler(this);
@@ -147,6 +150,11 @@ public class ActvyHome extends ActvyBase implements InitListener, ResultCallback
 
     /** 安装下载的升级包 */
     final void installApk() {
+        // Only a package with the MD5 that the update check named is installed.
+        if (!downloader.verify(downloadMd5)) {
+            Toast.makeText(this, getString(R.string.WLJZSB), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(new File(downloader.getFilePath())),

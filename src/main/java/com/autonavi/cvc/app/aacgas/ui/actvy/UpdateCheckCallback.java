@@ -41,6 +41,7 @@ final class UpdateCheckCallback
                     homeActivity.downloadUrl = (new StringBuilder()).append("http://").append(((com.autonavi.cvc.lib.tservice.type.TRet_Software_Check_Update.Urls)tret_software_check_update.urls.get(0)).f_host).append(":").append(((com.autonavi.cvc.lib.tservice.type.TRet_Software_Check_Update.Urls)tret_software_check_update.urls.get(0)).f_port).append("/").append(((com.autonavi.cvc.lib.tservice.type.TRet_Software_Check_Update.Urls)tret_software_check_update.urls.get(0)).f_path).toString();
                 if(!homeActivity.downloadUrl.equals(""))
                     homeActivity.downloader = new FileDownloader(homeActivity.downloadUrl, null);
+                homeActivity.downloadMd5 = tret_software_check_update.f_md5;
                 homeActivity.showUpdateDialog();
             } else
             {
