@@ -18,6 +18,7 @@ import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyGeneralUpgrade;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyHome;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvySoftwareInfor;
 import com.autonavi.cvc.app.aacgas.ui.actvy.ActvyWeatherInfo;
+import com.autonavi.cvc.app.aacgas.ui.view.VwHomeWeatherinfo;
 import com.autonavi.cvc.lib.tservice.type.TRet_Software_Check_Update;
 
 import java.io.File;
@@ -180,6 +181,17 @@ public class HomeTest {
 		Notification progress = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(6);
 		FrameLayout parent = new FrameLayout(home);
 		assertEquals("100%", ((TextView) progress.contentView.apply(home, parent).findViewById(R.id.content_view_text1)).getText());
+	}
+
+	/** Once the city list is in and before the car is located, the weather panel is loading, not failed; then the weather shows. */
+	@Test
+	public void beforeTheFixTheWeatherPanelIsLoading() throws Exception {
+		AppHost.prepare(AppHost.BEIJING);
+		ActvyHome home = AppHost.launch(ActvyHome.class, null).get();
+		AppHost.runUntil(() -> VwHomeWeatherinfo.cityLoaded, 3000);
+		assertTrue(AppHost.textsShown(home).contains("加载中…"));
+		assertFalse(AppHost.textsShown(home).contains("加载失败"));
+		AppHost.runUntil(() -> AppHost.textsShown(home).contains("℃"), 8000);
 	}
 
 	@Test

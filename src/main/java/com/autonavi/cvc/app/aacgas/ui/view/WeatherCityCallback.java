@@ -32,12 +32,12 @@ final class WeatherCityCallback extends CachedCmdTask {
 	}
 
 	/**
-	 * Marks the list as not loaded and shows the error state before the base class handles the
+	 * Marks the list as not loaded and shows the loading state before the base class handles the
 	 * result.
 	 */
 	public final boolean accept(ResultHolder holder) {
 		VwHomeWeatherinfo.cityLoaded = false;
-		this.weather.showLoadFail();
+		this.weather.showLoading();
 		return super.accept(holder);
 	}
 
