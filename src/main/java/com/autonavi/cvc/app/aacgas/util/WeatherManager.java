@@ -3,6 +3,7 @@ package com.autonavi.cvc.app.aacgas.util;
 import android.os.Handler;
 import android.view.ViewGroup;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -18,9 +19,10 @@ public final class WeatherManager {
 	WeatherListener listener;
 	ExecutorService executor = Executors.newFixedThreadPool(2);
 	/**
-	 * weatherCache is written by worker threads and read here without a lock.
+	 * weatherCache is written by worker threads and read on the UI thread, so every call on it
+	 * holds the map's lock.
 	 */
-	public Map weatherCache = new HashMap();
+	public Map weatherCache = Collections.synchronizedMap(new HashMap());
 	boolean failed = true;
 	Handler handler = new WeatherHandler(this);
 	protected ViewGroup container = null;
