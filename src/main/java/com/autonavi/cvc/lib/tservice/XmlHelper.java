@@ -434,9 +434,10 @@ public class XmlHelper {
 			}
 			else{
 				try {  
+	                // A null nested object is left out, so no tag is left open.
+	                if (field.get(object) == null)
+	                    continue;
 	                xmlStr.append(String.format("<%s>\n", fieldName));  
-	                // A null nested object throws, gets logged, and returns false, leaving a
-	                // half-written open tag in xmlStr.
 	                genXML(field.get(object), xmlStr);  
 	                xmlStr.append(String.format("</%s>\n", fieldName));  
 	            } catch (Exception e) {           
