@@ -829,7 +829,7 @@ public abstract class cmd_Abstract_Base {
 		
 		RandomAccessFile fr = null;
 		
-		// The do-while runs once; it exists so the IOException handler can leave with break.
+		// The do-while runs once; it exists so the IOException handlers can leave with break.
 		do {
 
 			// 保存接收到的数据到文件里
@@ -843,8 +843,13 @@ public abstract class cmd_Abstract_Base {
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// A save file that can't be opened ends the download with error 10010.
+					mLastErr = 10010;
+					break;
 				} catch (IOException e) {
 					e.printStackTrace();
+					mLastErr = 10010;
+					break;
 				}
 			}
 			
